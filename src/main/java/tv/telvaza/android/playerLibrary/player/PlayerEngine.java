@@ -1,0 +1,71 @@
+package tv.telvaza.android.playerLibrary.player;
+
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.io.Serializable;
+
+import tv.telvaza.iptv.api.PlayMode;
+
+/**
+ * Shared contract for every playback backend; PlayerManager holds several of these and forwards
+ * calls to whichever one is current.
+ */
+public interface PlayerEngine extends Serializable {
+
+    int getVideoWidth();
+
+    int getVideoHeight();
+
+    boolean isPlaying();
+    
+    boolean isSeekable();
+
+    boolean isBuffering();
+
+    void seekTo(long time);
+
+    long getTime();
+
+    Long getDuration();
+
+    void pause();
+
+    void play();
+
+    void setSurfaceHolder(SurfaceHolder surfaceHolder, VideoSizeListener videoSizeListener);
+
+    void setSurface(Surface surface, VideoSizeListener videoSizeListener);
+
+    void setSurfaceView(SurfaceView surfaceView, VideoSizeListener videoSizeListener);
+
+    /**
+     * lowLatency is boxed and may be null; the web engine is prepared with a null playMode.
+     */
+    void prepare(String item, int streamPriority, String subtitleUrl, boolean free, boolean autoplay, Boolean lowLatency, PlayMode playMode);
+
+    void skipFrame();
+
+    void addListener(PlayerHandler<?> playerHandler);
+
+    void removeListener(PlayerHandler<?> playerHandler);
+
+    void start();
+
+    void reset2();
+
+    void release2();
+
+    boolean hasVideo();
+
+    void reconnect();
+
+    boolean isMuted();
+    
+    void setSubtitleTrack(int subtitleId);
+
+    void setAudioTrack(int audioTrackId);
+
+    void showOverlay();
+}

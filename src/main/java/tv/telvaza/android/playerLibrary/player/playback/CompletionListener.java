@@ -1,0 +1,30 @@
+package tv.telvaza.android.playerLibrary.player.playback;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+class CompletionListener implements IMediaPlayer.OnCompletionListener {
+
+	final IjkPlaybackController controller;
+	
+	CompletionListener(IjkPlaybackController controller) {
+		this.controller = controller;
+	}
+
+    /**
+     * Both states become completed, so isSeekable turns true, and the sampler stops. The player
+     * itself stays allocated.
+     */
+    @Override
+    public void onCompletion(IMediaPlayer mp) {
+    	
+        this.controller.playerState = 5;
+        this.controller.targetState = 5;
+        IjkPlaybackController ijkPlaybackController = this.controller;
+        
+        if (ijkPlaybackController.bandwidthMonitor != null)
+        {
+        	ijkPlaybackController.bandwidthMonitor.setRunning(false);
+        }
+                 
+    }
+};

@@ -1,0 +1,4 @@
+package tv.telvaza.iptv.android;
+
+public final class AppConstants {
+}

@@ -1,0 +1,6 @@
+package tv.telvaza.iptv.android;
+
+public enum ServerVendor {
+    Fanava,
+    Default
+}

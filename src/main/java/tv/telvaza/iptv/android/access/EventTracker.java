@@ -1,0 +1,500 @@
+package tv.telvaza.iptv.android.access;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.ServerConfig;
+import tv.telvaza.iptv.android.content.ContentType;
+import tv.telvaza.iptv.android.model.ChannelConfig;
+import tv.telvaza.iptv.android.model.ChannelEntry;
+import tv.telvaza.iptv.android.model.EntryGroup;
+import tv.telvaza.iptv.android.model.ProgramInfo;
+import tv.telvaza.iptv.android.model.ResponsePair;
+import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.android.network.IptvApi;
+import tv.telvaza.iptv.android.task.AlbumLoadTask;
+import tv.telvaza.iptv.android.task.ChannelListTask;
+import tv.telvaza.iptv.android.task.ChannelListTask2;
+import tv.telvaza.iptv.android.task.ChannelLoadTask;
+import tv.telvaza.iptv.android.task.FavoriteRemoveTask;
+import tv.telvaza.iptv.android.task.FetchInfoTask;
+import tv.telvaza.iptv.android.task.FetchSettingsTask;
+import tv.telvaza.iptv.android.task.ItemDeleteTask;
+import tv.telvaza.iptv.android.task.ItemUpdateTask;
+import tv.telvaza.iptv.android.task.LogBatchTask;
+import tv.telvaza.iptv.android.task.LogUploadTask;
+import tv.telvaza.iptv.android.task.PlayLiveTask;
+import tv.telvaza.iptv.android.task.PlayStreamTask;
+import tv.telvaza.iptv.android.task.PlayUrlTask;
+import tv.telvaza.iptv.android.task.ReconnectTask;
+import tv.telvaza.iptv.android.task.SeriesListTask;
+import tv.telvaza.iptv.android.task.ServerCallTask;
+import tv.telvaza.iptv.android.task.TagImageLoadTask;
+import tv.telvaza.iptv.android.task.TokenSendTask;
+import tv.telvaza.iptv.android.task.VodListTask;
+import tv.telvaza.iptv.android.util.job.ResultHandler;
+import tv.telvaza.iptv.android.util.job.ThreadPool;
+import tv.telvaza.iptv.api.QueueEntry;
+import tv.telvaza.iptv.api.Quality;
+import tv.telvaza.iptv.api.account.ParamStore;
+import tv.telvaza.iptv.api.account.StreamParams;
+import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.connection.ConnectionParams;
+
+/**
+ * Single access point that builds network tasks and runs them on the background pool, reusing some
+ * finished tasks as a cache. init must run before getInstance, which throws otherwise.
+ */
+public class EventTracker {
+
+    private static EventTracker instance;
+
+    public static EventTracker getInstance() {
+        if (instance != null) return instance;
+        throw new RuntimeException("Access not init!");
+    }
+
+    public static void init(Context context) {
+        instance = new EventTracker(context);
+    }
+
+    private List<ConnectionStateListener> listeners = new ArrayList<>();
+
+    /**
+     * Listeners are called in order while the list's lock is held.
+     */
+    void notifyListeners(final ResultCode result) {
+        if (listeners != null) {
+            synchronized (listeners) {
+                for (ConnectionStateListener listener : listeners) {
+                    listener.onStateChanged(result);
+                }
+            }
+        }
+    }
+
+    public static boolean isInitialized() {
+        return instance != null;
+    }
+
+    /**
+     * Sends only when middleware settings exist. deviceInfo and appInfo must be JSON object text;
+     * otherwise JSONException is thrown before any task starts. The upload result is discarded.
+     */
+    public void sendCrashReport(final String stackTrace, final String deviceInfo, final String appInfo ) throws JSONException {
+        final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
+        if (settings != null) {
+            final JSONObject json = new JSONObject();
+            json.put("stackTrace", stackTrace);
+            json.put("deviceInfo", new JSONObject(deviceInfo));
+            json.put("appInfo",  new JSONObject(appInfo));
+            new LogUploadTask(settings.getExplorerUrl(), json.toString(), getClient()).run(new IgnoringBooleanCallback(this), true, ThreadPool.getBackgroundPool());
+        }
+    }
+    /**
+     * Same as the full overload with postResult set to false.
+     */
+    public synchronized void loadChannel(final String user, final ChannelEntry model, final ResultHandler<ChannelEntry> callback, final String variant) {
+        loadChannel(user, model, callback, variant, false);
+    }
+
+    /**
+     * Holds both this object's lock and the cache lock. Only a matching task whose result has a
+     * detail is reused. A matching task that is still running or has no detail leads to a new
+     * task, which is started and then appended. Older entries stay in the list until clearCaches.
+     */
+    public synchronized void loadChannel(final String user, final ChannelEntry model, final ResultHandler<ChannelEntry> callback, final String variant,  final boolean postResult ) {
+        synchronized(channelLoadTasks) {
+            // Reuse a cached task whose result is already loaded, otherwise start and cache a new one.
+            ChannelLoadTask job = null;
+            for ( ChannelLoadTask task : channelLoadTasks) {
+                if ( task.matches(user, model,variant)) {
+
+                    if (task.result != null && task.result.getDetail() != null) {
+                        job = task;
+                        break;
+                    }
+                }
+            }
+            if ( job != null) {
+                job.run(callback, postResult, ThreadPool.getBackgroundPool());
+            } else {
+                final ChannelLoadTask task = new ChannelLoadTask(getClient(), user, model, variant);
+                task.run(callback, postResult, ThreadPool.getBackgroundPool());
+                channelLoadTasks.add(task);
+            }
+        }
+    }
+
+
+
+
+
+    /**
+     * Same cache pattern, keyed by content type, page, album and args. A cached result is reused
+     * only if it has at least one entry, so an empty page is always requested again.
+     */
+    public void loadAlbum ( String albumId, final ResultHandler<EntryGroup> callback, boolean postResult, ContentType contentType, Integer pageNumber, String type, Object ...args  ) {
+        synchronized (albumTasks) {
+            AlbumLoadTask job = null;
+            for ( AlbumLoadTask task : albumTasks) {
+                if (task.matchesRequest(contentType, pageNumber, albumId,  args)) {
+                    if ( task.result != null && task.result.getEntries().size() > 0) {
+                        job = task;
+                        break;
+                    }
+                }
+            }
+            if ( job != null ) {
+                job.run(callback, postResult, ThreadPool.getBackgroundPool());
+            } else {
+                final AlbumLoadTask request = new AlbumLoadTask(contentType, getClient(), pageNumber, albumId, type, args);
+                request.run(callback, postResult, ThreadPool.getBackgroundPool());
+                albumTasks.add(request);
+            }
+        }
+    }
+
+    /**
+     * Any matching task with a non-null result is reused, even an empty one. noCache is part of
+     * the match.
+     */
+    public void fetchTags(String token, final ResultHandler<Bundle2> callback, boolean immediately, boolean noCache) {
+        synchronized(tagImageTasks) {
+            TagImageLoadTask job = null;
+            for (TagImageLoadTask task : tagImageTasks) {
+                if (task.matchesRequest(token, noCache)) {
+                    if (task.result != null) {
+                        job = task;
+                        break;
+                    }
+                }
+            }
+            if (job != null) {
+                job.run(callback, immediately, ThreadPool.getBackgroundPool());
+            }
+            else {
+                final TagImageLoadTask request = new TagImageLoadTask(getClient(), token, noCache);
+                request.run(callback, immediately, ThreadPool.getBackgroundPool());
+                tagImageTasks.add(request);
+            }
+        }
+    }
+
+    /**
+     * Not cached: every call starts a new task, with 0L and false passed to it.
+     */
+    public void playLive(final Media2 channelEntry, final Quality pair, ResultHandler<ResponsePair> handler) {
+        final PlayLiveTask ss = new PlayLiveTask(getClient(), channelEntry, 0L, false, pair);
+        ss.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+    public void playStream(final Media2 channelEntry, ResultHandler<ResponsePair> handler) {
+        final PlayStreamTask ss = new PlayStreamTask(getClient(), channelEntry);
+        ss.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+    public void playStreamAsync(final Media2 channelEntry, ResultHandler<ResponsePair> handler) {
+    }
+    public void playUrl(final Media2 channelEntry, final ResultHandler<ResponsePair> handler, String url, String name, String format, boolean enabled, String extra) {
+        final PlayUrlTask task = new PlayUrlTask(getClient(), channelEntry, url, name, format, enabled, extra);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+    /**
+     * Needs middleware settings; unlike sendCrashReport and sendLogs, this method does not check
+     * them for null.
+     */
+    public void sendToken(final ResultHandler<Boolean> handler) {
+        final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
+        final TokenSendTask task = new TokenSendTask(settings.getBaseUrl(), getClient());
+        task.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+    public void fetchSettings(final ResultHandler<ParamStore> listener, final long timestamp, final boolean sourceTypeDependant) {
+        final FetchSettingsTask task = new FetchSettingsTask(getClient(), timestamp, sourceTypeDependant);
+        task.run(listener, true, ThreadPool.getBackgroundPool());
+    }
+
+    public void removeFavorite(ResultHandler<Boolean> handler, final Long historyId, final String historyKey) {
+        final FavoriteRemoveTask task = new FavoriteRemoveTask(getClient(), historyId, historyKey);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+
+    public void callServer(ResultHandler<Boolean> handler, String authFormString) {
+        final ServerCallTask task = new ServerCallTask(getClient(), authFormString);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+
+    public void updateItem(ResultHandler<ParamStore> handler, String historyKey, String thumb, String rating, String duration) {
+        final ItemUpdateTask task = new ItemUpdateTask(getClient(), historyKey, thumb, rating, duration);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+    /**
+     * Needs middleware settings. The reset flag is passed to run where other calls pass true.
+     */
+    public void fetchChannels(ResultHandler<ProgramInfo[]> channelList, String extractionPattern, boolean reset, boolean refresh, String categories, int category) {
+        final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
+        ChannelListTask task = new ChannelListTask(extractionPattern, settings.getUsername(), settings.getPassword(), settings.getApiUrl(), AppConfig.getInstance().getContext(), refresh, categories, category, getClient());
+        task.run(channelList, reset, ThreadPool.getBackgroundPool());
+    }
+
+    public void loadChannelList(ResultHandler<ParamStore> handler, String channelListId) {
+        final ChannelListTask2 task = new ChannelListTask2(getClient(), channelListId);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+    public void loadSeriesList(ResultHandler<ParamStore> handler, String channelListId) {
+        final SeriesListTask task = new SeriesListTask(getClient(), channelListId);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+    public void fetchInfo(ResultHandler<QueueEntry> handler, QueueEntry ranges, String filePath) {
+        final FetchInfoTask task = new FetchInfoTask(getClient(), ranges, filePath);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+    /**
+     * The previous task is cancelled under its own lock before a new one replaces it. Creating and
+     * storing the new task happens outside that lock.
+     */
+    public void reconnect(ResultHandler<ResultCode> handler, boolean reload) {
+        Log.d("reconnect","reconnect");
+        if (listener != null) {
+            synchronized(listener) {
+                // getInstance throws while nothing is initialized, hence the check.
+                if ( isInitialized() ) {
+                    getInstance().getClient().resetLoginState();
+                }
+                if (listener != null ) {
+                    listener.cancel();
+                }
+            }
+        }
+        listener = new ReconnectTask(getClient());
+        listener.run(handler, reload, ThreadPool.getBackgroundPool());
+    }
+
+    public void deleteItem(ResultHandler<ParamStore> handler, String historyKey) {
+        final ItemDeleteTask task = new ItemDeleteTask(getClient(), historyKey);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+    public void fetchMessages(ResultHandler<StreamParams> handler, String historyKey) {
+        final VodListTask task = new VodListTask(getClient(), historyKey);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
+    }
+
+    /**
+     * Does nothing when middleware settings are missing.
+     */
+    public void sendLogs ( ResultHandler<List<ChannelConfig>> consumer, boolean execute, String label, List<ChannelConfig> entries ) {
+        Log.d("**logger**", String.format("sendLogs"));
+        final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
+        if ( settings != null ) {
+            synchronized(logBatchTasks) {
+                LogBatchTask task = new LogBatchTask(settings.getAnalyticsUrl(), label, entries, getClient());
+                task.run(consumer, execute, ThreadPool.getBackgroundPool());
+            }
+        }
+
+    }
+    /**
+     * Current reconnect task, replaced by both reconnect and reset.
+     */
+    public ReconnectTask listener;
+    private IptvApi client;
+    private ConnectionParams config;
+    private Integer pageSize;
+    final Context context;
+    ConnectionState state;
+
+    /**
+     * Every cache list must exist before reset runs, because reset can call clearCaches.
+     */
+    EventTracker(Context c) {
+        context = c;
+
+        state = ConnectionState.Initial;
+
+        sessionRequests = new ArrayList<>();
+        albumTasks = new ArrayList<>();
+        playbackRequests = new ArrayList<>();
+        pageRequests = new ArrayList<>();
+        itemRequests = new ArrayList<>();
+        deleteRequests = new ArrayList<>();
+        playRequests = new ArrayList<>();
+        tagImageTasks = new ArrayList<>();
+        favoriteRequests = new ArrayList<>();
+        updateRequests = new ArrayList<>();
+        infoRequests = new ArrayList<>();
+        fetchRequests = new ArrayList<>();
+        accessRequests = new ArrayList<>();
+        settingsRequests = new ArrayList<>();
+        streamRequests = new ArrayList<>();
+        resumeRequests = new ArrayList<>();
+        recommendRequests = new ArrayList<>();
+        liveRequests = new ArrayList<>();
+        vodRequests = new ArrayList<>();
+        listRequests = new ArrayList<>();
+        seriesRequests = new ArrayList<>();
+        searchRequests = new ArrayList<>();
+        loginRequests = new ArrayList<>();
+        channelListTasks = new ArrayList<>();
+        uploadRequests = new ArrayList<>();
+        logRequests = new ArrayList<>();
+        logBatchTasks = new ArrayList<>();
+        tokenRequests = new ArrayList<>();
+        reconnectRequests = new ArrayList<>();
+        channelLoadTasks = new ArrayList<>();
+        serverRequests = new ArrayList<>();
+
+        // With false, reset never calls reconnect while the object is being built. context is
+        // already set for the ConnectionParams it may create.
+        reset(false);
+    }
+
+
+    // Rebuilds the connection only when the middleware credentials changed.
+    public void reset ( boolean resetCaches) {
+        // Login state and state are reset on every call, even when the credentials have not
+        // changed.
+        getClient().resetLoginState();
+        state = ConnectionState.Initial;
+
+        // Compares username, password, server and port. The first call with settings always
+        // rebuilds, since config is still null. Without settings, nothing past the login reset
+        // happens.
+        if (AppConfig.getInstance().getMiddlewareSettings() != null &&
+                (
+                        config == null || ! config.matches(
+                                AppConfig.getInstance().getMiddlewareSettings().getUsername(),
+                                AppConfig.getInstance().getMiddlewareSettings().getPassword(),
+                                AppConfig.getInstance().getMiddlewareSettings().getServer(),
+                                AppConfig.getInstance().getMiddlewareSettings().getPort())
+
+                )) {
+            config = new ConnectionParams(AppConfig.getInstance().getMiddlewareSettings().getUsername(),
+                    AppConfig.getInstance().getMiddlewareSettings().getPassword(),
+                    AppConfig.getInstance().getMiddlewareSettings().getServer(),
+                    AppConfig.getInstance().getMiddlewareSettings().getPort(),
+                    context);
+
+
+            // Caches are cleared before the new task is created, so no result fetched with the old
+            // credentials is reused.
+            clearCaches();
+            if (listener != null) {
+                listener.cancel();
+            }
+            // A new task is stored even when resetCaches is false, but it is not run.
+            listener = new ReconnectTask(getClient());
+            if ( resetCaches ) {
+                Log.d("reconnect","config");
+                // reconnect cancels the task created just above and runs a fresh one.
+                reconnect(new ConnectionStateCallback(this), true);
+            }
+            if ( AppConfig.isInitialized() ) {
+                AppConfig.getInstance().reload();
+            }
+
+        }
+    }
+
+    /**
+     * The client is created on first use, and the page size is pushed to it on every call.
+     */
+    public IptvApi getClient() {
+        if ( client == null) {
+            client = new IptvApi();
+        }
+        client.setPageSize(getPageSize());
+        return client;
+    }
+    public ConnectionParams getConfig() {
+        return config;
+    }
+
+
+    public Context getContext() {
+        return context;
+    }
+
+    public int getPageSize() {
+        // Defaults to 20 while pageSize is null.
+        return pageSize == null ? 20 : pageSize;
+    }
+
+    /**
+     * Leaves the playback, page, item, delete, update, play, stream, settings, token and log batch
+     * lists untouched.
+     */
+    public void clearCaches() {
+        sessionRequests.clear();
+        favoriteRequests.clear();
+        resumeRequests.clear();
+        liveRequests.clear();
+        vodRequests.clear();
+        listRequests.clear();
+        fetchRequests.clear();
+        infoRequests.clear();
+        accessRequests.clear();
+        channelListTasks.clear();
+        seriesRequests.clear();
+        recommendRequests.clear();
+        loginRequests.clear();
+        searchRequests.clear();
+        albumTasks.clear();
+        logRequests.clear();
+        uploadRequests.clear();
+        sessionRequests.clear();
+        tagImageTasks.clear();
+        channelLoadTasks.clear();
+        reconnectRequests.clear();
+        serverRequests.clear();
+    }
+
+
+    private final List<Object> sessionRequests;
+    private final List<AlbumLoadTask> albumTasks;
+    private final List<Object> playbackRequests;
+    private final List<Object> pageRequests;
+    private final List<Object> itemRequests;
+    private final List<Object> deleteRequests;
+    private final List<Object> updateRequests;
+    private final List<Object> playRequests;
+    private final List<Object> fetchRequests;
+    private final List<Object> streamRequests;
+    private final List<Object> logRequests;
+    private final List<Object> uploadRequests;
+    final private List<TagImageLoadTask> tagImageTasks;
+    private final List<Object> favoriteRequests;
+    private final List<Object> resumeRequests;
+    private final List<Object> recommendRequests;
+    private final List<Object> vodRequests;
+    private final List<Object> liveRequests;
+    private final List<ChannelListTask> channelListTasks;
+    private final List<Object> seriesRequests;
+    private final List<Object> listRequests;
+    private final List<Object> infoRequests;
+    private final List<Object> loginRequests;
+    private final List<Object> searchRequests;
+    private final List<Object> accessRequests;
+    private final List<Object> settingsRequests;
+    private final List<LogBatchTask> logBatchTasks;
+    private final List<Object> tokenRequests;
+    private final List<Object> reconnectRequests;
+    private final List<ChannelLoadTask> channelLoadTasks;
+    private final List<Object> serverRequests;
+
+}

@@ -1,0 +1,7 @@
+package tv.telvaza.iptv.android.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Tagged {
+}

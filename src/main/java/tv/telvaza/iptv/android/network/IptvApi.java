@@ -1,0 +1,1593 @@
+package tv.telvaza.iptv.android.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URISyntaxException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.ServerConfig;
+import tv.telvaza.iptv.android.content.ContentType;
+import tv.telvaza.iptv.android.model.FavoriteItem;
+import tv.telvaza.iptv.android.model.MenuFeature;
+import tv.telvaza.iptv.android.model.ProgramInfo;
+import tv.telvaza.iptv.android.model.RecommendedItem;
+import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.android.model.VersionInfo;
+import tv.telvaza.iptv.android.type.SectionType;
+import tv.telvaza.iptv.android.network2.HttpHelper;
+import tv.telvaza.iptv.android.network2.Response;
+import tv.telvaza.iptv.android.util.DateFormatter;
+import tv.telvaza.iptv.android.util.HashUtils;
+import tv.telvaza.iptv.android.util.TextFormat;
+import tv.telvaza.iptv.api.ErrorCode;
+import tv.telvaza.iptv.sdk.core.client.api.ImageType;
+import tv.telvaza.iptv.api.PlaybackSession;
+import tv.telvaza.iptv.api.QueueEntry;
+import tv.telvaza.iptv.api.Quality;
+import tv.telvaza.iptv.api.account.ParamStore;
+import tv.telvaza.iptv.api.account.StreamParams;
+import tv.telvaza.iptv.api.bill.Playlist;
+import tv.telvaza.iptv.api.bill.PlaylistItem;
+import tv.telvaza.iptv.api.common.StreamProtocol;
+import tv.telvaza.iptv.api.model.Alert;
+import tv.telvaza.iptv.api.model.Bookmark;
+import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Channel;
+import tv.telvaza.iptv.api.model.Chapter;
+import tv.telvaza.iptv.api.model.Content;
+import tv.telvaza.iptv.api.model.Counter;
+import tv.telvaza.iptv.api.model.Folder;
+import tv.telvaza.iptv.api.model.Group;
+import tv.telvaza.iptv.api.model.GroupEntry;
+import tv.telvaza.iptv.api.model.Item;
+import tv.telvaza.iptv.api.model.ItemList;
+import tv.telvaza.iptv.api.model.Marker;
+import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.Note;
+import tv.telvaza.iptv.api.model.NoteList;
+import tv.telvaza.iptv.api.model.Option;
+import tv.telvaza.iptv.api.model.OptionList;
+import tv.telvaza.iptv.api.model.Rating;
+import tv.telvaza.iptv.api.model.Reminder;
+import tv.telvaza.iptv.api.model.Schedule;
+import tv.telvaza.iptv.api.model.ScheduleList;
+import tv.telvaza.iptv.api.model.Section;
+import tv.telvaza.iptv.api.model.Stats;
+import tv.telvaza.iptv.api.model.Tag;
+import tv.telvaza.iptv.api.model.TagList;
+import tv.telvaza.iptv.api.model.Track;
+import tv.telvaza.iptv.api.model.TrackList;
+
+public class IptvApi {
+    public static String token;
+    final String passwordSalt = "YOUR_PASSWORD_SALT";
+    final String domain = "shared";
+    final String serverSelfId = "YOUR_SERVER_SELF_ID";
+    final String liveServerSelfId = "5";
+    String sessionId;
+    Long lastLoginTime = -1L;
+    Integer pageSize;
+    String sessionIdLive;
+
+    private Boolean optBoolean(JSONObject json, String key, Boolean defaultValue) throws JSONException {
+        return  (json.has(key) && !json.isNull(key)) ? json.getBoolean(key) : defaultValue;
+    }
+
+    private Integer optInteger(JSONObject json, String key, Integer defaultValue) throws JSONException {
+        return  (json.has(key) && !json.isNull(key)) ? json.getInt(key) : defaultValue;
+    }
+
+    private Long optLong(JSONObject json, String key, Long defaultValue) throws JSONException {
+        return  (json.has(key) && !json.isNull(key)) ? json.getLong(key) : defaultValue;
+    }
+
+    private ArrayList<ProgramInfo> parseAppList(JSONObject jsonObject, Context context) throws JSONException {
+        ArrayList<ProgramInfo> result = new ArrayList<ProgramInfo>();
+        if (jsonObject != null) {
+            Long dateTime = jsonObject.getLong("date-time");
+            long startTime = DateFormatter.toIranTime(dateTime);
+            AppConfig.getInstance().resetStartTime(startTime);
+
+            JSONArray restaurantsArray = jsonObject.getJSONArray("Applications");
+            for (int k = 0; k < restaurantsArray.length(); k++) {
+                JSONObject app = restaurantsArray.getJSONObject(k);
+                ProgramInfo model = new ProgramInfo();
+                model.a(app.getInt("appId"));
+                model.c(app.getString("appName"));
+                model.d(app.getString("iconUrl"));
+                model.b(app.getString("downloadUrl"));
+                model.a(Integer.valueOf(app.getInt("versionCode")));
+                model.e(app.getString("description"));
+                model.a(app.getString("packageName"));
+                model.a(app.getBoolean("forceUpdate"));
+
+                if (app.has("launchable")) {
+                    model.a(Boolean.valueOf(app.getBoolean("launchable")));
+                }
+                result.add(model);
+            }
+        }
+        return result;
+    }
+
+    private List<Marker> parseCategories(JSONArray rootObj) throws JSONException {
+        List<Marker> result = null;
+        if (rootObj !=null) {
+            result = new ArrayList<Marker>();
+            for (int k = 0; k < rootObj.length(); k++) {
+                JSONObject innerObj = rootObj.getJSONObject(k);
+                Marker marker = new Marker();
+                result.add(marker);
+                marker.a(innerObj.getLong("id"));
+                marker.a(innerObj.getString("name"));
+            }
+        }
+        return result;
+    }
+
+    private Channel parseVodItem(JSONObject innerObj, String priceUnit, String serverAddress) throws JSONException {
+        Channel entry = new Channel();
+        entry.a(innerObj.getLong("id"));
+        entry.a(Boolean.valueOf(innerObj.getBoolean("music")));
+        entry.b(innerObj.getString("screenShot"));
+        entry.a(innerObj.getString("title"));
+        entry.c(innerObj.getLong("price"));
+        entry.a(optLong(innerObj, "priceWithoutDiscount", 0L));
+        entry.c(priceUnit);
+        entry.a(innerObj.getDouble("staffRate"));
+        entry.b(innerObj.getDouble("commentRate"));
+        entry.a(optInteger(innerObj, "numberOfComments", 0).intValue());
+        entry.b(optInteger(innerObj, "numberOfLikes", 0).intValue());
+        entry.d(optLong(innerObj, "totalLength", 0L).longValue());
+        if (innerObj.has("collection")) {
+            entry.a(innerObj.getBoolean("collection"));
+        }
+        if (entry.f() < entry.e())
+            entry.a(Long.valueOf(entry.e()));
+
+        if (innerObj.has("gallery") && !innerObj.isNull("gallery")) {
+            Group gallery = new Group();
+            JSONArray galleryArray = innerObj.getJSONArray("gallery");
+            for (int j = 0; j < galleryArray.length(); j++) {
+                gallery.add(parseImage(galleryArray.getJSONObject(j), serverAddress, entry.c(), null));
+            }
+            entry.a(gallery);
+        }
+
+        return entry;
+    }
+
+    private Section parseContentStatus(String server, long albumId, JSONObject jsonObject, String language) throws JSONException {
+        JSONObject content = jsonObject.getJSONObject("vodResult");
+        JSONObject isBought = optJSONObject(jsonObject, "isBought");
+        JSONObject isPostPaid = optJSONObject(jsonObject, "isPostPaid");
+        JSONObject discount = optJSONObject(jsonObject, "discount");
+        JSONObject innerObjStats = optJSONObject(jsonObject, "stats");
+
+        JSONArray genresArray = optJSONArray(content, "genres");
+        JSONObject innerObjGallery = optJSONObject(content, "gallery");
+        JSONObject innerObjAgeGroup = optJSONObject(content, "ageGroup");
+        JSONObject innerObjCountry = optJSONObject(content, "country");
+        JSONArray rolesArray = optJSONArray(content, "roles");
+        JSONArray prizesArray = optJSONArray(content, "prizes");
+        JSONArray tagsArray = optJSONArray(content, "tags");
+        JSONArray attachmentsArray = optJSONArray(content, "attachments");
+        JSONObject innerObjRate = optJSONObject(content, "rate");
+        JSONArray artistsArray = optJSONArray(content, "artists");
+
+        Section section = new Section();
+        section.a(language);
+
+        Content detail = parseContentDetail(content, language, server);
+        detail.a(parseSuccessFlag(isBought));
+        detail.b(parseStatusFlag(isPostPaid));
+        detail.a(Float.valueOf(parseRateAnswer(discount)));
+        detail.a(parseStats(innerObjStats));
+        detail.a(parseGenres(genresArray));
+        detail.a(parseImageGallery(server, albumId, innerObjGallery, null));
+        detail.a(parseOption(innerObjCountry));
+        detail.a(parseTextPair(innerObjAgeGroup));
+        detail.a(parseArtistRoles(rolesArray));
+        detail.b(parsePrizes(prizesArray));
+        detail.c(parseTags(tagsArray));
+        detail.a(parseRating(innerObjRate));
+        detail.a(parseAttachments(server, albumId, attachmentsArray));
+        detail.d(parseCategories(artistsArray));
+
+        section.a(detail);
+        return section;
+    }
+
+    private TrackList parseAttachments(String server, long albumId, JSONArray rootObj) throws JSONException {
+        TrackList result = null;
+        if (rootObj != null) {
+            result = new TrackList();
+            for (int k = 0; k < rootObj.length(); k++) {
+                JSONObject innerObj = rootObj.getJSONObject(k);
+                Track attachment = new Track();
+                result.add(attachment);
+                attachment.a(innerObj.getLong("id"));
+                attachment.b(innerObj.getLong("diskId"));
+
+                attachment.a(String.format("%s/rest/v2/content/attachmentFile/%s/%s", server, albumId, innerObj.getString("file")));
+                attachment.b(innerObj.getString("language"));
+                attachment.c(innerObj.getString("type"));
+                attachment.d(innerObj.getString("title"));
+
+                Group gallery = parseGallery(innerObj, server, attachment.a(), ImageType.trailer);
+                attachment.a(gallery);
+            }
+        }
+        return result;
+    }
+
+    private Group parseImageGallery(String server, long diskId, JSONObject eleGallery, ImageType type) throws JSONException {
+        Group result = null;
+        if (eleGallery != null) {
+            result = new Group();
+            result.a(eleGallery.getString("root"));
+            result.b(eleGallery.getString("root2"));
+
+            JSONArray types = eleGallery.getJSONArray("types");
+            for (int m = 0; m < types.length(); m++) {
+                result.add(parseImage(types.getJSONObject(m), server, diskId, type));
+            }
+        }
+        return result;
+    }
+
+    private GroupEntry parseImage(JSONObject innerObj, String server, long diskId, ImageType type) throws JSONException {
+        GroupEntry item = new GroupEntry();
+
+        item.a(innerObj.getString("code"));
+        item.a(innerObj.getLong("width"));
+        item.b(innerObj.getLong("height"));
+        item.a(innerObj.getInt("numberOfFiles"));
+
+        String format = "%s/rest/v2/images/downloadDiskImage?diskId=%s&code=%s&type=%s";
+        item.b(String.format(format, server, diskId, item.a(), type == null ? "" : type.toString()));
+        return item;
+    }
+
+    private Folder parsePagedContent(JSONObject jsonObject, String serverAddress) throws JSONException {
+        Folder result = new Folder();
+        String root = jsonObject.getString("root");
+        result.a(String.format("%s%s", serverAddress, root));
+        result.b(String.format("%s%s", serverAddress, optString(jsonObject, "galleryRoot")));
+
+        result.a(Integer.valueOf(jsonObject.getInt("numberOfPages")));
+
+        String priceUnit = optString(jsonObject, "priceUnit");
+
+        JSONArray array = jsonObject.getJSONArray("list");
+        int k;
+        for (k = 0; k < array.length(); k++) {
+            JSONObject innerObj = array.getJSONObject(k);
+            Channel entry = parseVodItem(innerObj, priceUnit, serverAddress);
+            result.a(entry);
+        }
+        return result;
+    }
+
+    private QueueEntry fillResumeInfo(JSONObject jsonObj, QueueEntry item) throws JSONException {
+        if (isSuccessCode(jsonObj)) {
+            JSONObject innerObj = jsonObj.getJSONObject("more");
+            item.a(Long.valueOf(innerObj.getLong("duration")));
+            item.b(Long.valueOf(innerObj.getLong("contentId")));
+        }
+        return item;
+    }
+
+    private ResultCode loginFromAccess(String serverAddress, String username, String password, String matchingRandom) throws JSONException {
+        ResultCode result;
+        if (matchingRandom == null) {
+            result = ResultCode.FAILED;
+        } else {
+            Log.d("debugTraceModules", String.format("loginFromAccess-%s,%s,%s", "***", matchingRandom, "***"));
+
+            String passwordAccess = HashUtils.sha256(HashUtils.md5(password).concat(matchingRandom).concat(passwordSalt)).toString();
+            String liveTag = (AppConfig.getInstance().isModuleEnabled(MenuFeature.live) ? liveServerSelfId : "");
+            String urlCommand = String.format("%srest/v2/auth/loginByGet?username=%s&domain=%s&sessionId=%s&password=%s&serverSelfIds=%s,%s", serverAddress, username, domain, sessionId, passwordAccess, serverSelfId, liveTag);
+            Log.d("debugTraceModules", String.format("loginFromAccess-urlCommand:%s", urlCommand));
+            Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+            Log.d("debugTraceModules", String.format("loginFromAccess-result:%s", response == null ? null : response.getValue()));
+            if (response == null) {
+                result = ResultCode.FAILED;
+            } else if (response.getValue() == null) {
+                result = ResultCode.FAILED;
+            } else {
+                result = parseLoginResult(new JSONObject(response.getValue()));
+            }
+        }
+        return result;
+    }
+
+    private ResultCode parseLoginResult(JSONObject jsonObj) throws JSONException {
+        ResultCode result;
+        int code = jsonObj.getInt("code");
+        switch (code) {
+            case 200:
+            case 201:
+                lastLoginTime = System.currentTimeMillis();
+                JSONObject innerObj = jsonObj.getJSONObject("more");
+                token = innerObj.getString("token");
+                result = ResultCode.SUCCESS;
+                break;
+
+            case 312:
+                ServerConfig.clearSession("Login failed|" + code, AppConfig.getInstance().getContext());
+                result = ResultCode.SERVER_FULL_ERROR;
+                break;
+
+            case 473:
+                result = ResultCode.SERVER_MULTI_SESSION_ERROR;
+                break;
+
+            default:
+                ServerConfig.clearSession("Login failed|" + code, AppConfig.getInstance().getContext());
+                result = ResultCode.USER_CREDENTIAL_ERROR;
+                break;
+        }
+        return result;
+    }
+
+    private void putIfPresent(Map<MenuFeature, Object> map, MenuFeature key, JSONObject json) throws JSONException {
+        if (json.has(key.toString())) {
+            map.put(key, json.get(key.toString()));
+        }
+    }
+
+    private void reportPlaybackError(ErrorCode errorCode) {
+        ServerConfig.clearSession(errorCode, AppConfig.getInstance().getContext());
+    }
+
+    private String parseText(JSONObject json) throws JSONException {
+        return json.getString("text");
+    }
+
+    private List<Rating> parseTags(JSONArray rootObj) throws JSONException {
+        List<Rating> tags = null;
+        if (rootObj != null) {
+            tags = new ArrayList<Rating>();
+            for (int j = 0; j < rootObj.length(); j++) {
+                JSONObject innerObj = rootObj.getJSONObject(j);
+                Rating tag = new Rating();
+                tags.add(tag);
+                tag.a(innerObj.getLong("id"));
+                tag.a(innerObj.getString("title"));
+            }
+        }
+        return tags;
+    }
+
+    private JSONObject optJSONObject(JSONObject parent, String key) throws JSONException {
+        return  (parent.has(key) && !parent.isNull(key)) ? parent.getJSONObject(key) : null;
+    }
+
+    private Group parseGallery(JSONObject innerObj, String server, long diskId, ImageType type) throws JSONException {
+        Group gallery = null;
+
+        if (innerObj.has("gallery") && !innerObj.isNull("gallery")) {
+            gallery = new Group();
+            JSONArray galleryArray = innerObj.getJSONArray("gallery");
+            for (int k = 0; k < galleryArray.length(); k++) {
+                gallery.add(parseImage(galleryArray.getJSONObject(k), server, diskId, type));
+            }
+        }
+        return gallery;
+    }
+
+    private Content parseContentDetail(JSONObject rootObj, String language, String serverAddress) throws JSONException {
+        Content content = null;
+        if (rootObj.has("status") && rootObj.getString("status").toLowerCase().equals("failed")) {
+            content = new Content();
+            content.k( rootObj.getString("text"));
+        } else {
+            content = new Content();
+            content.a((long) rootObj.getInt("id"));
+            content.i(rootObj.getString("screenshot"));
+
+            content.a(rootObj.getBoolean("music"));
+
+            if (rootObj.has("collection")) {
+                content.f(rootObj.getBoolean("collection"));
+            }
+            content.a(rootObj.getJSONArray("genres").getJSONObject(0).getString("name"));
+
+            content.d(rootObj.getBoolean("downloadable"));
+            content.c(rootObj.getString("name"));
+            content.d(optString(rootObj, "description"));
+            content.e(optBoolean(rootObj, "liked", false).booleanValue());
+            JSONArray eleArtists = rootObj.getJSONArray("artists");
+            String artistNames = "";
+            for (int k = 0; k < eleArtists.length(); k++) {
+                JSONObject eleArtist = eleArtists.getJSONObject(k);
+                artistNames += (String.format("%s, ", eleArtist.getString("name")));
+            }
+            if (artistNames.length() > 0)
+                artistNames = artistNames.substring(0, artistNames.length() - 2);
+            content.e(artistNames);
+            content.f(rootObj.getString("castAndCrew"));
+            content.b(rootObj.getLong("date"));
+            content.b(rootObj.getBoolean("recordable"));
+            content.c(rootObj.getBoolean("subtitle"));
+            content.a(rootObj.getInt("rateOfUser"));
+
+            content.g( String.format("%s %s", rootObj.getLong("price"), rootObj.getString("priceUnit")) );
+
+            content.a(Long.valueOf(rootObj.getLong("price")));
+            content.j(rootObj.getString("priceUnit"));
+
+            content.h( optString(rootObj, "totalDurationText") );
+            if (rootObj.has("totalDuration"))
+                content.c( rootObj.getLong("totalDuration") );
+
+            JSONArray eleContents = rootObj.getJSONArray("contents");
+            content.b(eleContents.length());
+            for (int k = 0; k < eleContents.length(); k++) {
+                content.a(parseMediaFile(eleContents.getJSONObject(k)));
+            }
+
+            if (rootObj.has("children")) {
+                JSONArray eleChildren = rootObj.getJSONArray("children");
+                for (int k = 0; k < eleChildren.length(); k++) {
+                    Channel item = parseVodItem(eleChildren.getJSONObject(k), content.o(), serverAddress);
+                    content.a(item);
+                }
+            }
+        }
+        return content;
+    }
+
+    private Boolean parseSuccessFlag(JSONObject json) throws JSONException {
+        return (json == null) ? null : json.getString("status").equals("success") && json.getBoolean("text");
+    }
+
+    private List<Alert> parsePrizes(JSONArray scoreArray) throws JSONException {
+        List<Alert> result = null;
+        if (scoreArray != null) {
+            result = new ArrayList<Alert>();
+            for (int k = 0; k < scoreArray.length(); k++) {
+                JSONObject innerObj = scoreArray.getJSONObject(k);
+                Alert score = new Alert();
+                result.add(score);
+                score.a(innerObj.getLong("id"));
+                score.a(innerObj.getString("title"));
+            }
+        }
+        return result;
+    }
+
+    private JSONArray optJSONArray(JSONObject parent, String key) throws JSONException {
+        return  (parent.has(key) && !parent.isNull(key)) ? parent.getJSONArray(key) : null;
+    }
+
+    private Chapter parseGalleryGroup(JSONObject galleryObj, String name, String serverAddress) throws JSONException {
+        Chapter result = new Chapter();
+        result.a(name);
+
+        result.c(galleryObj.getString("root"));
+        result.b(String.format("%s%s", serverAddress, galleryObj.getString("root")));
+        JSONArray array = galleryObj.getJSONArray("list");
+
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject innerObj = array.getJSONObject(i);
+            Bookmark item = new Bookmark();
+            result.a(item);
+            item.a(innerObj.getLong("id"));
+            item.b(String.format("%s%s", result.a(), innerObj.getString("picture")));
+            item.a(innerObj.getString("title"));
+        }
+
+        return result;
+    }
+
+    private Boolean parseStatusFlag(JSONObject json) throws JSONException {
+        return (json == null) ? null : json.getString("status").equals("success") && json.getBoolean("text");
+    }
+
+    private String optString(JSONObject parent, String key) throws JSONException {
+        return  (parent.has(key) && !parent.isNull(key)) ? parent.getString(key) : null;
+    }
+
+    private ScheduleList parseArtistRoles(JSONArray rolesArray) throws JSONException {
+        ScheduleList result = null;
+        if (rolesArray != null) {
+            result = new ScheduleList();
+            for (int k = 0; k < rolesArray.length(); k++) {
+                JSONObject innerObj = rolesArray.getJSONObject(k);
+                Schedule role = new Schedule();
+                result.add(role);
+                role.a(innerObj.getLong("artistId"));
+                role.a(innerObj.getString("title"));
+                role.b(innerObj.getLong("roleId"));
+                role.b(innerObj.getString("roleTitle"));
+            }
+        }
+        return result;
+    }
+
+    private Bundle2 parseFilters(JSONObject jsonObject, String language, String serverAddress) throws JSONException {
+        Bundle2 result = new Bundle2();
+        JSONObject more = jsonObject.getJSONObject("more");
+
+        result.a(parseContentTree(more.getJSONArray("boldTags")));
+        result.a(parseGalleryGroup(more.getJSONObject("genres"), language, serverAddress) );
+        result.a(parsePrizes(more.getJSONObject("prizes").getJSONArray("list")));
+        result.a(parseQualityTypes(more.getJSONArray("qualityTypes")));
+        if (more.has("countries"))
+            result.a(parseOptionList(more.getJSONArray("countries")));
+        result.a(parseTextPairs(more.getJSONArray("ageGroups")));
+
+        return result;
+    }
+
+    private List<Reminder> parseGenres(JSONArray objGenres) throws JSONException {
+        List<Reminder> genres = null;
+        if (objGenres != null) {
+            genres = new ArrayList<Reminder>();
+            for (int m = 0; m < objGenres.length(); m++) {
+                JSONObject innerObj = objGenres.getJSONObject(m);
+                Reminder genre = new Reminder();
+                genres.add(genre);
+                genre.a(innerObj.getLong("id"));
+                genre.a(innerObj.getString("name"));
+            }
+        }
+        return genres;
+    }
+
+    private Stats parseRating(JSONObject innerObj) throws JSONException {
+        Stats rate = null;
+        if (innerObj != null) {
+            rate = new Stats();
+            rate.a(innerObj.getLong("staffRate"));
+            rate.b(innerObj.getLong("numberOfStaffs"));
+            rate.c(innerObj.getLong("userRate"));
+            rate.d(innerObj.getLong("numberOfUsers"));
+            rate.e(innerObj.getLong("consumed"));
+            rate.a(optInteger(innerObj, "numberOfComments", 0).intValue());
+            rate.c(optInteger(innerObj, "commentRate", 0).intValue());
+            rate.b(optInteger(innerObj, "numberOfLikes", 0).intValue());
+            rate.f(innerObj.getLong("addedTime"));
+            rate.g(innerObj.getLong("buyed"));
+        }
+        return rate;
+    }
+
+    private Option parseTextPair(JSONObject innerObj) throws JSONException {
+        Option result = null;
+        if (innerObj != null) {
+            result = new Option();
+            result.b(innerObj.getString("id"));
+            result.a(innerObj.getString("text"));
+        }
+        return result;
+    }
+
+    private OptionList parseTextPairs(JSONArray resource) throws JSONException {
+        OptionList result = new OptionList();
+        for (int i = 0; i < resource.length(); i++) {
+            JSONObject innerObj = resource.getJSONObject(i);
+            Option option = parseTextPair(innerObj);
+            result.add(option);
+        }
+        return result;
+    }
+
+    private ItemList parseOptionList(JSONArray resource) throws JSONException {
+        ItemList result = new ItemList();
+        for (int i = 0; i < resource.length(); i++) {
+            JSONObject innerObj = resource.getJSONObject(i);
+            Item option = parseOption(innerObj);
+            result.add(option);
+        }
+        return result;
+    }
+
+    private Item parseOption(JSONObject innerObj) throws JSONException {
+        Item result = null;
+        if (innerObj != null) {
+            result = new Item();
+            result.a(innerObj.getString("id"));
+            result.b(innerObj.getString("text"));
+        }
+        return result;
+    }
+
+    private NoteList parseQualityTypes(JSONArray resource) throws JSONException {
+        NoteList result = new NoteList();
+        for (int i = 0; i < resource.length(); i++) {
+            JSONObject innerObj = resource.getJSONObject(i);
+            Note item = new Note();
+            result.add(item);
+            item.a(innerObj.getString("id"));
+            item.b(innerObj.getString("text"));
+        }
+        return result;
+    }
+
+    private Counter parseStats(JSONObject statsJsonObj) throws JSONException {
+        Counter statics = null;
+        if (statsJsonObj == null) {
+            statics = null;
+        } else {
+            statics = new Counter();
+            Map<Long, Long> numberOfPlays = new HashMap<>();
+            JSONObject playsJson = statsJsonObj.getJSONObject("numberOfPlays");
+            Iterator<String> iter = playsJson.keys();
+            while (iter.hasNext()) {
+                String key = iter.next();
+                numberOfPlays.put(Long.valueOf(key), playsJson.getLong(key));
+            }
+            statics.a(numberOfPlays);
+            statics.a(statsJsonObj.getLong("numberOfBuys"));
+            statics.b(statsJsonObj.getLong("numberOfViews"));
+            statics.c(statsJsonObj.getLong("numberOfViewsSince"));
+        }
+        return statics;
+    }
+
+    private float parseRateAnswer(JSONObject rootJson) throws JSONException {
+        float result = 0f;
+        if (rootJson.getInt("code") == 200) {
+            JSONObject json = rootJson.getJSONObject("more");
+            result = (float) json.getDouble("answer");
+        }
+        return result;
+    }
+
+    private TagList parseContentTree(JSONArray resource) throws JSONException {
+        TagList result = new TagList();
+        for (int i = 0; i < resource.length(); i++) {
+            JSONObject innerObj = resource.getJSONObject(i);
+            Tag item = new Tag();
+            result.add(item);
+            item.a(innerObj.getLong("id"));
+            item.a(innerObj.getString("title"));
+            if (!innerObj.isNull("children")) {
+                JSONArray eleChildren = innerObj.getJSONArray("children");
+                TagList items = parseContentTree(eleChildren);
+                item.a(items);
+            }
+        }
+        return result;
+    }
+
+    private Media2 parseMediaFile(JSONObject innerObj) throws JSONException {
+        Media2 item = null;
+        if (innerObj != null) {
+            item = new Media2();
+            item.a(innerObj.getLong("id"));
+            item.a(innerObj.getString("title"));
+            item.a(innerObj.getInt("length"));
+            item.b(innerObj.getString("filename"));
+            item.c(innerObj.getString("extension"));
+
+            if (innerObj.has("abr")) {
+                item.a(innerObj.getBoolean("abr"));
+            }
+
+            JSONArray eleQualities = innerObj.getJSONArray("qualityIds");
+            for (int i = 0; i < eleQualities.length(); i++) {
+                int id = eleQualities.getInt(i);
+                item.b(id);
+            }
+        }
+        return item;
+    }
+
+    private void reportError(String message) {
+        ServerConfig.clearSession(message, AppConfig.getInstance().getContext());
+    }
+
+    private PlaybackSession parseStreamList(JSONObject resource) throws JSONException {
+        if (resource.getInt("code") == 500)
+        {
+            resetLoginState();
+        }
+
+        PlaybackSession playbackSession;
+
+        int code = resource.getInt("code");
+        if (code != 200) {
+            String errorMessage = resource.getString("message");
+            playbackSession = new PlaybackSession();
+            playbackSession.setErrorMessage(errorMessage);
+
+        } else {
+            playbackSession = new PlaybackSession();
+
+            JSONObject more = resource.getJSONObject("more");
+            JSONArray array = more.getJSONArray("list");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                String rootType = item.getString("rootType");
+                if (AppConfig.getInstance().isSupported() || !rootType.equals("UDP")) {
+                    String type = item.getString("type");
+
+                    if (StreamProtocol.isValid(type)) {
+                        String urlCommand = item.getString("link");
+                        if (urlCommand != null) {
+                            StreamProtocol streamProtocol = StreamProtocol.valueOf(type);
+                            playbackSession.a(streamProtocol, urlCommand);
+                        }
+                    }
+                }
+            }
+            if (playbackSession.getUrls()!=null && playbackSession.getUrls().size() > 0 ) {
+                playbackSession.b(String.valueOf(playbackSession.getUrls().values().toArray()[0]));
+            }
+        }
+        return playbackSession;
+    }
+
+    private PlaybackSession parseStreamAnswer(JSONObject rootObj) throws JSONException {
+        PlaybackSession streamStatus = new PlaybackSession();
+
+        if (rootObj.has("status") && !rootObj.getBoolean("status")) {
+            int code = rootObj.getInt("code");
+
+            ErrorCode errorCode = null;
+            switch (code) {
+                case 1051:
+                    errorCode = ErrorCode.PLAY_FAILED_PERMITION_DENIED;
+                    break;
+                case 104:
+                case 313:
+                case 106:
+                    errorCode = ErrorCode.PLAY_FAILED_NOT_LOGIN;
+                    break;
+                case 105:
+                    errorCode = ErrorCode.PLAY_FAILED_NO_SUCH_CONTENT;
+                    break;
+                case 107:
+                    errorCode = ErrorCode.PLAY_FAILED_CONTENT_NOT_BOUGHT;
+                    break;
+                case 451:
+                    errorCode = ErrorCode.PLAY_FAILED_WRONG_QUALITY;
+                    break;
+            }
+            if (errorCode != null) {
+                reportPlaybackError(errorCode);
+            } else {
+                String errorMessage = String.format("playing failed | %s", rootObj.getString("arg2"));
+                reportError(errorMessage);
+            }
+
+        } else {
+            String arg1 = rootObj.getString("arg1");
+            streamStatus.b(arg1);
+            int arg2 = Integer.parseInt(rootObj.getString("arg2"));
+            streamStatus.a(arg2);
+        }
+
+        if (rootObj.has("answer")) {
+            JSONObject json = rootObj.getJSONObject("answer");
+            streamStatus.a(StreamProtocol.RTMP, json.getString("rtmpUrl"));
+            streamStatus.a(StreamProtocol.RTSP, json.getString("rtspUrl"));
+            streamStatus.a(StreamProtocol.HLS,  json.getString("hlsUrl"));
+            streamStatus.a(StreamProtocol.ADAPTIVE_HLS, json.getString("adaptiveHlsUrl"));
+        }
+
+        return streamStatus;
+    }
+
+    private Playlist parseBill(JSONObject rootObj) {
+        Playlist bill = new Playlist();
+        try {
+            JSONObject jsonInfo = rootObj.getJSONObject("info");
+            bill.a(jsonInfo.getString("priceUnit"));
+            bill.a(Integer.valueOf(rootObj.getInt("numberOfPages")));
+            bill.a(jsonInfo.getLong("sum"));
+
+            JSONArray eleItems = rootObj.getJSONArray("list");
+            for (int pos = 0; pos < eleItems.length(); pos++) {
+                JSONObject i = eleItems.getJSONObject(pos);
+
+                PlaylistItem item = new PlaylistItem();
+                bill.getItems().add(item);
+                if (!i.isNull("albumId")) {
+                    item.a( i.getInt("albumId") );
+                }
+                item.a( i.getString("category") );
+                item.e( i.getString("name") );
+                item.f( i.getString("dateString"));
+                item.d( i.getString("price") );
+                item.c( i.getString("location") );
+                item.b( i.getString("description") );
+                item.g( i.getString("serviceStringId") );
+            }
+        } catch (Exception ignored) {
+
+        }
+        return bill;
+    }
+
+    private Map<MenuFeature, Object> parseModules(JSONObject json) throws JSONException {
+        Map<MenuFeature, Object> resource = new HashMap<>();
+
+        JSONObject all = json.getJSONObject("all");
+
+        putIfPresent(resource, MenuFeature.tv, all);
+        putIfPresent(resource, MenuFeature.mod, all);
+        putIfPresent(resource, MenuFeature.subtitle, all);
+        putIfPresent(resource, MenuFeature.register, all);
+        putIfPresent(resource, MenuFeature.defaultLang, all);
+        putIfPresent(resource, MenuFeature.lastMod, all);
+        putIfPresent(resource, MenuFeature.guest, all);
+        putIfPresent(resource, MenuFeature.timeShift, all);
+        putIfPresent(resource, MenuFeature.mostVisited, all);
+        putIfPresent(resource, MenuFeature.windows, all);
+        putIfPresent(resource, MenuFeature.bill, all);
+        putIfPresent(resource, MenuFeature.shoppingBag, all);
+        putIfPresent(resource, MenuFeature.lastVod, all);
+        putIfPresent(resource, MenuFeature.news, all);
+        putIfPresent(resource, MenuFeature.calendar, all);
+        putIfPresent(resource, MenuFeature.info, all);
+        putIfPresent(resource, MenuFeature.mapSettings, all);
+        putIfPresent(resource, MenuFeature.map, all);
+        putIfPresent(resource, MenuFeature.weather, all);
+        putIfPresent(resource, MenuFeature.playlist, all);
+        putIfPresent(resource, MenuFeature.search, all);
+        putIfPresent(resource, MenuFeature.notification, all);
+        putIfPresent(resource, MenuFeature.radio, all);
+        putIfPresent(resource, MenuFeature.pray, all);
+        putIfPresent(resource, MenuFeature.multiLanguage, all);
+        putIfPresent(resource, MenuFeature.newsCat, all);
+        putIfPresent(resource, MenuFeature.vod, all);
+        putIfPresent(resource, MenuFeature.android, all);
+        putIfPresent(resource, MenuFeature.topRated, all);
+        putIfPresent(resource, MenuFeature.itt, all);
+        putIfPresent(resource, MenuFeature.anarestan, all);
+        putIfPresent(resource, MenuFeature.analytics, all);
+        putIfPresent(resource, MenuFeature.forceUpdate, all);
+        putIfPresent(resource, MenuFeature.help, all);
+        putIfPresent(resource, MenuFeature.queue, all);
+        putIfPresent(resource, MenuFeature.favorites, all);
+        putIfPresent(resource, MenuFeature.resume, all);
+        putIfPresent(resource, MenuFeature.parentalControl, all);
+        putIfPresent(resource, MenuFeature.advertisement, all);
+        putIfPresent(resource, MenuFeature.live, all);
+        putIfPresent(resource, MenuFeature.recommended, all);
+        putIfPresent(resource, MenuFeature.otherFeatures, all);
+        putIfPresent(resource, MenuFeature.circularMenu, all);
+        putIfPresent(resource, MenuFeature.liveInHome, all);
+        putIfPresent(resource, MenuFeature.settings, all);
+        putIfPresent(resource, MenuFeature.downloadContent, all);
+        putIfPresent(resource, MenuFeature.vera, all);
+        putIfPresent(resource, MenuFeature.times, all);
+        putIfPresent(resource, MenuFeature.cctv, all);
+        putIfPresent(resource, MenuFeature.sunnite, all);
+        putIfPresent(resource, MenuFeature.services, all);
+        putIfPresent(resource, MenuFeature.places, all);
+
+        return resource;
+    }
+
+    private VersionInfo parseReleaseInfo(JSONObject json) {
+        VersionInfo resource = null;
+        try {
+            resource = AppConfig.getInstance().getModuleCallback();
+            if (resource == null) {
+                resource = new VersionInfo();
+            }
+
+            if (json != null) {
+                resource.a(json.getString("releaseVersion"));
+                resource.b(json.getString("serverName"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            resource = null;
+        }
+        return resource;
+    }
+
+    private VersionInfo parseVersionInfo(JSONObject json) {
+        VersionInfo resource = null;
+        try {
+            resource = AppConfig.getInstance().getModuleCallback();
+            if (resource == null) {
+                resource = new VersionInfo();
+            }
+            if (json != null) {
+                resource.c(json.getString("versionName"));
+                resource.a(json.getInt("versionCode"));
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            resource = null;
+        }
+        return resource;
+    }
+
+    private String parseRandomKey(JSONObject json) throws JSONException {
+        if (isSuccessCode(json)) {
+            JSONObject more = json.getJSONObject("more");
+            return more.getString("random");
+        } else {
+            return null;
+        }
+    }
+
+    private List<FavoriteItem> parseFavorites(JSONObject json) throws JSONException {
+        List<FavoriteItem> favorites = new ArrayList<>();
+        if (isSuccessCode(json)) {
+
+            JSONArray more = json.getJSONArray("more");
+            for (int i = 0; i < more.length(); i++) {
+                JSONObject item = more.getJSONObject(i);
+                float order = item.getInt("order");
+                String detail = item.getString("detail");
+                Long id = item.getLong("id");
+                FavoriteItem resource = new FavoriteItem(id, detail, order);
+                favorites.add(resource);
+            }
+        }
+        return favorites;
+    }
+
+    private List<RecommendedItem> parseRecommendations(JSONObject jsonObj) throws JSONException {
+        List<RecommendedItem> recommended = new ArrayList<>();
+        JSONArray contents = jsonObj.getJSONArray("contents");
+        for (int i = 0; i < contents.length(); i++) {
+            JSONObject item = contents.getJSONObject(i);
+            Long totalViewed = item.getLong("totalViewd");
+            Long contentId = item.getLong("contentId");
+            String description = item.getString("description");
+            RecommendedItem resource = new RecommendedItem(contentId, totalViewed, description);
+            recommended.add(resource);
+        }
+        return recommended;
+    }
+
+    private boolean isSuccessCode(JSONObject json) throws JSONException {
+        return json.has("code") && json.getInt("code") == 200;
+    }
+
+    private String parseValue(JSONObject json) throws JSONException {
+        return json.getString("value");
+    }
+
+    private StreamParams parseActivationStatus(JSONObject rootJson) throws JSONException {
+        StreamParams streamParams = new StreamParams();
+        JSONObject more = rootJson.getJSONObject("more");
+        JSONObject result = more.getJSONObject("result");
+
+        streamParams.b(result.getInt("remainingDays"));
+        streamParams.c(result.getInt("activationWay"));
+        return streamParams;
+    }
+
+    private ParamStore parseMobinResult(JSONObject jsonObject) throws JSONException {
+        ParamStore result = new ParamStore();
+        int code = jsonObject.getInt("code");
+        result.a(code);
+        if (jsonObject.has("localizedMessages")) {
+            result.a(jsonObject.getJSONObject("localizedMessages"));
+        } else if (jsonObject.has("text")) {
+            result.a(jsonObject.getString("text"), AppConfig.getInstance().getLanguage());
+        }
+
+        return result;
+    }
+
+    public Boolean sendLogs2(String startTraceUrl, String data) {
+        Boolean value = null;
+        try {
+            Log.d("**logger**", "sendLogs(data): " + data);
+            Response<String> response = ServerApi.postRecord(data, startTraceUrl);
+            if (response != null && response.getValue() != null) {
+                Log.d("**logger**", "sendLogs(result): " + response.getValue());
+                value = response.getValue().contains("success");
+            }
+        } catch (Exception e) {
+            Log.d("**logger**", "sendLogs(error): " + e.getMessage());
+            e.printStackTrace();
+            value = false;
+        }
+        return value;
+    }
+
+
+    public String fetchAccessServer(String serverAddress) {
+        String result = null;
+        String urlCommand = String.format("%srest/accessServer", serverAddress);
+
+        try {
+            Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+            if (response == null) {
+                result = null;
+            } else if (response.getValue() == null) {
+                result = null;
+            } else {
+                JSONObject json = new JSONObject(response.getValue());
+                result = parseText(json);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public ArrayList<ProgramInfo> fetchApps(String appId, String packageName, boolean updated, Context context, String releaseApi, int timeout) throws Exception{
+        ArrayList<ProgramInfo> result = null;
+
+        Response<String> response = ServerApi.fetchLanguage(sessionId, packageName, appId, updated, releaseApi, timeout);
+        if (response == null)
+            result = null;
+        else if (response.getValue() == null)
+            result = null;
+        else {
+            JSONObject jsonObject = new JSONObject(response.getValue());
+            result = parseAppList(jsonObject, context);
+        }
+
+        return result;
+    }
+
+    public List<FavoriteItem> fetchFavoritesById(String accessServer, SectionType source, long id, String serversAddr) throws IOException, URISyntaxException, JSONException {
+        List<FavoriteItem> result = null;
+        String urlCommand = String.format("%sservices/rest/preference/favorite/details/by-user/type/%s/folder-id/%s", accessServer, source.toString(), id);
+
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serversAddr, true);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else if (response.getValue().trim().equals("[]")) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseFavorites(json);
+        }
+        return result;
+    }
+
+    public List<FavoriteItem> fetchFavoritesByName(String accessServer, SectionType source, String category, String serverAddress2) throws IOException, URISyntaxException, JSONException {
+        List<FavoriteItem> result = null;
+        String urlCommand = String.format("%sservices/rest/preference/favorite/details/by-user/type/%s/folder-name/%s", accessServer, source.toString(), URLEncoder.encode(category, "UTF-8"));
+
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serverAddress2, true);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else if (response.getValue().trim().equals("[]")) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseFavorites(json);
+        }
+        return result;
+    }
+
+    public Playlist searchBill(String serverAddress, String language, Integer pageIndex, String query, Boolean isMusic) throws UnsupportedEncodingException, JSONException {
+        Playlist result = null;
+        String urlCommand = String.format("%srest/bill?lang=%s&page=%s&pageSize=%s&keyword=%s%s", serverAddress, language, pageIndex, pageSize, URLEncoder.encode(query, "utf-8"), (isMusic == null ? "" : String.format("&music=%s", isMusic ? "true" : "false")));
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseBill(json);
+        }
+        return result;
+    }
+
+    public Section fetchContentStatus(String server, String lang, long albumId) throws JSONException {
+        Section l_result = null;
+        String g_urlCommand = String.format("%srest/contentStatus?albumId=%s&lang=%s", server, albumId, lang);
+        Response<String> response = ServerApi.fetchUrl(sessionId, g_urlCommand);
+        if (response == null)
+            l_result = null;
+        else if (response.getValue() == null)
+            l_result = null;
+        else {
+            JSONObject json = new JSONObject(response.getValue());
+            l_result = parseContentStatus(server, albumId, json, lang);
+        }
+        return l_result;
+    }
+
+    public Bundle2 fetchFilters(String server, String language, boolean isMusic) throws JSONException {
+        Bundle2 result = null;
+        String urlCommand = String.format("%s/rest/v2/content/filters?language=%s&music=%s", server, language, isMusic ? "true" : "false");
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseFilters(json, language, server);
+            result.a(isMusic);
+        }
+        return result;
+    }
+
+    public Folder fetchContentList(String serverAddress, String language, ContentType type, Integer page, Object... args) throws Exception {
+        String urlCommand = "";
+        String rest = String.format("%srest/", serverAddress);
+        if( args != null ) {
+            if( args.length == 0 ) {
+                args = null;
+            }
+        }
+
+        if (type == ContentType.CONSUMED) {
+            urlCommand = String.format("%sconsumed?lang=%s&page=%s&pageSize=%s&music=&keyword=", rest, language, page, pageSize);
+        } else if (type == ContentType.CONSUMED_VOD_V2) {
+            urlCommand = String.format("%sv2/content/consumed?lang=%s&page=%s&pageSize=%s&music=false%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.STAFF_RATE_VOD_V2) {
+            urlCommand = String.format("%sv2/content/staffRate?lang=%s&page=%s&pageSize=%s&music=false%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.USER_RATE_VOD_V2) {
+            urlCommand = String.format("%sv2/content/userRate?lang=%s&page=%s&pageSize=%s&music=false%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.FREE_VOD_V2) {
+            urlCommand = String.format("%sv2/content/last?lang=%s&page=%s&pageSize=%s&music=false&free=true%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.LAST_VOD_V2) {
+            urlCommand = String.format("%sv2/content/last?lang=%s&page=%s&pageSize=%s&music=false%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.QUERY_V2) {
+            urlCommand = String.format("%sv2/content/last?lang=%s&page=%s&pageSize=%s&%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.QUERY_V2_CONSUMED) {
+            urlCommand = String.format("%sv2/content/consumed?lang=%s&page=%s&pageSize=%s&%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.QUERY_V2_FREE) {
+            urlCommand = String.format("%sv2/content/last?lang=%s&page=%s&pageSize=%s&free=true&%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.QUERY_V2_LAST) {
+            urlCommand = String.format("%sv2/content/last?lang=%s&page=%s&pageSize=%s&%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.QUERY_V2_USER_RATE) {
+            urlCommand = String.format("%sv2/content/userRate?lang=%s&page=%s&pageSize=%s&%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.QUERY_V2_RECOMMENDED) {
+            urlCommand = String.format("%sv2/content/last?lang=%s&page=%s&pageSize=%s&selected=true&%s", rest, language, page, pageSize, (args != null ? args[0] : "" ));
+        } else if (type == ContentType.LIKED_V2) {
+            urlCommand = String.format("%sv2/content/userLikes?language=%s&page=%s&pageSize=%s", rest, language, page, pageSize);
+        } else if (type == ContentType.SIMILAR_V2) {
+            urlCommand = String.format("%sv2/content/similar?language=%s&page=%s&pageSize=%s&diskId=%s", rest, language, page, pageSize, args[0]);
+        } else if( type == ContentType.MUSIC || type == ContentType.VIDEO) {
+            if( args != null && args[0] instanceof Long &&  (Long) args[0] >= 0 ) {
+                urlCommand = String.format("%scontentsOfGenre?id=%s&lang=%s&page=%s&pageSize=%s&music=%s&keyword=", rest, args[0], language, page, pageSize, (type == ContentType.MUSIC) ? "true" : "false");
+            } else {
+                urlCommand = String.format("%slast?lang=%s&page=%s&pageSize=%s&music=%s&keyword=", rest, language, page, pageSize, (type == ContentType.MUSIC) ? "true" : "false");
+            }
+        } else if (type == ContentType.RANDOM) {
+            ContentType filter = null;
+            if( args != null && ( args[0] instanceof ContentType) )
+                filter = (ContentType) args[0];
+            String music = (filter==null) ? "" : ((filter == ContentType.MUSIC) ? "true" : "false");
+            urlCommand = String.format("%srandom?lang=%s&page=%s&pageSize=%s&music=%s", rest, language, page, pageSize, music);
+        } else if (type == ContentType.SEARCH) {
+            if (args.length > 1 && (args[1] instanceof ContentType)) {
+                boolean isMusic = ((ContentType) args[1] == ContentType.MUSIC);
+                String genreId = args.length > 2 ? ((Integer.valueOf(args[2].toString()) > 0) ? args[2].toString() : "") : "";
+                urlCommand = String.format("%ssearch?lang=%s&page=%s&music=%s&pageSize=%s&keyword=%s&genreId=%s", rest, language, page, isMusic ? "true" : false, pageSize, URLEncoder.encode(args[0].toString(), "UTF-8"),
+                        genreId);
+            } else {
+                urlCommand = String.format("%ssearch?lang=%s&page=%s&pageSize=%s&keyword=%s", rest, language, page, pageSize, URLEncoder.encode(args[0].toString(), "UTF-8"));
+            }
+
+        } else if (type == ContentType.FAVLIST) {
+            if( args.length > 1) {
+                ArrayList<Long> ids = (ArrayList<Long>) args[1];
+                String keyword = ((args[0] == null) || (((Object[]) args[0])[0] == null)) ? "" : ((Object[]) args[0])[0].toString();
+                urlCommand = String.format("%ssearch?lang=%s&page=%s&pageSize=%s&keyword=%s&ids=%s", rest, language, page, pageSize, URLEncoder.encode(keyword, "UTF-8"), TextFormat.join(ids, ","));
+            }
+        } else if (type == ContentType.RECOMMENDED) {
+            if( args.length > 1) {
+                ArrayList<Long> ids = (ArrayList<Long>) args[1];
+                String keyword = ((args[0] == null) || (((Object[]) args[0]).length <= 2) || (((Object[]) args[0])[0] == null)) ? "" : ((Object[]) args[0])[0].toString();
+                urlCommand = String.format("%ssearch?lang=%s&page=%s&pageSize=%s&keyword=%s&ids=%s", rest, language, page, pageSize, URLEncoder.encode(keyword, "UTF-8"), TextFormat.join(ids, ","));
+            }
+        } else if (type == ContentType.ALBUM_IDS) {
+            ArrayList<Long> ids = (ArrayList<Long>) args[0];
+            ContentType music = (ContentType) args[1];
+            String keyword = "";
+            urlCommand = String.format("%ssearch?lang=%s&page=%s&pageSize=%s&keyword=%s&ids=%s&music=%s", rest, language, page, pageSize, URLEncoder.encode(keyword, "UTF-8"), TextFormat.join(ids, ","), (music == ContentType.MUSIC)?"true":"false");
+        } else if (type == ContentType.ALBUM_ID) {
+            String keyword = "";
+            urlCommand = String.format("%ssearch?lang=%s&page=0&pageSize=1&keyword=%s&ids=%s", rest, language, keyword, (Long) args[0]);
+        } else {
+            throw new Exception("not exist this operation type!");
+        }
+
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            return null;
+        } else if (response.getValue() == null) {
+            return null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            return parsePagedContent(json, serverAddress);
+        }
+    }
+
+    public PlaybackSession fetchStream(String server, long diskId) throws JSONException {
+        PlaybackSession result = null;
+        String urlCommand = String.format("%sapi/stream?id=%s", server, diskId);
+        Response<String> response = ServerApi.fetchUrl(sessionIdLive, urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseStreamList(json);
+        }
+        return result;
+    }
+
+    public PlaybackSession fetchTimeshiftStream(String server, long albumId, String root, String date, String channel, boolean isRadio, String chunkFile) throws JSONException {
+        PlaybackSession result = null;
+        String urlCommand = String.format("%srest/v2/timeshift/play?root=%s&date=%s&channel=%s&radio=%s&chunkFile=%s", server, root, date, channel, isRadio ? "true" : "false", chunkFile);
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            json = json.getJSONObject("more");
+            json = json.getJSONObject("answer");
+            result = parseStreamAnswer(json);
+        }
+        return result;
+    }
+
+    public PlaybackSession fetchRtmpStream(String server, long diskId, Quality quality, boolean isABR) throws JSONException {
+        PlaybackSession result;
+        String g_urlCommand = String.format("%srest/rtmpPlay?contentId=%s%s", server, diskId, isABR ? String.format("&quality=%s", "abr") : (quality != null ? String.format("&quality=%s", quality.toString()) : ""));
+        Response<String> response = ServerApi.fetchUrl(sessionId, g_urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseStreamAnswer(json);
+        }
+        return result;
+    }
+
+    public ParamStore likeContent(String server, long diskId, boolean dislike) throws JSONException {
+        ParamStore result = null;
+        String urlCommand = String.format("%srest/v2/content/like?diskId=%s&dislike=%s", server, diskId, dislike ? "true" : "false");
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseMobinResult(json);
+        }
+        return result;
+    }
+
+    public ParamStore mobinAuth(String server, String phone, String smscode, String name, String family) throws JSONException {
+        ParamStore result = null;
+        String urlCommand = String.format("%srest/v2/mobin/auth?number=%s&code=%s&name=%s&family=%s", server, phone, smscode, name, family);
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseMobinResult(json);
+        }
+        return result;
+    }
+
+    public QueueEntry fetchResume(String serverAddress2, QueueEntry resource, String accessServer) {
+        try {
+            String urlCommand;
+            if (resource.d() != null)
+                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/container/%s", serverAddress2, resource.d().a(), resource.d().b());
+            else
+                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/content/%s", serverAddress2, resource.b().g(), resource.b().j());
+            Response<String> response = HttpHelper.postText(sessionId, urlCommand, accessServer, true);
+            if (response == null) {
+                resource = null;
+            } else if (response.getValue() != null && !response.getValue().equals("")) {
+                JSONObject json = new JSONObject(response.getValue());
+                resource = fillResumeInfo(json, resource);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return resource;
+    }
+
+    public ResultCode login(String username, String password, String serverAddress) throws JSONException {
+        ResultCode result = null;
+        synchronized (this) {
+            Log.d("debugTraceModules","login start", new Throwable());
+            Log.d("debugTraceModules",String.format("login start:lastLoginTime:%s, Token:%s, sessionIdLive:%s, sessionId:%s", lastLoginTime, token != null ? "***" : null, sessionIdLive, sessionId));
+            if (lastLoginTime != -1 && (System.currentTimeMillis() - lastLoginTime < 1000 * 60 * 30) && token != null && (sessionIdLive != null || !AppConfig.getInstance().isModuleEnabled(MenuFeature.live)) && sessionId != null && !token.equals("") || (username.length() == 0 && password.length() == 0))
+                return ResultCode.SUCCESS;
+            Log.d("debugTraceModules","start randomKey");
+            String matchingRandom = fetchRandomKey(AppConfig.getInstance().getToken());
+            Log.d("debugTraceModules",String.format("randomKey:%s",matchingRandom));
+            result = loginFromAccess(AppConfig.getInstance().getToken(), username, password, matchingRandom);
+            Log.d("debugTraceModules",String.format("loginFromAccess:%s",result));
+            if (AppConfig.getInstance().isModuleEnabled(MenuFeature.live)) {
+                synchronized (this) {
+                    String tmpToken = token;
+                    token = null;
+                    String IPTVURLAddr = AppConfig.getInstance().getLiveSettings().c();
+                    Response<String> response = ServerApi.fetchUrl(null, IPTVURLAddr + "/api/channels");
+                    if (response != null) {
+                        String cookie = response.getCookie();
+                        sessionIdLive = cookie;
+                    }
+                    token = tmpToken;
+                }
+            }
+            if (result == null)
+                result = ResultCode.FAILED;
+        }
+        return result;
+    }
+
+    public void resetLoginState() {
+        Log.d("login", "resetLastLoginTime", new Throwable());
+        lastLoginTime = -1L;
+        token = null;
+        sessionId = null;
+        sessionIdLive = null;
+    }
+
+    public void setPageSize(Integer value) {
+        pageSize = value;
+    }
+
+    public boolean removeFavorite(String server, Long diskId, String serverAddress) throws JSONException {
+        boolean g_result = false;
+        String g_urlCommand = String.format("%sservices/rest/preference/favorite/delete/content-id/%s", server, diskId);
+        Log.d("favListRemove", "urlCommand=" + g_urlCommand);
+        Response<String> response = ServerApi.fetchResource(sessionId, g_urlCommand, serverAddress);
+        if (response == null) {
+            g_result = false;
+        } else if (response.getValue() == null) {
+            g_result = false;
+        } else {
+
+            Log.d("favListRemove", "result=" + response.getValue());
+            JSONObject json = new JSONObject(response.getValue());
+            g_result = isSuccessCode(json);
+        }
+        return g_result;
+    }
+
+    public Boolean sendException2(String endTraceUrl, String data) {
+        Boolean value = null;
+        try {
+            Response<String> response = ServerApi.postCrashReport(data, endTraceUrl);
+            if (response != null && response.getValue() != null) {
+                value = response.getValue().contains("success");
+            }
+        } catch (Exception e) {
+            Log.d("**logger**", "sendException(error): " + e.getMessage());
+            e.printStackTrace();
+            value = false;
+        }
+        return value;
+    }
+
+
+    public void setServerAddress(String serverAddress) {
+        ServerApi.logout(serverAddress);
+    }
+
+
+    public List<RecommendedItem> fetchRecommendations(String accessServer, String serverAddress2) throws IOException, URISyntaxException, JSONException {
+        List<RecommendedItem> g_result = null;
+        String urlCommand = String.format("%sservices/rest/recommend", accessServer);
+
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serverAddress2, true);
+        if (response == null) {
+            g_result = null;
+        } else if (response.getValue() == null) {
+            g_result = null;
+        } else if (response.getValue().trim().equals("[]")) {
+            g_result = null;
+        } else {
+            JSONObject jsonObj = null;
+            jsonObj = new JSONObject(response.getValue());
+            g_result = parseRecommendations(jsonObj);
+        }
+        return g_result;
+    }
+
+    public void logoutLive(String serverAddress) {
+        ServerApi.accessLogout(serverAddress);
+        sessionIdLive = null;
+    }
+
+    public Boolean checkSession(String server) throws JSONException {
+        Boolean g_result = null;
+        Response<String> response = ServerApi.checkPostPaid(sessionId, server);
+        if (response == null)
+            g_result = null;
+        else if (response.getValue() == null)
+            g_result = null;
+        else {
+            JSONObject json = new JSONObject(response.getValue());
+            g_result = parseStatusFlag(json);
+        }
+        return g_result;
+    }
+
+    public Boolean addResume(String accessServer, String serverAddress2) throws IOException, URISyntaxException, JSONException {
+        Boolean g_result = false;
+        String urlCommand = String.format("%sservices/rest/preference/resume/add", accessServer);
+
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serverAddress2, true);
+        if (response == null) {
+            g_result = false;
+        } else if (response.getValue() == null) {
+            g_result = false;
+        } else if (response.getValue().equals("")) {
+            g_result = false;
+        } else {
+            JSONObject jsonObj = new JSONObject(response.getValue());
+            g_result = isSuccessCode(jsonObj);
+        }
+        return g_result;
+    }
+
+    public Map<MenuFeature, Object> fetchModules(String serverAddress2) throws JSONException {
+        Map<MenuFeature, Object> g_result = null;
+        String urlCommand = String.format("%srest/modules.json", serverAddress2);
+        Log.d("debugTraceModules",String.format("urlCommand:%s", urlCommand ));
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            g_result = null;
+        } else if (response.getValue() == null) {
+            g_result = null;
+        } else {
+            Log.d("debugTraceModules", String.format("result:%s", response.getValue()));
+            JSONObject json = new JSONObject(response.getValue());
+            g_result = parseModules(json);
+        }
+        return g_result;
+    }
+
+    public ParamStore registerMobin(String server, String phone) throws JSONException {
+        ParamStore result = null;
+        String urlCommand = String.format("%srest/v2/mobin/register?number=%s", server, phone);
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseMobinResult(json);
+        }
+        return result;
+    }
+
+    public ParamStore unsubscribeMobin(String server, String phone) throws JSONException {
+        ParamStore result = null;
+        String urlCommand = String.format("%srest/v2/mobin/unSubscribe?number=%s", server, phone);
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseMobinResult(json);
+        }
+        return result;
+    }
+
+    public VersionInfo fetchReleaseInfo(String server) throws JSONException {
+        VersionInfo resource = null;
+        String urlCommand = String.format("%srest/releaseInfo", server);
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            resource = null;
+        } else if (response.getValue() == null) {
+            resource = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            resource = parseReleaseInfo(json);
+        }
+        return resource;
+    }
+
+    public ParamStore resendMobinPass(String server, String phone) throws JSONException {
+        ParamStore result = null;
+        String urlCommand = String.format("%srest/v2/mobin/resendPass?number=%s", server, phone);
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject json = new JSONObject(response.getValue());
+            result = parseMobinResult(json);
+        }
+        return result;
+    }
+
+    public VersionInfo fetchVersionInfo(String serverAddress2) throws Exception {
+        Response<String> response = ServerApi.fetchVersion(sessionId, "en", serverAddress2);
+        if (response == null)
+            return null;
+        else if (response.getValue() == null)
+            return null;
+        else {
+            JSONObject json = new JSONObject(response.getValue());
+            return parseVersionInfo(json);
+        }
+    }
+
+
+    public String fetchRandomKey(String server) throws JSONException {
+        String randomKey = null;
+        String urlCommand = String.format("%srest/v2/auth/getRandom", server);
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response != null) {
+            sessionId = response.getCookie();
+            if (response.getValue() == null) {
+                randomKey = null;
+            } else {
+                JSONObject jsonObject = new JSONObject(response.getValue());
+                randomKey = parseRandomKey(jsonObject);
+            }
+        }
+        return randomKey;
+    }
+
+    public StreamParams checkMobinStatus(String server, String phone) throws JSONException {
+        StreamParams result = null;
+        String urlCommand = String.format("%srest/v2/mobin/checkStatus?number=%s", server, phone);
+
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null) {
+            result = null;
+        } else if (response.getValue() == null) {
+            result = null;
+        } else {
+            JSONObject jsonObject = new JSONObject(response.getValue());
+            result = parseActivationStatus(jsonObject);
+        }
+        return result;
+    }
+
+    public String fetchLiveAddress(String server) throws JSONException {
+        String g_result = null;
+        String urlCommand = String.format("%srest/liveAddress", server);
+        Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
+        if (response == null)
+            g_result = null;
+        else {
+            if (response.getValue() == null)
+                g_result = null;
+            else {
+                JSONObject json = new JSONObject(response.getValue());
+                g_result = parseValue(json);
+            }
+        }
+        return g_result;
+    }
+}

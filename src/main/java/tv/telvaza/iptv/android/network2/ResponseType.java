@@ -1,0 +1,8 @@
+package tv.telvaza.iptv.android.network2;
+
+/**
+ * fetch and postJson handle plain, stream and json; xml leaves value null.
+ */
+public enum ResponseType {
+    json, xml, plain, stream
+}

@@ -1,0 +1,129 @@
+package tv.telvaza.iptv.android.task;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.model.ChannelEntry;
+import tv.telvaza.iptv.android.model.EntryGroup;
+import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.android.network.IptvApi;
+import tv.telvaza.iptv.android.util.FileUtils;
+import tv.telvaza.iptv.android.util.image.ImageLoader;
+import tv.telvaza.iptv.android.util.job.CachedJob;
+import tv.telvaza.iptv.api.model.Channel;
+import tv.telvaza.iptv.api.model.Content;
+import tv.telvaza.iptv.api.model.Section;
+
+/**
+ * Logs in and fetches the section for a group. It then fills the given entry with its detail, a
+ * local image and a group of child entries.
+ */
+public class ChannelLoadTask extends CachedJob {
+    private final IptvApi client;
+    private final ChannelEntry entry;
+    private final String groupId;
+    private String code;
+
+    public ChannelLoadTask(IptvApi client, String groupId, ChannelEntry entry, String code) {
+        super(true);
+        this.client = client;
+        this.entry = entry;
+        this.groupId = groupId;
+        this.code = code;
+    }
+
+    /**
+     * Returns null if login fails or no section comes back. Otherwise it changes the passed entry
+     * in place and returns that same object.
+     */
+    protected ChannelEntry loadEntry() throws JSONException {
+        String serverUrl = AppConfig.getInstance().getMiddlewareSettings().getServerUrl();
+        if (client.login(AppConfig.getInstance().getMiddlewareSettings().getUsername(), AppConfig.getInstance().getMiddlewareSettings().getPassword(),
+                serverUrl) != ResultCode.SUCCESS) {
+            return null;
+        }
+        // The source duration serves two purposes: it is sent as the fetch argument and as diskId,
+        // and it selects the matching content.
+        long duration = entry.getSource().getDuration();
+        Section section = client.fetchContentStatus(serverUrl, groupId, duration);
+        if (section == null) {
+            return null;
+        }
+        for (Content content : section.getChannels()) {
+            // Content without a name supplies the favorite flag and, on a duration match, the
+            // detail. Content with a name only renames the entry.
+            if (!content.hasName()) {
+                entry.getSource().setFavorite(content.isFavorite());
+                if (content.getDuration() == duration) {
+                    entry.setDetail(content);
+                    // Downloads only when the entry has no url yet, so later runs keep the first
+                    // image.
+                    if (entry.getUrl() == null || entry.getUrl().equals("")) {
+                        String url;
+                        // Without a code or group, the url is serverUrl plus the country value.
+                        // Otherwise it is built like serverUrl + path + "?diskId=42&code=abc".
+                        if (code == null || content.getGroup() == null) {
+                            url = String.format("%s%s", serverUrl, content.getCountry());
+                        } else {
+                            url = String.format("%s%s?diskId=%s&code=%s", serverUrl, content.getGroup().getPath(), duration, code);
+                        }
+                        // the node image is stored locally and scaled to 550x550
+                        String atom = FileUtils.getInstance().downloadFile(url, "nodes", code == null ?
+                                FileUtils.getLastSegment(url, "/") : String.format("%s_%s", code, duration), "png");
+                        ImageLoader.getInstance().resizeFileInPlace(atom, 550, 550);
+                        // A null download result leaves the current url unchanged.
+                        if (atom != null) {
+                            entry.setUrl(atom);
+                        }
+                    }
+                }
+            } else {
+                entry.setName(content.getName());
+            }
+            System.currentTimeMillis();
+            // Each content in the loop builds a fresh group and replaces the previous one, so only
+            // the last content's children remain on the entry.
+            EntryGroup collection = new EntryGroup(new ArrayList<ChannelEntry>(), null);
+            for (Channel channel : content.getChannels()) {
+                String countryUrl;
+                if (code == null || content.getGroup() == null) {
+                    countryUrl = String.format("%s%s", serverUrl, content.getCountry());
+                } else {
+                    countryUrl = String.format("%s%s?diskId=%s&code=%s", serverUrl, content.getGroup().getPath(), channel.getDuration(), code);
+                }
+                // Without a code, the file is named after the channel description; with a code it
+                // is named code_duration, e.g. "abc_42.png".
+                String description = FileUtils.getInstance().downloadFile(countryUrl, "nodes", code == null ? channel.getDescription() :
+                        String.format("%s_%s", code, channel.getDuration()), "png");
+                ImageLoader.getInstance().resizeFileInPlace(description, 550, 550);
+                ChannelEntry temp = new ChannelEntry(channel, description, groupId, countryUrl);
+                // Each child stores the parent's duration as its version and the parent's title as
+                // its url.
+                temp.getSource().setVersion(duration);
+                temp.getSource().setUrl(entry.getSource().getTitle());
+                collection.addEntry(temp);
+            }
+            entry.setGroup(collection);
+        }
+        // Set even when the section has no channels.
+        entry.setGroupId(groupId);
+        return entry;
+    }
+
+    @Override
+    protected Object compute() throws JSONException {
+        return loadEntry();
+    }
+
+
+    /**
+     * Two tasks match when group id, entry duration and code are all equal. A null code matches
+     * only a null code.
+     */
+    public boolean matches(String groupId, ChannelEntry thisEntry, String code) {
+        return this.groupId.equals(groupId) && this.entry.getSource().getDuration() == thisEntry.getSource().getDuration()
+                && (this.code == null ? code == null : this.code.equals(code));
+    }
+}

@@ -1,0 +1,34 @@
+package tv.telvaza.iptv.android.task;
+
+import org.json.JSONException;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.network.IptvApi;
+import tv.telvaza.iptv.android.util.job.CachedJob;
+import tv.telvaza.iptv.api.account.ParamStore;
+
+/**
+ * Caches service.cancelSubscription for one category, with the same 36000000L passed by
+ * ChannelListTask2 and VodListTask.
+ */
+public class SeriesListTask extends CachedJob {
+    private IptvApi service;
+    private String categoryId;
+
+    public SeriesListTask(IptvApi service, String categoryId) {
+        super(true, 36000000L);
+        this.service = service;
+        this.categoryId = categoryId;
+    }
+
+    protected ParamStore fetch() throws JSONException {
+        // The token set by ReconnectTask is passed here, not the middleware server address.
+        String serverAddress = AppConfig.getInstance().getToken();
+        return service.cancelSubscription(serverAddress, categoryId);
+    }
+
+    @Override
+    protected Object compute() throws JSONException {
+        return fetch();
+    }
+}

@@ -1,0 +1,75 @@
+package tv.telvaza.iptv.android.task;
+
+import org.json.JSONException;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.network.IptvApi;
+import tv.telvaza.iptv.android.util.FileUtils;
+import tv.telvaza.iptv.android.util.image.ImageLoader;
+import tv.telvaza.iptv.android.util.job.CachedJob;
+import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Tag;
+
+/**
+ * Loads filter tags and caches an image for each tag and its direct sub tags. Deeper levels get no
+ * image.
+ */
+public class TagImageLoadTask extends CachedJob {
+    private final IptvApi service;
+
+    private String tagQuery;
+    private boolean forceRefresh;
+
+    public TagImageLoadTask(IptvApi service,
+                            String query,
+                            boolean refresh) {
+        super(true, 3600000L);
+
+        this.service = service;
+        this.tagQuery = query;
+        this.forceRefresh = refresh;
+    }
+
+    private void loadTagImage(Tag tag, String serverAddress) {
+        // For tag id 7, the image is cached as "tag_7.png" under "albumBoldTags" and shrunk to
+        // 64x64.
+        String tagImageUrl = String.format("%s/rest/v2/images/downloadTagImage?tagId=%s", serverAddress, tag.getId());
+        String tagImagePath = FileUtils.getInstance().downloadFile(tagImageUrl,
+                "albumBoldTags",
+                String.format("tag_%s.png", tag.getId()), "png");
+        ImageLoader.getInstance().resizeFileInPlace(tagImagePath,
+                64, 64);
+        // setColor receives the local image path.
+        tag.setColor(tagImagePath);
+    }
+
+    protected Bundle2 loadTags() throws JSONException {
+        String serverAddress = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
+
+        Bundle2 bundle = service.fetchFilters(serverAddress, tagQuery, forceRefresh);
+        for (int i = 0; i < bundle.getTags().size(); i++) {
+            Tag tag = bundle.getTags().get(i);
+
+            loadTagImage(tag, serverAddress);
+            // getSubTags must not be null, even for a tag without sub tags.
+            for (Tag subTag : tag.getSubTags()) {
+                loadTagImage(subTag, serverAddress);
+            }
+        }
+
+        return bundle;
+    }
+
+    /**
+     * A task matches only when both the query and the refresh flag are equal.
+     */
+    public boolean matchesRequest(String query, boolean refresh) {
+        return tagQuery.equals(query) &&
+                forceRefresh == refresh;
+    }
+
+    @Override
+    protected Object compute() throws JSONException {
+        return loadTags();
+    }
+}

@@ -1,0 +1,34 @@
+package tv.telvaza.iptv.android.task;
+
+import org.json.JSONException;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.network.IptvApi;
+import tv.telvaza.iptv.android.util.job.CachedJob;
+import tv.telvaza.iptv.api.account.StreamParams;
+
+/**
+ * Caches service.checkSubscriptionStatus for one category, with the same 36000000L passed by
+ * ChannelListTask2 and SeriesListTask.
+ */
+public class VodListTask extends CachedJob {
+    private IptvApi service;
+    private String categoryId;
+
+    public VodListTask(IptvApi service, String categoryId) {
+        super(true, 36000000L);
+        this.service = service;
+        this.categoryId = categoryId;
+    }
+
+    protected StreamParams fetch() throws JSONException {
+        // The token set by ReconnectTask is passed here, not the middleware server address.
+        String serverAddress = AppConfig.getInstance().getToken();
+        return service.checkSubscriptionStatus(serverAddress, categoryId);
+    }
+
+    @Override
+    protected Object compute() throws JSONException {
+        return fetch();
+    }
+}

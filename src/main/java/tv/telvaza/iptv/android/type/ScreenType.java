@@ -1,0 +1,10 @@
+package tv.telvaza.iptv.android.type;
+
+/**
+ * Reordering constants shifts ordinal() values, and renaming changes name().
+ */
+public enum ScreenType {
+    CHANNEL, FREQUENCY, PACKAGE_RUNNING, APPLICATION, ABOUT_US, BILLING, ALBUM_CONTAINER, ALBUM_INFO, HOME, MAP, NEWS, NOTIFICATION, PLAYER,
+    SEARCH, PLAYLISTS, PRAY, SETTING,
+    WEATHER, PLAYER_SMALL, PLAY_CONTENT, MAIN_ACTIVITY, BUY, ARCHIVE, RADIO, TV, FILMS, MUSIC, PLAYLIST, MAIN_MENU, GENRE, NEWSPAPER, OTHER_FEATURES
+}

@@ -1,0 +1,107 @@
+package tv.telvaza.iptv.android.util;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.StringRes;
+import tv.telvaza.iptv.api.model.VideoItem;
+
+/**
+ * Shared through one static instance; getInstance returns null until initialize has run, and each
+ * initialize call replaces it.
+ */
+public class FileDownloader {
+
+    private String folderName;
+    private static FileDownloader instance;
+    private String fileNameSuffix;
+    private Object extras;
+    private Context context;
+    private DownloadCallback callback;
+    private DownloadTask downloadTask;
+    private MessageListener messageListener;
+
+    public static FileDownloader getInstance() {
+        return instance;
+    }
+
+    public static void initialize(Context context, String folderName) {
+        instance = new FileDownloader(context, folderName);
+
+    }
+
+    /**
+     * For example, trackId 12, language "en" and extension "srt" give "track_12_en.srt".
+     */
+    public String buildTrackFileName(long trackId, String trackLanguage, String fileExt) {
+        return String.format("track_%s_%s.%s", trackId, trackLanguage, fileExt);
+    }
+
+    public String buildFilePath(VideoItem video) {
+
+        String fileName;
+
+        // The name comes from the thumbnail address, not from any video address.
+        fileName = FileUtils.getLastSegment(video.getThumbnail(), "/");
+        return String.format("%s", fileName);
+
+    }
+
+    /**
+     * Uses only the first mounted storage and returns null when none is listed. For example,
+     * "/storage/x" gives "/storage/x/iptv_downloads".
+     */
+    public String getDownloadDirectory() {
+        ArrayList<String> paths;
+        if ((paths = MountedStorage.getMountedStorages()) != null && paths.size() >= 1)
+            return String.format("%s/iptv_downloads", paths.get(0));
+
+        return null;
+    }
+
+    public FileDownloader(Context context, String folderName) {
+        this.context = context;
+        this.folderName = folderName;
+    }
+
+    void startDownload(String downloadUrl) {
+        // Deactivates any current callback before a new task replaces downloadTask.
+        cancelTask();
+        downloadTask = new DownloadTask(context, extras, messageListener);
+        String downloadsDir = getDownloadDirectory();
+        // Without external storage the task is created but never executed, and the user gets an
+        // error instead.
+        if (downloadsDir == null)
+            messageListener.showError(context.getResources().getString(StringRes.please_connect_external_storage));
+        else
+            downloadTask.execute(downloadUrl, fileNameSuffix, downloadsDir, "0", false);
+
+    }
+
+    final String buildDownloadUrl(String fileName) {
+        String url;
+        // content_download_url must take two arguments: the server address first, then the file
+        // name.
+        url = String.format(context.getString(StringRes.content_download_url), AppConfig.getInstance().getMiddlewareSettings().getServerAddress(), fileName);
+
+        return url;
+    }
+
+    private void cancelTask() {
+        if (callback != null)
+            callback.deactivate();
+    }
+
+    final void reportFailure(String message) {
+        cancelTask();
+        messageListener.showError(message);
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        cancelTask();
+        super.finalize();
+    }
+}

@@ -1,0 +1,13 @@
+package tv.telvaza.iptv.android.widget;
+
+import android.view.View;
+
+public interface OnItemLongClickListener {
+
+    /**
+     * Long-click counterpart of onItemClick, taking the same four arguments.
+     */
+    abstract boolean onItemLongClick(ItemListView<?> view, View content, int pos,
+                                     long _id);
+
+}

@@ -1,0 +1,89 @@
+package tv.telvaza.iptv.api;
+
+import tv.telvaza.iptv.api.model.Content;
+import tv.telvaza.iptv.api.model.Media2;
+
+public class PlaybackItem extends Media2 {
+    private final Quality quality;
+    private final Content provider;
+    private final String title;
+    private final boolean free;
+    private final boolean root;
+    private boolean locked;
+    private boolean hidden;
+    /**
+     * Transient, so a deserialized item has no session until setSession is called.
+     */
+    private transient PlaybackSession session;
+    private PlayMode playMode;
+
+    public PlaybackItem(Media2 parent, Content provider, String title, boolean free, Quality quality , boolean locked , boolean hidden) {
+        super(parent);
+        this.quality = quality;
+        this.locked = locked;
+        this.hidden = hidden;
+
+        // Only a root item sets its own id and name, from the provider's duration and genre, so
+        // the provider must be non-null here.
+        if (parent == null) {
+            setId(provider.getDuration());
+            setName(provider.getGenre());
+        }
+        root = parent == null;
+        this.provider = provider;
+        this.title = title;
+        this.free = free;
+        // A child of another PlaybackItem starts with that parent's session; instanceof already
+        // rules out a null parent.
+        if (parent != null && parent instanceof PlaybackItem)
+            session = ((PlaybackItem) parent).getSession();
+    }
+
+
+    public Content getProvider() {
+        return provider;
+    }
+
+    public void setPlayMode(PlayMode playMode) {
+        this.playMode = playMode;
+    }
+
+    public void setSession(PlaybackSession session) {
+        this.session = session;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isFree() {
+        return free;
+    }
+
+    public boolean isRoot() {
+        return root;
+    }
+
+    public PlaybackSession getSession() {
+        return session;
+    }
+
+    public Quality getQuality() {
+        return quality;
+    }
+
+    public String getResolvedUrl() {
+        // Prefers the provider's subtitle when it is non-null, then the session's stream URL, and
+        // falls back to an empty string when there is no session.
+        return getProvider() != null && getProvider().getSubtitle() != null ? getProvider().getSubtitle() : getSession() != null ? getSession().getStreamUrl() : "";
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public PlayMode getPlayMode() {
+        return playMode;
+    }
+
+}

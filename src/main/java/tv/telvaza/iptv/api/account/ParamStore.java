@@ -1,0 +1,40 @@
+package tv.telvaza.iptv.api.account;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParamStore {
+    private HashMap<String, String> values;
+    private int version;
+
+    public int getVersion() {
+        return version;
+    }
+
+    public String getValue(String key) {
+        return values.get(key);
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public void putValue(String key, String value) {
+        if (values == null)
+            values = new HashMap<>();
+
+        values.put(key, value);
+    }
+
+    public void loadFromJson(JSONObject jsonObject) throws JSONException {
+        values = new HashMap<>();
+        Iterator iterator = jsonObject.keys();
+        while (iterator.hasNext()){
+            String key = (String)iterator.next();
+            values.put(key,jsonObject.getString(key));
+        }
+    }
+}

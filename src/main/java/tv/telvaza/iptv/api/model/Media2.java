@@ -1,0 +1,112 @@
+package tv.telvaza.iptv.api.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+@SuppressWarnings("FieldCanBeLocal")
+public class Media2 implements Serializable {
+    private Long id;
+    private String name;
+    private Integer rank;
+    private ArrayList<Integer> ids;
+    private Boolean enabled;
+    private String poster;
+    private Boolean premium;
+    private String thumbnail;
+
+    public Media2() {
+        ids = new ArrayList<>();
+    }
+
+    public Media2(long id, String name, int rank) {
+        this.id = id;
+        this.name = name;
+        this.rank = rank;
+        this.ids = new ArrayList<>();
+    }
+
+    /**
+     * Copies the fields of the source. A null source leaves every field null, ids included. When
+     * the source has an ids list, this instance holds that same list object, so addId on either
+     * one shows in both.
+     */
+    public Media2(Media2 media) {
+        if (media != null) {
+            this.id = media.id;
+            this.name = media.name;
+            this.rank = media.rank;
+            this.enabled = media.enabled;
+            this.thumbnail = media.getThumbnail();
+            this.poster = media.getPoster();
+            this.ids = new ArrayList<>();
+            this.premium = media.premium;
+            if (media.ids != null) {
+                this.ids = media.ids;
+            }
+        }
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void addId(int id) {
+        this.ids.add(id);
+    }
+
+    public void setPoster(String poster) {
+        this.poster = poster;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    /**
+     * Unset id reads as 0 here, and so does rank; unset enabled reads as false. getPremium returns
+     * null when premium is unset.
+     */
+    public long getId() {
+        return id != null ? id : 0;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getRank() {
+        return rank != null ? rank : 0;
+    }
+
+    public ArrayList<Integer> getIds() {
+        return ids;
+    }
+
+    public boolean isEnabled() {
+        return enabled != null ? enabled : false;
+    }
+
+    public Boolean getPremium() {
+        return premium;
+    }
+
+    public String getPoster() {
+        return poster;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+}

@@ -1,0 +1,76 @@
+package tv.telvaza.phone.finaltv.fragments;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
+
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
+import tv.telvaza.phone.finaltv.R;
+
+public class AboutUsFragment extends BaseFragment {
+    private TextView versionText;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_about_us;
+    }
+
+    @Override
+    protected BaseFragment createFragment(int position) {
+        return null;
+    }
+
+    @Override
+    protected void readArguments(Bundle arguments) {
+    }
+
+    @Override
+    protected int getContainerId() {
+        return 0;
+    }
+
+    @Override
+    protected void initialize() {
+    }
+
+    @Override
+    protected void cleanUp() {
+    }
+
+    @Override
+    protected FragmentManager getPaneFragmentManager() {
+        return null;
+    }
+
+    @Override
+    protected void findViews() {
+        versionText = (TextView) findView(R.id.textView_version);
+    }
+
+    @Override
+    protected void setupViews() {
+
+    }
+
+    @Override
+    protected int getMenuResId() {
+        return 0;
+    }
+
+    @Override
+    protected void loadData() {
+        try {
+            PackageInfo pinfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 1);
+            versionText.setText(String.format("version:%s", pinfo.versionName));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean hasBackButton() {
+        return false;
+    }
+}

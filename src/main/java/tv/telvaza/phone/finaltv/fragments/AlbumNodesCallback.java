@@ -1,0 +1,68 @@
+package tv.telvaza.phone.finaltv.fragments;
+
+import android.view.View;
+
+import tv.telvaza.iptv.android.model.EntryGroup;
+import tv.telvaza.iptv.android.util.WeakOwner;
+
+/**
+ * Delivers album pages to AlbumNodesFragment. Results are dropped once the owner is gone or no
+ * longer added.
+ */
+class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
+
+    public AlbumNodesCallback(AlbumNodesFragment owner) {
+        super(owner);
+    }
+
+    @Override
+    protected void onSuccess(EntryGroup data) {
+        showAlbums(data, true);
+    }
+
+    @Override
+    protected void onProgress(EntryGroup data, int requestedPage) {
+        super.onProgress(data, requestedPage);
+        showAlbums(data, false);
+    }
+
+    /**
+     * Progress pages are appended without the empty check. An empty final page either switches to
+     * the default-order list or shows no data. After a non-empty final page, the position is
+     * stored and the switch is attempted. Null data or entries go through onUpdate, which shows
+     * retry.
+     */
+    private void showAlbums(EntryGroup data, boolean success) {
+        if (getOwner() == null) return;
+        if (!getOwner().isAdded()) return;
+        if (data != null && data.getEntries() != null) {
+            if (success) {
+                getOwner().loadingView.setVisibility(View.GONE);
+                getOwner().retryButton.setVisibility(View.GONE);
+                if (data.getEntries().size() == 0) {
+                    //display no data
+                    if (!getOwner().switchToFreeVod())
+                        getOwner().showNoData();
+                    return;
+                }
+            }
+
+            getOwner().adapter.addItems(data.getEntries().toArray());
+            getOwner().adapter.notifyDataSetChanged();
+            getOwner().showContent();
+            if (success) {
+                getOwner().adapter.setPosition(data.getPosition());
+                getOwner().switchToFreeVod();
+            }
+        } else
+            onUpdate(data, 0);
+    }
+
+    @Override
+    protected void onUpdate(EntryGroup data, int requestedPage) {
+        super.onUpdate(data, requestedPage);
+        if (getOwner() != null)
+            getOwner().showRetry();
+    }
+
+}

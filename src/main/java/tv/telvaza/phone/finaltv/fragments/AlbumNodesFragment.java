@@ -1,0 +1,326 @@
+package tv.telvaza.phone.finaltv.fragments;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.Serializable;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseListAdapter;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.ListItemClickListener;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenSize;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.SharedElementInfo;
+import tv.telvaza.iptv.android.content.ContentType;
+import tv.telvaza.iptv.android.data.EventTracker;
+import tv.telvaza.iptv.android.model.ChannelEntry;
+import tv.telvaza.iptv.android.view.spinkit.SpinKitView;
+import tv.telvaza.iptv.api.model.Tag;
+import tv.telvaza.phone.finaltv.R;
+import tv.telvaza.phone.finaltv.adapters.AlbumAdapter;
+import tv.telvaza.phone.finaltv.utils.FragmentFactory;
+import tv.telvaza.phone.finaltv.utils.VodListManager;
+
+/**
+ * Paged grid of album entries for a tag, search text, liked list, similar list or a given album.
+ * If the default-order list is requested without credentials, the free list loads first. Once the
+ * free list has no more pages, the grid switches to the default-order list.
+ */
+public class AlbumNodesFragment extends BaseFragment implements
+        View.OnClickListener,
+        View.OnTouchListener,
+        AdapterView.OnItemClickListener,
+        ListItemClickListener {
+
+
+    private RecyclerView albumGrid;
+    SpinKitView loadingView;
+    View retryButton;
+    private TextView messageView;
+
+    private AlbumNodesCallback albumCallback;
+
+    private ContentType contentType;
+    private Tag albumTag;
+    private String searchText;
+    private boolean freeVodPending;
+    private ChannelEntry albumWithImages;
+
+    private boolean isSimilarOperation() {
+        return contentType == ContentType.SIMILAR_V2;
+    }
+
+    private boolean isLikedOperation() {
+        return contentType == ContentType.LIKED_V2;
+    }
+
+    /**
+     * Precedence is album id, then search text, then the tag as "&key=value", else empty. Example:
+     * a tag with idKey "k" and idValue "7" gives "&k=7".
+     */
+    private String buildQueryParams() {
+        return albumWithImages != null ?
+                String.valueOf(albumWithImages.getSource().getId()) :
+                searchText != null ? searchText : albumTag != null ? String.format("&%s=%s", albumTag.getIdKey(), albumTag.getIdValue()) : "";
+    }
+
+    /**
+     * Picks the column count whose total width is closest to the screen, rounding up or down.
+     * Example: with screen 1080 and node 400, 2 columns leave a gap of 280 and 3 columns overshoot
+     * by 120, so 3 columns of 360 px are used.
+     */
+    private void updateGridColumns() {
+        final int nodeWidth = getResources().getDimensionPixelSize(R.dimen.sizeOfNodeWidth);
+        int screenWidth = ScreenSize.getInstance().getWidth();
+        int columnCount = (int) Math.floor(screenWidth / nodeWidth);
+        int nextCount = columnCount + 1;
+        if (Math.abs(screenWidth - nodeWidth * columnCount) > Math.abs(screenWidth - nodeWidth * nextCount))
+            columnCount = nextCount;
+
+        // Similar lists use twice as many, narrower columns.
+        if (isSimilarOperation()) columnCount *= 2;
+
+        // The layout manager is rebuilt only when it is missing or the span count changed, and the
+        // first fully visible item is kept in view. Item width is reset on every call so it
+        // follows the current screen width.
+        if (albumGrid.getLayoutManager() == null
+                || ((GridLayoutManager) albumGrid.getLayoutManager()).getSpanCount() != columnCount) {
+            int firstVisibleItem = albumGrid.getLayoutManager() != null && albumGrid.getLayoutManager() instanceof GridLayoutManager
+                    ? ((GridLayoutManager) albumGrid.getLayoutManager()).findFirstCompletelyVisibleItemPosition() : 0;
+            albumGrid.setLayoutManager(new GridLayoutManager(getContext(), columnCount, RecyclerView.VERTICAL, false));
+            if (albumGrid.getLayoutManager() != null && albumGrid.getLayoutManager() instanceof GridLayoutManager)
+                albumGrid.getLayoutManager().scrollToPosition(firstVisibleItem);
+        }
+        ((AlbumAdapter) adapter).setItemWidth(screenWidth / columnCount);
+        albumGrid.setHasFixedSize(true);
+    }
+
+    /**
+     * Runs at most once: only when the free list has no more pages and the switch is still
+     * pending. Paging resets to -1 so loadPage(0) starts a fresh list. An existing position is
+     * shifted by one. Returns true only if the new load was started.
+     */
+    final boolean switchToFreeVod() {
+        boolean result = false;
+        if (!adapter.hasMorePages() && freeVodPending) {
+            contentType = VodListManager.getVodType(HomeFragment.DEFAULT_ORDER);
+            adapter.setCurrentPage(-1);
+            adapter.setLastPage(-1);
+            if (adapter.getPosition() != null)
+                adapter.setPosition(adapter.getPosition() + 1);
+            freeVodPending = false;
+            loadPage(0);
+            result = true;
+        }
+        return result;
+    }
+
+    /**
+     * Before the first layout the columns are set by showContent instead.
+     */
+    private void refreshGrid() {
+        if (albumGrid.getLayoutManager() != null)
+            updateGridColumns();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_album_nodes_all;
+    }
+
+    @Override
+    protected BaseFragment getFragmentForItem(int selectedResId) {
+        return null;
+    }
+
+    /**
+     * All three arguments are optional; a missing one leaves its field null.
+     */
+    @Override
+    protected void readArguments(Bundle arguments) {
+        Serializable tag = arguments.getSerializable("albumTag");
+        if (tag != null)
+            this.albumTag = (Tag) tag;
+        this.searchText = arguments.getString("searchText");
+        Serializable object = arguments.getSerializable("albumWithImages");
+        if (object != null)
+            this.albumWithImages = (ChannelEntry) object;
+    }
+
+    @Override
+    public void onListItemClick(BaseListAdapter adapter, View view, int position, long id) {
+        ChannelEntry albumEntry = (ChannelEntry) adapter.getItem(position);
+        getNavigator()
+                .showFragment(FragmentFactory.createImageFragment(albumEntry, getTitle()), String.format("albumInfo-%s", albumEntry.getSource().getId()), true, getNavigator(), new SharedElementInfo(view.findViewById(R.id.pane_albumItem_card)));
+    }
+
+    @Override
+    protected int getDefaultItemId() {
+        return 0;
+    }
+
+    @Override
+    protected void initCallbacks() {
+        albumCallback = new AlbumNodesCallback(this);
+    }
+
+    /**
+     * Each request shows the spinner and hides retry before it is sent. Results arrive through
+     * albumCallback.
+     */
+    @Override
+    protected void loadPage(int requestedPage) {
+        super.loadPage(requestedPage);
+        loadingView.setVisibility(View.VISIBLE);
+        retryButton.setVisibility(View.GONE);
+        EventTracker.getInstance().requestAlbums(getRequestTag(), albumCallback, isLikedOperation(), contentType, requestedPage, "800x500", buildQueryParams());
+    }
+
+    @Override
+    protected void releaseCallbacks() {
+        if (albumCallback != null)
+            albumCallback.deactivate();
+    }
+
+    @Override
+    protected FragmentManager getContentFragmentManager() {
+        return null;
+    }
+
+
+    @Override
+    protected void findViews() {
+        albumGrid = (RecyclerView) findView(R.id.gridView_albumNodesAll);
+        loadingView = (SpinKitView) findView(R.id.loading);
+        retryButton = findView(R.id.imageButton_retry);
+        messageView = (TextView) findView(R.id.textView_message);
+    }
+
+    @Override
+    protected void setListeners() {
+        retryButton.setOnClickListener(this);
+        albumGrid.setOnTouchListener(this);
+    }
+
+    @Override
+    protected int getContainerId() {
+        return 0;
+    }
+
+    /**
+     * Clearing the layout manager makes showContent compute columns once data arrives. Retry also
+     * lands here, so it restarts at page 0 and repeats the free-list substitution.
+     */
+    @Override
+    protected void loadContent() {
+        adapter = new AlbumAdapter(0, 0, isSimilarOperation());
+        albumGrid.setLayoutManager(null);
+        adapter.setOnItemClickListener(this);
+        adapter.clear();
+
+        attachRecyclerView(albumGrid);
+        albumGrid.setAdapter(adapter);
+
+        contentType = (ContentType) getArguments().getSerializable("operationType");
+        // freeVodPending makes switchToFreeVod load the default-order list later.
+        if (contentType == VodListManager.getVodType(HomeFragment.DEFAULT_ORDER) &&
+                AppConfig.getInstance().hasNoCredentials()) {
+            contentType = ContentType.FREE_VOD_V2;
+            freeVodPending = true;
+        }
+        loadPage(0);
+    }
+
+    @Override
+    public boolean isPaginated() {
+        return true;
+    }
+
+    /**
+     * Similar lists return false; every other type handles back press.
+     */
+    @Override
+    public boolean handlesBackPress() {
+        return contentType != ContentType.SIMILAR_V2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == retryButton)
+            loadContent();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        refreshGrid();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshGrid();
+    }
+
+    /**
+     * Touching the grid while the album info scroll view is at its top moves that view to (1,1),
+     * so its scroll is no longer 0. The event is never consumed, so the grid still scrolls.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (v == albumGrid) {
+            NestedScrollView scrollView = (NestedScrollView) getActivity().findViewById(R.id.scrollView_albumInfo);
+            if (scrollView != null && scrollView.getScrollY() == 0)
+                scrollView.scrollTo(1, 1);
+        }
+        return false;
+    }
+
+    /**
+     * Liked lists and searches get a fixed title. Otherwise the tag name is used, with a fixed
+     * fallback when there is no tag.
+     */
+    @Override
+    public String getTitle() {
+        return contentType != null && contentType == ContentType.LIKED_V2 ? "علاقه‌مندی‌ها" : contentType != null && contentType == ContentType.SEARCH ? String.format("جستجو '%s'", searchText) : albumTag != null ? albumTag.getName() : "نمونه";
+    }
+
+    @Override
+    public View getContentView() {
+        return albumGrid;
+    }
+
+    public void showNoData() {
+        messageView.setText(R.string.no_data);
+        retryButton.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
+    }
+
+    public void showRetry() {
+        retryButton.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The layout manager is null only for the first content after loadContent, so columns are set
+     * once here.
+     */
+    public void showContent() {
+        retryButton.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
+        if (albumGrid.getLayoutManager() == null)
+            updateGridColumns();
+    }
+}

@@ -1,0 +1,151 @@
+package tv.telvaza.phone.finaltv.fragments;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseActivity;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
+import tv.telvaza.iptv.android.data.EventTracker;
+import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.android.util.DeviceInfo;
+import tv.telvaza.iptv.android.view.spinkit.SpinKitView;
+import tv.telvaza.phone.finaltv.R;
+import tv.telvaza.phone.finaltv.activities.ActivityLoginMenu;
+
+/**
+ * Startup screen: checks the network, then the connection, then requests categories. Success opens
+ * home.
+ */
+public class ConnectFragment extends BaseFragment implements
+        View.OnClickListener {
+
+    private ConnectStatusCallback statusCallback;
+    private LoginCallback loginCallback;
+
+    private SpinKitView loadingView;
+    private TextView messageView;
+    private View retryButton;
+
+    /**
+     * On success, categories are requested through loginCallback, which opens home. A credential
+     * error resets settings and launches the login menu. The connection error message is shown in
+     * every failing case.
+     */
+    void handleConnectResult(ResultCode result) {
+        if (result == ResultCode.SUCCESS)
+            EventTracker.getInstance().requestCategories(getRequestTag(), loginCallback, false, false);
+        else {
+            if (result == ResultCode.USER_CREDENTIAL_ERROR) {
+                AppConfig.getInstance().resetSettings();
+                ((BaseActivity) getActivity()).launchActivity(ActivityLoginMenu.class, true);
+            }
+            showMessage(R.string.connection_error);
+        }
+    }
+
+    /**
+     * Shows the message with retry and hides the spinner.
+     */
+    private void showMessage(int message) {
+        messageView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
+        retryButton.setVisibility(View.VISIBLE);
+        messageView.setText(message);
+    }
+
+    final void openHome() {
+        getNavigator().showFragment(new HomeFragment(), "home", false, getNavigator(), null);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_connect;
+    }
+
+    @Override
+    protected BaseFragment getFragmentForItem(int selectedResId) {
+        return null;
+    }
+
+    @Override
+    protected void readArguments(Bundle arguments) {
+
+    }
+
+    @Override
+    protected int getDefaultItemId() {
+        return 0;
+    }
+
+    @Override
+    protected void initCallbacks() {
+        statusCallback = new ConnectStatusCallback(this);
+        loginCallback = new LoginCallback(this);
+
+    }
+
+    @Override
+    protected void releaseCallbacks() {
+        if (statusCallback != null)
+            statusCallback.deactivate();
+        if (loginCallback != null)
+            loginCallback.deactivate();
+    }
+
+    @Override
+    protected FragmentManager getContentFragmentManager() {
+        return null;
+    }
+
+    @Override
+    protected void findViews() {
+        loadingView = (SpinKitView) findView(R.id.loading);
+        messageView = (TextView) findView(R.id.textView_message);
+        retryButton = findView(R.id.imageButton_connect_retry);
+    }
+
+    @Override
+    protected void setListeners() {
+        retryButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected int getContainerId() {
+        return 0;
+    }
+
+    /**
+     * Resets to the loading state. Without a network the connection check is skipped and the
+     * message is shown at once.
+     */
+    @Override
+    protected void loadContent() {
+        messageView.setVisibility(View.GONE);
+        retryButton.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+        if (!DeviceInfo.isNetworkConnected(getContext()))
+            showMessage(R.string.network_disconnected);
+        else
+            EventTracker.getInstance().checkConnection(statusCallback, true);
+    }
+
+    @Override
+    public boolean isPaginated() {
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == retryButton)
+            loadContent();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+}

@@ -1,0 +1,34 @@
+package tv.telvaza.phone.finaltv.fragments;
+
+import android.os.Message;
+
+import tv.telvaza.iptv.android.util.WeakHandler;
+
+/**
+ * One tick per second, subtracting 1000 ms from remainingSeconds.
+ */
+class CountdownHandler extends WeakHandler<RegisterConfirmCodeFragment> {
+    public CountdownHandler(RegisterConfirmCodeFragment owner) {
+        super(owner);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        if (get2() == null)
+            return;
+
+        get2().remainingSeconds -= 1000;
+
+        // From 120000 the first tick shows 119000. About 119 s later the count shows 0 and resend
+        // is enabled; the next tick goes below zero and stops the chain.
+        if (get2().remainingSeconds >= 0) {
+            get2().updateCountdownText();
+
+            removeCallbacksAndMessages(null);
+
+            sendEmptyMessageDelayed(0, 1000);
+        }
+    }
+}

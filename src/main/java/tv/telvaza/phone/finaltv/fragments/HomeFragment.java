@@ -1,0 +1,277 @@
+package tv.telvaza.phone.finaltv.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.ListPopupWindow;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextSwitcher;
+
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseListAdapter;
+import tv.telvaza.iptv.android.view.RightAlignedHorizontalScrollView;
+import tv.telvaza.iptv.api.model.Tag;
+import tv.telvaza.phone.finaltv.R;
+import tv.telvaza.phone.finaltv.adapters.DropDownAdapter;
+import tv.telvaza.phone.finaltv.adapters.GenreDropDownAdapter;
+import tv.telvaza.phone.finaltv.utils.CategoryTitles;
+import tv.telvaza.phone.finaltv.utils.FragmentFactory;
+import tv.telvaza.phone.finaltv.utils.VodListManager;
+import tv.telvaza.phone.finaltv.models.ContentFilter;
+
+/**
+ * Home screen with three dropdowns (tag, child tag, order). Each choice rebuilds the album list
+ * shown in the child pane pane_home_body.
+ */
+public class HomeFragment extends BaseFragment
+        implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+    /**
+     * Order applied on first load and after resetOrder; it must also be an item added in
+     * loadOrders so the dropdown can show it.
+     */
+    public static final ContentFilter DEFAULT_ORDER = ContentFilter.LAST;
+    private View tagDropDownButton;
+    private View childTagDropDownButton;
+    private View orderDropDownButton;
+    private ListPopupWindow tagPopup;
+    private DropDownAdapter tagAdapter;
+    private ListPopupWindow childTagPopup;
+    private DropDownAdapter childTagAdapter;
+    private ListPopupWindow orderPopup;
+    private GenreDropDownAdapter orderAdapter;
+    private TextSwitcher tagSwitcher;
+    private TextSwitcher childTagSwitcher;
+    private TextSwitcher orderSwitcher;
+    private Tag selectedTag;
+    private Tag selectedChildTag;
+    private ContentFilter selectedOrder;
+    private RightAlignedHorizontalScrollView categoriesScrollView;
+
+    @Override
+    protected FragmentManager getContentFragmentManager() {
+        // Child manager, so refresh and getChildFragment find the album fragment that loadContent
+        // placed in this fragment's own pane.
+        return getChildFragmentManager();
+    }
+
+    @Override
+    protected int getMenuId() {
+        return 0;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    public int getTitleId() {
+        return R.string.finalMobin;
+    }
+
+    @Override
+    protected void findViews() {
+        tagDropDownButton = findView(R.id.button_home_dropDownBoldTag);
+        childTagDropDownButton = findView(R.id.button_home_dropDownChildTag);
+        orderDropDownButton = findView(R.id.button_home_dropDownOrder);
+        tagSwitcher = (TextSwitcher) findView(R.id.textSwitcher_home_boldTag);
+        childTagSwitcher = (TextSwitcher) findView(R.id.textSwitcher_home_childTag);
+        orderSwitcher = (TextSwitcher) findView(R.id.textSwitcher_home_order);
+        categoriesScrollView = (RightAlignedHorizontalScrollView) findView(R.id.scrollView_home_categories);
+    }
+
+    @Override
+    protected void setupViews() {
+        tagDropDownButton.setOnClickListener(this);
+        childTagDropDownButton.setOnClickListener(this);
+        orderDropDownButton.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean isMainPage() {
+        return true;
+    }
+
+    @Override
+    public boolean showsTitle() {
+        return true;
+    }
+
+    @Override
+    protected void loadData() {
+        // Adapters are filled before any popup can open. resetOrder runs before loadContent
+        // because loadContent passes selectedOrder to the album fragment.
+        loadTags();
+        loadOrders();
+
+        resetOrder();
+
+        loadContent(0);
+    }
+
+    /**
+     * A new popup is built on every click, and the passed-in popup is replaced. Width is the
+     * anchor's current width plus paddingXLarge, so it has to be measured after layout, when the
+     * anchor is clicked.
+     */
+    private ListPopupWindow createPopup(ListPopupWindow popup, BaseListAdapter adapter, View anchor) {
+        popup = new ListPopupWindow(getContext());
+        popup.setAnchorView(anchor);
+        popup.setWidth((int) (anchor.getWidth() + getResources().getDimension(R.dimen.paddingXLarge)));
+        popup.setModal(true);
+        popup.setAdapter(adapter);
+        popup.setOnItemClickListener(this);
+        return popup;
+    }
+
+    private void showPopup(ListPopupWindow popup) {
+        popup.show();
+    }
+
+    /**
+     * Caller guarantees tag has a non-null, non-empty sub-tag list.
+     */
+    private void populateChildTags(Tag tag) {
+        childTagAdapter = new DropDownAdapter(getBaseActivity(), getLocale());
+
+        childTagAdapter.setItems(tag.getSubTags().toArray());
+    }
+
+    private void resetOrder() {
+        selectedOrder = DEFAULT_ORDER;
+        orderSwitcher.setText(CategoryTitles.getTitle(selectedOrder));
+    }
+
+    private void loadTags() {
+        tagAdapter = new DropDownAdapter(getBaseActivity(), getLocale());
+
+        tagAdapter.setItems(VodListManager.getInstance().getCategories().getTags().toArray());
+    }
+
+    private void loadOrders() {
+        orderAdapter = new GenreDropDownAdapter(getBaseActivity(), getLocale());
+        // Insertion order here is the order shown in the dropdown.
+        orderAdapter.addItem(ContentFilter.CONSUMED);
+        orderAdapter.addItem(ContentFilter.LAST);
+        orderAdapter.addItem(ContentFilter.USER_STAFF);
+        orderAdapter.addItem(ContentFilter.FREE);
+    }
+
+    @Override
+    public void refresh() {
+        BaseFragment fragment = getChildFragment(getContainerId());
+        if (fragment != null && fragment.isAdded())
+            fragment.refresh();
+    }
+
+    @Override
+    protected BaseFragment getChildFragment(int frameId) {
+        return (BaseFragment) getContentFragmentManager().findFragmentById(frameId);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == tagDropDownButton) {
+            tagPopup = createPopup(tagPopup, tagAdapter, v);
+
+            showPopup(tagPopup);
+        }
+        else if (v == childTagDropDownButton) {
+            childTagPopup = createPopup(childTagPopup, childTagAdapter, v);
+
+            showPopup(childTagPopup);
+        }
+        else if (v == orderDropDownButton) {
+            orderPopup = createPopup(orderPopup, orderAdapter, v);
+            showPopup(orderPopup);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Popups are created lazily on first click, so each may still be null. The clicked list
+        // view tells which dropdown fired.
+        if (tagPopup != null && parent == tagPopup.getListView()) {
+            selectedTag = (Tag) tagAdapter.getItem(position);
+
+            tagSwitcher.setText(selectedTag.getName());
+
+            // Without sub-tags there is no child adapter, and the child button is hidden below.
+            if (selectedTag.getSubTags() != null && selectedTag.getSubTags().size() > 0)
+                populateChildTags(selectedTag);
+            else
+                childTagAdapter = null;
+
+            childTagDropDownButton.setVisibility(childTagAdapter == null || tagAdapter.getCount() == 0 ? View.GONE : View.VISIBLE);
+
+            // Changing the parent tag always resets the child to "all", so a child from another
+            // parent is never sent with the new tag.
+            childTagSwitcher.setText(getString(R.string.all));
+            selectedChildTag = null;
+
+            tagPopup.dismiss();
+
+            categoriesScrollView.setEnabledRightAlign(true);
+        }
+        else if (childTagPopup != null && parent == childTagPopup.getListView()) {
+            selectedChildTag = (Tag) childTagAdapter.getItem(position);
+
+            childTagSwitcher.setText(selectedChildTag.getName());
+
+            childTagPopup.dismiss();
+
+            categoriesScrollView.setEnabledRightAlign(false);
+        }
+        else if (orderPopup != null && parent == orderPopup.getListView()) {
+            selectedOrder = (ContentFilter) orderAdapter.getItem(position);
+
+            orderSwitcher.setText(CategoryTitles.getTitle(selectedOrder));
+
+            orderPopup.dismiss();
+
+            categoriesScrollView.setEnabledRightAlign(false);
+        }
+
+        // Runs for every item click and always restarts from the first item (skip 0).
+        loadContent(0);
+    }
+
+    @Override
+    protected int getContainerId() {
+        return R.id.pane_home_body;
+    }
+
+    /**
+     * Replaces the album fragment with one built from the current tag, child tag and order. A null
+     * tag or child tag means no filter on it.
+     */
+    @Override
+    protected void loadContent(int skipCount) {
+        // a tag with id 0 stands for "all"
+        if (selectedTag != null && selectedTag.getId() == 0)
+            selectedTag = null;
+
+        BaseFragment fragment = FragmentFactory.createAlbumFragment(selectedTag, selectedChildTag, selectedOrder);
+
+        // The fragment tag includes this instance's toString, so two HomeFragment instances do not
+        // share a tag.
+        showFragment(fragment, "fragmentAlbums-" + toString(), true, getNavigator(), null);
+    }
+
+    @Override
+    protected void readArguments(Bundle extra) {
+
+    }
+
+    @Override
+    protected void initialize() {
+
+    }
+
+    @Override
+    protected void release() {
+
+    }
+
+}

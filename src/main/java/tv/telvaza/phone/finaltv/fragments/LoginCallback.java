@@ -1,0 +1,40 @@
+package tv.telvaza.phone.finaltv.fragments;
+
+import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.android.util.WeakOwner;
+import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.phone.finaltv.utils.VodListManager;
+
+class LoginCallback extends WeakOwner<ConnectFragment, Bundle2> {
+
+    public LoginCallback(ConnectFragment owner) {
+        super(owner);
+    }
+
+    /**
+     * Null data counts as a failure. Otherwise the categories are stored through
+     * prependAllCategory and home opens.
+     */
+    @Override
+    protected void onSuccess(Bundle2 data) {
+        if (getOwner() == null) return;
+        if (data == null)
+            onUpdate(data, 0);
+        else {
+            VodListManager.getInstance().prependAllCategory(data);
+            getOwner().openHome();
+        }
+    }
+
+    /**
+     * Every failure is reported as FAILED, so it shows the connection error with retry and never
+     * takes the credential reset path.
+     */
+    @Override
+    protected void onUpdate(Bundle2 data, int requestedPage) {
+        super.onUpdate(data, requestedPage);
+        if (getOwner() != null)
+            getOwner().handleConnectResult(ResultCode.FAILED);
+    }
+
+}

@@ -1,0 +1,209 @@
+package tv.telvaza.phone.finaltv.fragments;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.ServerConfig;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
+import tv.telvaza.iptv.android.services.EventTracker;
+import tv.telvaza.iptv.android.util.TextFormat;
+import tv.telvaza.phone.finaltv.R;
+
+/**
+ * Second registration step. It waits for the SMS code, fills it from an incoming SMS when
+ * possible, and allows resend only after the countdown ends.
+ */
+public class RegisterConfirmCodeFragment extends BaseFragment
+        implements View.OnClickListener {
+
+    View loadingView;
+    EditText codeInput;
+    private TextView remainTimeText;
+    private View resendButton;
+    private View submitButton;
+    private CountdownHandler countdownHandler;
+    private RegisterCallback registerCallback;
+    private ConfirmCodeCallback confirmCallback;
+    private SmsReceiver smsReceiver;
+
+    /**
+     * Holds milliseconds despite its name; see startCountdown.
+     */
+    int remainingSeconds;
+    private String mobileNumber;
+
+    @Override
+    protected FragmentManager getContentFragmentManager() {
+        return null;
+    }
+
+    @Override
+    protected int getMenuId() {
+        return 0;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_register_confirm_code;
+    }
+
+    @Override
+    public boolean isMainPage() {
+        return false;
+    }
+
+    @Override
+    protected void findViews() {
+        remainTimeText = (TextView) findView(R.id.textView_register_remainTime);
+        codeInput = (EditText) findView(R.id.editText_register_code);
+        resendButton = findView(R.id.button_register_resend);
+        submitButton = findView(R.id.button_register_submit);
+        loadingView = findView(R.id.loading);
+    }
+
+    @Override
+    protected void setupViews() {
+        loadingView.setVisibility(View.GONE);
+        resendButton.setEnabled(false);
+        submitButton.setOnClickListener(this);
+        resendButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void loadData() {
+        startCountdown();
+    }
+
+    @Override
+    protected BaseFragment getChildFragment(int frameId) {
+        return null;
+    }
+
+    @Override
+    protected int getContainerId() {
+        return 0;
+    }
+
+    @Override
+    protected void readArguments(Bundle extra) {
+        // Key must match the one set in RegisterGetMobileFragment.openConfirmCodeScreen.
+        mobileNumber = extra.getString("mobile");
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == submitButton)
+            submitCode();
+        else if (v == resendButton)
+            resendCode();
+    }
+
+    private void resendCode() {
+        loadingView.setVisibility(View.VISIBLE);
+
+        EventTracker.getInstance().sendVerificationCode(registerCallback, mobileNumber);
+        // Restarts the resend lock right away, so resend is disabled again until the new countdown
+        // finishes.
+        startCountdown();
+    }
+
+    private void startCountdown() {
+        // two minutes, counted down in milliseconds
+        remainingSeconds = 120000;
+        // Pending ticks are cleared first; otherwise a resend would run two tick chains and count
+        // down twice as fast.
+        countdownHandler.removeCallbacksAndMessages(null);
+        countdownHandler.sendEmptyMessage(0);
+    }
+
+    private void submitCode() {
+        setFormEnabled(false);
+        loadingView.setVisibility(View.VISIBLE);
+
+        codeInput.setEnabled(false);
+
+        EventTracker.getInstance().confirmVerificationCode(confirmCallback, mobileNumber, codeInput.getText().toString(),
+                mobileNumber, mobileNumber);
+    }
+
+    /**
+     * Stores the mobile number as username and the entered code as password in both configs.
+     * Server and port stay as in the current middleware settings.
+     */
+    final void submitRegistration() {
+        AppConfig appConfig = AppConfig.getInstance();
+
+        appConfig.applySettings(
+                new ServerConfig(mobileNumber, codeInput.getText().toString(), appConfig.getMiddlewareSettings().getServer(), appConfig.getMiddlewareSettings().getPort()),
+                new ServerConfig(mobileNumber, codeInput.getText().toString(), appConfig.getMiddlewareSettings().getServer(), appConfig.getMiddlewareSettings().getPort()),
+                appConfig.isInternalPlayer()
+        );
+
+        BaseFragment fragment = new RegisterFinishFragment();
+
+        getNavigator().showFragment(fragment, "registerFinish", false, getNavigator(), null);
+    }
+
+    @Override
+    protected void initialize() {
+        // countdownHandler must exist before loadData calls startCountdown.
+        countdownHandler = new CountdownHandler(this);
+        registerCallback = new RegisterCallback(this);
+        confirmCallback = new ConfirmCodeCallback(this);
+        smsReceiver = new SmsReceiver(this);
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+        // Paired with unregisterReceiver in release.
+        getContext().registerReceiver(smsReceiver, intentFilter);
+    }
+
+    @Override
+    protected void release() {
+        if (registerCallback != null)
+            registerCallback.deactivate();
+
+        if (confirmCallback != null)
+            confirmCallback.deactivate();
+
+        if (smsReceiver != null)
+            getContext().unregisterReceiver(smsReceiver);
+    }
+
+    final void updateCountdownText() {
+        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingSeconds)), getLocale()));
+        // Resend becomes available only once the countdown reaches zero or below.
+        resendButton.setEnabled(remainingSeconds <= 0);
+    }
+
+    /**
+     * Ignored once detached. The countdown is halted in both cases; only stopCountdown zeroes it,
+     * which updates the text and enables resend.
+     */
+    final void showError(String message, boolean stopCountdown) {
+        if (!isAdded())
+            return;
+
+        Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+
+        codeInput.setEnabled(true);
+
+        countdownHandler.removeCallbacksAndMessages(null);
+
+        if (stopCountdown) {
+            remainingSeconds = 0;
+            updateCountdownText();
+        }
+    }
+
+    void setFormEnabled(boolean enabled) {
+        submitButton.setEnabled(enabled);
+        codeInput.setEnabled(enabled);
+    }
+}

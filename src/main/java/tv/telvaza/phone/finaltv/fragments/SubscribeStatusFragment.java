@@ -1,0 +1,177 @@
+package tv.telvaza.phone.finaltv.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
+import tv.telvaza.iptv.android.services.EventTracker;
+import tv.telvaza.iptv.android.view.animatedCircleProgressView.AnimatedCircleProgressView;
+import tv.telvaza.iptv.api.account.StreamParams;
+import tv.telvaza.phone.finaltv.R;
+import tv.telvaza.phone.finaltv.dialogs.ConfirmActionDialog;
+import tv.telvaza.phone.finaltv.dialogs.ConfirmActionListener;
+
+/**
+ * Shows remaining and used subscription days and offers unsubscribing behind a confirmation
+ * dialog.
+ */
+public class SubscribeStatusFragment extends BaseFragment
+        implements View.OnClickListener, ConfirmActionListener {
+
+    View loadingView;
+    private View unsubscribeButton;
+    private TextView remainTimeEllipseText;
+    private TextView remainTimeText;
+    private TextView usedTimeText;
+    private AnimatedCircleProgressView progressView;
+    private LoginCallback2 subscribeCallback;
+    private SubscribeStatusCallback statusCallback;
+
+    @Override
+    protected FragmentManager getContentFragmentManager() {
+        return null;
+    }
+
+    @Override
+    protected int getMenuId() {
+        return 0;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_subscribe_status;
+    }
+
+    @Override
+    public boolean isMainPage() {
+        return false;
+    }
+
+    @Override
+    protected void findViews() {
+        unsubscribeButton = findView(R.id.button_subscribeStatus_unSubscribe);
+        remainTimeEllipseText = (TextView) findView(R.id.textView_subscribeStatus_remainTimeEllipse);
+        progressView = (AnimatedCircleProgressView) findView(R.id.progress);
+        remainTimeText = (TextView) findView(R.id.textView_subscribeStatus_remainTime);
+        usedTimeText = (TextView) findView(R.id.textView_subscribeStatus_usedTime);
+        loadingView = findView(R.id.loading);
+    }
+
+    @Override
+    protected void setupViews() {
+        unsubscribeButton.setOnClickListener(this);
+
+        loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void loadData() {
+        loadingView.setVisibility(View.VISIBLE);
+
+        // The status is looked up for the username stored in the middleware settings.
+        EventTracker.getInstance().getSubscribeStatus(statusCallback, AppConfig.getInstance()
+                .getMiddlewareSettings().getUsername());
+    }
+
+    @Override
+    protected BaseFragment getChildFragment(int frameId) {
+        return null;
+    }
+
+    @Override
+    protected int getContainerId() {
+        return 0;
+    }
+
+    @Override
+    protected void readArguments(Bundle extra) {
+
+    }
+
+    @Override
+    public boolean showsTitle() {
+        return true;
+    }
+
+    @Override
+    public View getContentView() {
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == unsubscribeButton)
+            confirmUnsubscribe();
+    }
+
+    /**
+     * Only onConfirm sends the request; onCancel does nothing.
+     */
+    private void confirmUnsubscribe() {
+        new ConfirmActionDialog(getContext(), "آیا مایل به لغو اشتراک خود می\u200cباشید",
+                "بله", "خیر", this).show();
+    }
+
+    @Override
+    public void onConfirm(ConfirmActionDialog dialog) {
+        loadSubscribeStatus();
+    }
+
+    /**
+     * Despite its name, this sends the unsubscribe request through subscribeCallback.
+     */
+    private void loadSubscribeStatus() {
+        loadingView.setVisibility(View.VISIBLE);
+        EventTracker.getInstance().unsubscribe(subscribeCallback, AppConfig.getInstance().getMiddlewareSettings().getUsername());
+    }
+
+    @Override
+    public void onCancel(ConfirmActionDialog dialog) {
+
+    }
+
+    @Override
+    protected void initialize() {
+        subscribeCallback = new LoginCallback2(this);
+        statusCallback = new SubscribeStatusCallback(this);
+    }
+
+    @Override
+    protected void release() {
+        if (subscribeCallback != null)
+            subscribeCallback.deactivate();
+
+        if (statusCallback != null)
+            statusCallback.deactivate();
+    }
+
+    /**
+     * getQuality is read as remaining days. Example: subscribe_duration 30 and 12 remaining give
+     * used 18 and progress 0.6. A duration of 0 gives percent 0 and leaves the progress view
+     * untouched.
+     */
+    void updateStatus(StreamParams data) {
+        int subscribeDuration = getResources().getInteger(R.integer.subscribe_duration);
+        int usedDuration = subscribeDuration - data.getQuality();
+        float percent = subscribeDuration > 0 ? usedDuration / (float) subscribeDuration : 0;
+
+        remainTimeEllipseText.setText(String.format("%s روز", data.getQuality()));
+        remainTimeText.setText(String.format("مدت زمان باقی مانده: %s روز", data.getQuality()));
+        usedTimeText.setText(String.format("مدت زمان استفاده شده: %s روز", usedDuration));
+
+        if (subscribeDuration > 0)
+            progressView.setProgress(percent);
+    }
+
+    /**
+     * Also hides the spinner, so every result path ends with it gone.
+     */
+    final void showMessage(int resId) {
+        loadingView.setVisibility(View.GONE);
+        Toast.makeText(getContext(), resId, Toast.LENGTH_LONG).show();
+    }
+}
