@@ -1,9 +1,11 @@
 /*
- * Stand-in for the IPTV middleware server, which can't be had here: a small working replacement on the JDK's
- * com.sun.net.httpserver that answers the calls the app makes (IptvApi, ServerApi, HttpHelper, the player and
- * the downloads). Albums, tags, users and apps come from a data file; sessions, codes, likes, plays, resumes,
- * subscriptions, crash reports and log batches live in this object. The "SMS" that carries a code is kept here
- * (getLastCode) and printed. Replies avoid '+' and '%', since HttpHelper URL-decodes each line.
+ * Stand-in for the IPTV middleware server, which can't be had here: a small working replacement on plain JDK
+ * sockets (HTTP/1.1, one exchange per connection; com.sun.net.httpserver would send "Set-cookie", which
+ * HttpHelper's getHeaderFields().get("Set-Cookie") misses on the JVM) that answers the calls the app makes
+ * (IptvApi, ServerApi, HttpHelper, the player, the downloads). Albums, tags, users and apps come from a data
+ * file; sessions, codes, likes, plays, resumes, subscriptions, crash reports and log batches live in this
+ * object. The "SMS" that carries a code is kept here (getLastCode) and printed. Replies avoid '+' and '%',
+ * since HttpHelper URL-decodes each line.
  */
 package tv.telvaza.stubs;
 
@@ -12,19 +14,20 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -95,7 +98,7 @@ public class MiddlewareServer {
     private final Map<String, long[]> resumes = new HashMap<String, long[]>();
     private final List<String> crashReports = new CopyOnWriteArrayList<String>(), logBatches = new CopyOnWriteArrayList<String>();
     private volatile boolean refuseLogs;
-    private HttpServer server;
+    private ServerSocket socket;
     private ExecutorService executor;
 
     public MiddlewareServer() throws IOException {
@@ -129,23 +132,31 @@ public class MiddlewareServer {
     }
 
     public synchronized MiddlewareServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.createContext("/", this::serve);
-        executor = Executors.newFixedThreadPool(4);
-        server.setExecutor(executor);
-        server.start();
+        final ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        socket = listener;
+        executor = pool;
+        pool.execute(() -> {
+            while (!listener.isClosed())
+                try {
+                    final Socket c = listener.accept();
+                    pool.execute(() -> serve(c));
+                } catch (Exception e) {
+                    // closed by stop()
+                }
+        });
         return this;
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public synchronized void stop() throws IOException {
+        if (socket != null) {
+            socket.close();
             executor.shutdownNow();
-            server = null;
+            socket = null;
         }
     }
 
-    public int getPort() { return server.getAddress().getPort(); }
+    public int getPort() { return socket.getLocalPort(); }
 
     /** http://127.0.0.1:port/ ; the middleware (and access server) is under iptv/, live TV under live-tv/. */
     public String getBaseUrl() { return "http://127.0.0.1:" + getPort() + "/"; }
@@ -164,46 +175,62 @@ public class MiddlewareServer {
 
     public synchronized void setModule(String name, boolean on) { data.modules.put(name, on); }
 
-    private void serve(HttpExchange x) throws IOException {
-        try {
-            URI uri = x.getRequestURI();
-            String cookie = x.getRequestHeaders().getFirst("Cookie");
-            Matcher sm = SID.matcher(cookie == null ? "" : cookie);
-            String body = new String(readAll(x.getRequestBody()), UTF8);
+    /** One HTTP/1.1 exchange per connection. Header names go out exactly as written ("Set-Cookie"). */
+    private void serve(Socket c) {
+        try (Socket sock = c) {
+            sock.setSoTimeout(30000);
+            InputStream in = new BufferedInputStream(sock.getInputStream());
+            OutputStream out = sock.getOutputStream();
+            String[] request = readLine(in).split(" ");
+            Map<String, String> h = new HashMap<String, String>();
+            for (String l; !(l = readLine(in)).isEmpty(); )
+                if (l.indexOf(':') > 0)
+                    h.put(l.substring(0, l.indexOf(':')).trim().toLowerCase(), l.substring(l.indexOf(':') + 1).trim());
+            if (request.length < 2)
+                return;
+            if ("100-continue".equalsIgnoreCase(h.get("expect")))
+                out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(UTF8));
+            byte[] b = new byte[h.containsKey("content-length") ? Integer.parseInt(h.get("content-length")) : 0];
+            new DataInputStream(in).readFully(b);
+            String target = request[1], path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+            Matcher sm = SID.matcher(String.valueOf(h.get("cookie")));
             Reply r;
             try {
                 synchronized (this) {
-                    r = route(uri.getRawPath().replaceAll("/+", "/"), query(uri.getRawQuery()), body, sm.find() ? sm.group(1) : null);
+                    r = route(path.replaceAll("/+", "/"), query(target.contains("?") ? target.substring(target.indexOf('?') + 1) : null),
+                            new String(b, UTF8), sm.find() ? sm.group(1) : null);
                 }
             } catch (Exception e) {
                 r = text(500, String.valueOf(e));
             }
-            byte[] b = r.body;
+            b = r.body;
             int status = r.status;
-            String range = x.getRequestHeaders().getFirst("Range");
-            Matcher rm = RANGE.matcher(range == null ? "" : range);
+            StringBuilder head = new StringBuilder();
+            Matcher rm = RANGE.matcher(String.valueOf(h.get("range")));
             if (status == 200 && rm.find()) {
-                int from = Integer.parseInt(rm.group(1));
-                if (from >= b.length) {
-                    status = 416;
-                    x.getResponseHeaders().set("Content-Range", "bytes */" + b.length);
-                    b = new byte[0];
-                } else {
-                    int to = rm.group(2).isEmpty() ? b.length - 1 : Math.min(b.length - 1, Integer.parseInt(rm.group(2)));
-                    x.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + b.length);
-                    b = Arrays.copyOfRange(b, from, to + 1);
-                    status = 206;
-                }
+                int from = Integer.parseInt(rm.group(1)), to = rm.group(2).isEmpty() ? b.length - 1 : Math.min(b.length - 1, Integer.parseInt(rm.group(2)));
+                status = from >= b.length ? 416 : 206;
+                head.append("Content-Range: bytes ").append(status == 416 ? "*" : from + "-" + to).append('/').append(b.length).append("\r\n");
+                b = status == 416 ? new byte[0] : Arrays.copyOfRange(b, from, to + 1);
             }
-            x.getResponseHeaders().set("Content-Type", r.type);
             if (r.cookie != null)
-                x.getResponseHeaders().add("Set-Cookie", r.cookie);
-            x.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
-            if (b.length > 0)
-                x.getResponseBody().write(b);
-        } finally {
-            x.close();
+                head.append("Set-Cookie: ").append(r.cookie).append("\r\n");
+            out.write(("HTTP/1.1 " + status + (status < 300 ? " OK" : " Error") + "\r\nContent-Type: " + r.type + "\r\nContent-Length: " + b.length
+                    + "\r\nConnection: close\r\n" + head + "\r\n").getBytes(UTF8));
+            if (!request[0].equals("HEAD"))
+                out.write(b);
+            out.flush();
+        } catch (IOException e) {
+            // the client went away
         }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int ch; (ch = in.read()) >= 0 && ch != '\n'; )
+            if (ch != '\r')
+                line.write(ch);
+        return new String(line.toByteArray(), UTF8);
     }
 
     private Reply route(String p, Map<String, String> q, String body, String sid) throws Exception {
@@ -763,14 +790,6 @@ public class MiddlewareServer {
                 q.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
         return q;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; )
-            out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     /** A solid-colour RGB PNG; the colour comes from the seed. */
