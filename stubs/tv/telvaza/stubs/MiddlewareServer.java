@@ -95,6 +95,7 @@ public class MiddlewareServer {
     private final Set<String> liveSessions = new HashSet<String>();
     private final Map<String, LinkedHashSet<Long>> likes = new HashMap<String, LinkedHashSet<Long>>();
     private final Map<Long, Integer> plays = new HashMap<Long, Integer>();
+    private final Map<String, List<long[]>> history = new HashMap<String, List<long[]>>();
     private final Map<String, long[]> resumes = new HashMap<String, long[]>();
     private final List<String> crashReports = new CopyOnWriteArrayList<String>(), logBatches = new CopyOnWriteArrayList<String>();
     private volatile boolean refuseLogs;
@@ -322,6 +323,16 @@ public class MiddlewareServer {
             return json(m("status", user != null ? "success" : "failed", "text", user != null));
         if (p.equals("rest/contentStatus"))
             return contentStatus(albums.get(num(q.get("albumId"))), user);
+        if (p.equals("rest/bill"))
+            return bill(q, user);
+        if (p.equals("rest/v2/timeshift/play")) {
+            Named c = find(data.channels, num(q.get("channel")));
+            String url = c == null ? null : getBaseUrl() + "live-tv/stream/" + c.id + "/";
+            return json(m("more", m("answer", user == null ? m("status", false, "code", 104, "arg2", "not logged in")
+                    : c == null ? m("status", false, "code", 105, "arg2", "no such channel")
+                    : m("arg1", url + "master.m3u8", "arg2", "0", "answer", m("rtmpUrl", "null", "rtspUrl", "null",
+                    "hlsUrl", url + data.qualities.get(0).id + ".m3u8", "adaptiveHlsUrl", url + "master.m3u8")))));
+        }
         if (p.equals("rest/rtmpPlay"))
             return play(contents.get(num(q.get("contentId"))), q.get("quality"), user);
         if (p.equals("rest/v2/images/downloadTagImage"))
@@ -510,6 +521,25 @@ public class MiddlewareServer {
                 "numberOfPages", (list.size() + size - 1) / size, "priceUnit", data.priceUnit, "list", items));
     }
 
+    /** What the user played, newest first: paid albums at their price, free ones at 0. */
+    private Reply bill(Map<String, String> q, String user) {
+        List<Object> items = new ArrayList<Object>();
+        long sum = 0;
+        String music = q.get("music"), keyword = q.get("keyword");
+        for (long[] h : user == null || !history.containsKey(user) ? new ArrayList<long[]>() : history.get(user)) {
+            Album a = albums.get(h[0]);
+            if ((empty(music) || a.music == Boolean.parseBoolean(music)) && (empty(keyword) || a.title.toLowerCase().contains(keyword.toLowerCase()))) {
+                sum += a.price;
+                items.add(m("albumId", a.id, "category", a.music ? "MOD" : "VOD", "name", a.title,
+                        "dateString", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(new java.util.Date(h[1])),
+                        "price", String.valueOf(a.price), "location", "", "description", a.description, "serviceStringId", "vod"));
+            }
+        }
+        int size = num(q.get("pageSize")) > 0 ? (int) num(q.get("pageSize")) : 20, from = (int) Math.max(0, num(q.get("page"))) * size;
+        return json(m("info", m("priceUnit", data.priceUnit, "sum", sum), "numberOfPages", (items.size() + size - 1) / size,
+                "list", items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))));
+    }
+
     private Reply filters() {
         List<Object> genres = new ArrayList<Object>(), qualities = new ArrayList<Object>();
         for (Named g : data.genres)
@@ -568,6 +598,9 @@ public class MiddlewareServer {
         if (qid != 0 && !c.qualityIds.contains(qid))
             return json(m("status", false, "code", 451, "arg2", "no such quality"));
         plays.put(c.id, (plays.containsKey(c.id) ? plays.get(c.id) : 0) + 1);
+        if (!history.containsKey(user))
+            history.put(user, new ArrayList<long[]>());
+        history.get(user).add(0, new long[]{a.id, System.currentTimeMillis()});
         String base = getMiddlewareUrl(), stream = base + "stream/" + c.id + "/", master = stream + "master.m3u8";
         String hls = stream + (qid != 0 ? qid : best(c.qualityIds).id) + ".m3u8";
         if (a.music)
