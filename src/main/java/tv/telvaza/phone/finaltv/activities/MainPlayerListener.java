@@ -1,0 +1,80 @@
+package tv.telvaza.phone.finaltv.activities;
+
+import java.util.List;
+
+import tv.telvaza.android.playerLibrary.player.PlayerEngine;
+import tv.telvaza.android.playerLibrary.player.PlayerHandler;
+import tv.telvaza.android.playerLibrary.player.PlayerManager;
+import tv.telvaza.android.playerLibrary.player.playback.MediaRendition;
+import tv.telvaza.android.playerLibrary.player.playback.StreamVariant;
+import tv.telvaza.iptv.api.PlayMode;
+
+/**
+ * Opens the full-screen player for private play; public (inline) play stays in the small player.
+ * Other player events are ignored here.
+ */
+class MainPlayerListener extends PlayerHandler<ActivityMain> {
+
+    public MainPlayerListener(ActivityMain owner) {
+        super(owner);
+    }
+
+    @Override
+    protected void onPlayType(PlayMode playType) {
+        ActivityMain owner = get2();
+        if (owner != null && playType == PlayMode.PLAY_PRIVATE)
+            owner.showBigPlayer(PlayerManager.getInstance());
+    }
+
+    @Override
+    protected void onProgressChanged(long currentPosition, long duration) {
+    }
+
+    @Override
+    protected void onTrackInfo(int trackNumber, String trackName) {
+    }
+
+    @Override
+    protected void onTrackLists(List<StreamVariant> variants, List<MediaRendition> renditions) {
+    }
+
+    @Override
+    protected void onPlayerSwitch(PlayerEngine oldEngine, PlayerEngine newEngine) {
+    }
+
+    @Override
+    protected void onSeekTo(Long position, int duration) {
+    }
+
+    @Override
+    protected void onSelectedIndex(int index) {
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+    }
+
+    @Override
+    protected void onMessage(Object message) {
+    }
+
+    @Override
+    protected void onPlay() {
+    }
+
+    @Override
+    protected void onPause() {
+    }
+
+    @Override
+    protected void onStop() {
+    }
+
+    @Override
+    protected void onTick() {
+    }
+
+    @Override
+    protected void onRelease() {
+    }
+}
