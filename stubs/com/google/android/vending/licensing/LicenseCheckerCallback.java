@@ -1,0 +1,8 @@
+package com.google.android.vending.licensing;
+
+/** Stand-in for Google Play licensing's callback: the result of LicenseChecker.checkAccess. */
+public interface LicenseCheckerCallback {
+    void allow(int reason);
+    void dontAllow(int reason);
+    void applicationError(int errorCode);
+}
