@@ -37,8 +37,8 @@ class ChannelListener extends WeakOwner<PlayerManager, ResponsePair> {
             // reference is gone.
             PlayerManager.getInstance().playUrl((String) null);
         } else {
-            if (result.getResponse() != null && result.getResponse().hasStream()) {
-                PlayerManager.getInstance().playUrl(result.getResponse().getStream());
+            if (result.getResponse() != null && result.getResponse().getStreamUrl() != null) {
+                PlayerManager.getInstance().playUrl(result.getResponse().getStreamUrl());
             } else {
                 final PlaybackItem item = (PlaybackItem) result.getMetadata();
                 item.setSession(result.getResponse());

@@ -74,7 +74,7 @@ public class DialogHelper implements DialogInterface.OnCancelListener {
 									aProgramDetails != null ? aProgramDetails.getKind().toString() : aMediaItem
 											.getResolvedUrl(),
 									aProgramDetails != null ? String.valueOf(aProgramDetails.getTimestamp()) : null,
-									aMediaItem.getContentId(), timeToWatch).toString());
+									aMediaItem.getId(), timeToWatch).toString());
 				}
 			}
 	}

@@ -157,9 +157,9 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
 
     @Override
     public void handleMessage(Message msg) {
-        // Once getTarget() returns null every queued message is dropped, so no callback runs for a
+        // Once get2() returns null every queued message is dropped, so no callback runs for a
         // target that is gone.
-        if (getTarget() != null) {
+        if (get2() != null) {
             // Codes without a case are ignored silently.
             switch (msg.what) {
                 case MSG_PLAY:

@@ -119,7 +119,7 @@ public class PlayerManager {
      */
     private void saveProgress() {
         if (currentItem != null && (currentPlayer.getTime() > 0)) {
-            DialogHelper.create2(getInstance().context).reportAnalytics(dataSource, currentItem, currentPlayer.getTime() != getDuration() ? currentPlayer.getTime() : 0);
+            DialogHelper.create(getInstance().context).reportAnalytics(dataSource, currentItem, currentPlayer.getTime() != getDuration() ? currentPlayer.getTime() : 0);
         }
     }
 
@@ -264,7 +264,7 @@ public class PlayerManager {
     void playEntry(final QueueEntry qe) {
         if (currentPlayer != null && qe != null) {
             if (qe.getStartOffset() == null || qe.getStartOffset() <= 0) {
-                currentPlayer.prepare(qe.getLabel(), qe.getItem().getSession().getPriority(), qe.getItem().getSubtitle(), qe.getItem().isFree(), qe.isAutoplay(), qe.getItem().getLowLatency(), qe.getItem().getPlayMode());
+                currentPlayer.prepare(qe.getLabel(), qe.getItem().getSession().getPriority(), qe.getItem().getTitle(), qe.getItem().isFree(), qe.isAutoplay(), qe.getItem().getLowLatency(), qe.getItem().getPlayMode());
             } else {
                 int sel = -1;
                 if (qe.getEndOffset() != null) {
@@ -650,7 +650,7 @@ public class PlayerManager {
                 if (currentPlayer != null && !safety && currentPlayer.isPlaying()) {
                     currentPlayer.pause();
                 }
-                webPlayer.prepare(sourceUrl, item.getSession().getPriority(), item.getSubtitle(), item.isFree(), isAutoQuality, resolveFlag(item), null);
+                webPlayer.prepare(sourceUrl, item.getSession().getPriority(), item.getTitle(), item.isFree(), isAutoQuality, resolveFlag(item), null);
                 return;
             }
 

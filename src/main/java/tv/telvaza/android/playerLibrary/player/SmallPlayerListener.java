@@ -32,7 +32,7 @@ class SmallPlayerListener
   @Override
   protected void onProgressChanged(long time, long duration)
   {
-    SmallPlayerFragment owner = getOwner();
+    SmallPlayerFragment owner = get2();
     if (owner != null)
     {
       // A zero duration leaves the bar's max as it was and pins progress at 0.
@@ -91,8 +91,8 @@ class SmallPlayerListener
   protected void onSelectedIndex(int bufferPosition)
   {
     // Any buffering update shows the loading indicator; the value passed in is not read.
-    if (getOwner() != null) {
-      getOwner().showLoading(true);
+    if (get2() != null) {
+      get2().showLoading(true);
     }
   }
   
@@ -100,7 +100,7 @@ class SmallPlayerListener
   protected void onMessage(Object message)
   {
     Log.d("SmallPlayer", "onError");
-    SmallPlayerFragment owner = getOwner();
+    SmallPlayerFragment owner = get2();
     if (owner != null)
     {
       owner.showLoading(false);
@@ -126,7 +126,7 @@ class SmallPlayerListener
   protected void onPlayType(PlayMode mode)
   {
     Log.d("SmallPlayer", "onPlayAnother");
-    SmallPlayerFragment owner = getOwner();
+    SmallPlayerFragment owner = get2();
     if (owner != null)
     {
       // Closes the previous item's log session before a new one is opened, so the actions below go
@@ -151,7 +151,7 @@ class SmallPlayerListener
       {
         Quality quality = PlayerManager.getInstance().getCurrentItem().getQuality();
         if (quality != null) {
-          LogManager.addAction(owner.getContext(), PlayerManager.getPlayerInfo(), PlayerAction.QUALITY, String.valueOf(quality.getValue()));
+          LogManager.addActionWithNote(owner.getContext(), PlayerManager.getPlayerInfo(), PlayerAction.QUALITY, String.valueOf(quality.getValue()));
         }
       }
     }
@@ -161,7 +161,7 @@ class SmallPlayerListener
   protected void onPlay()
   {
     Log.d("SmallPlayer", "onTryPlay");
-    SmallPlayerFragment owner = getOwner();
+    SmallPlayerFragment owner = get2();
     if (owner != null)
     {
       // Live sources show the tools at once. Other sources hide them and show loading until
@@ -182,7 +182,7 @@ class SmallPlayerListener
   protected void onPause()
   {
     Log.d("SmallPlayer", "onPlayed");
-    SmallPlayerFragment owner = getOwner();
+    SmallPlayerFragment owner = get2();
     if (owner != null)
     {
       owner.showInfo(false);
@@ -220,7 +220,7 @@ class SmallPlayerListener
   protected void onStop()
   {
     Log.d("SmallPlayer", "onPaused");
-    SmallPlayerFragment owner = getOwner();
+    SmallPlayerFragment owner = get2();
     if (owner != null)
     {
       if (PlayerManager.getInstance().getCurrentItem() != null)
@@ -237,10 +237,10 @@ class SmallPlayerListener
   }
   
   @Override
-  protected void onStopped()
+  protected void onRelease()
   {
     Log.d("SmallPlayer", "onStopped");
-    SmallPlayerFragment owner = getOwner();
+    SmallPlayerFragment owner = get2();
     if (owner != null)
     {
       if (PlayerManager.getInstance().getCurrentItem() != null)

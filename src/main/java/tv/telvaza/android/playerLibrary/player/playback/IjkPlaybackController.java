@@ -178,7 +178,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
             if (((IjkMediaPlayer) this.mediaPlayer).getSelectedTrack(this.audioOnly ? ITrackInfo.MEDIA_TRACK_TYPE_VIDEO : ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) != trackNumber)
             {
             	((IjkMediaPlayer) this.mediaPlayer).selectTrack(trackNumber);
-            	PlayerManager.getInstance().notifyTrackChange(trackNumber, this.getTrackName(trackNumber));
+            	PlayerManager.getInstance().notifyError(trackNumber, this.getTrackName(trackNumber));
             }
             if (!auto)
             {
@@ -433,7 +433,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
   	if (this.isMuted() && this.mediaPlayer != null) {
   		int track = this.audioOnly ? this.getVideoWidth() : this.getVideoHeight();
   		
-  	    PlayerManager.getInstance().notifyTrackChange(track, this.getTrackName(track));
+  	    PlayerManager.getInstance().notifyError(track, this.getTrackName(track));
   	}
   }
       
@@ -797,7 +797,7 @@ public void seekTo(long msec)
       // Releases the player and clears targetState, so start() prepares anew. The position is not
       // saved.
       if (this.mediaPlayer != null) {
-    	  this.release();
+    	  this.release2();
       }
       if (!isSilent())
       {
@@ -806,7 +806,7 @@ public void seekTo(long msec)
   } 
 
   @Override
-  public void reset() {
+  public void reset2() {
   
       // Only detaches the surface; the player keeps its state.
       if (this.mediaPlayer != null) {
@@ -816,7 +816,7 @@ public void seekTo(long msec)
       
  
   @Override
-  public synchronized void release() {
+  public synchronized void release2() {
 	  this.releasePlayer(true);
   }     
 
@@ -843,7 +843,7 @@ public void seekTo(long msec)
   @Override
   public void skipFrame() {
 	  
-      reset();
+      reset2();
       
   }
 
