@@ -26,7 +26,7 @@ import tv.telvaza.iptv.api.model.Folder;
  * Builds an EntryGroup of channels with locally cached images. The branch taken in loadAlbum
  * depends on listType and on the contents of args.
  */
-public class AlbumLoadTask extends CachedJob {
+public class AlbumLoadTask extends CachedJob<EntryGroup> {
     private ContentType listType;
 
     private final IptvApi service;
@@ -85,7 +85,7 @@ public class AlbumLoadTask extends CachedJob {
             // match, the last one wins.
             for (Channel channel : channels) {
                 for (FavoriteItem item : favorites) {
-                    if (Long.valueOf(item.getContentId()) == channel.getId())
+                    if (Long.valueOf(item.getContentId()) == channel.getDuration())
                         channel.setFavoriteId(item.getFavoriteId());
                 }
             }
@@ -130,7 +130,7 @@ public class AlbumLoadTask extends CachedJob {
             List<Long> ids = new ArrayList<>();
 
             for (PlaylistItem item : playlists.getItems()) {
-                ids.add(item.getContentId());
+                ids.add((long) item.getPosition());
             }
             if (ids.size() == 0) {
                 return new EntryGroup(entries, 0);
@@ -149,13 +149,13 @@ public class AlbumLoadTask extends CachedJob {
             // With a diskId, the cached file is named "<diskId>_<channelId>", e.g. "d1_42",
             // instead of the server's image name.
             if (diskId == null)
-                imageUrl = folder.getImageBaseUrl().concat(channel.getImageName());
+                imageUrl = folder.getName().concat(channel.getDescription());
             else
-                imageUrl = String.format("%s?diskId=%s&code=%s", folder.getDiskImageUrl(), channel.getId(), diskId);
+                imageUrl = String.format("%s?diskId=%s&code=%s", folder.getDescription(), channel.getDuration(), diskId);
 
             String imageFile = FileUtils.getInstance().downloadFile(imageUrl,
                     "nodes",
-                    diskId == null ? channel.getImageName() : String.format("%s_%s", diskId, channel.getId()), "png");
+                    diskId == null ? channel.getDescription() : String.format("%s_%s", diskId, channel.getDuration()), "png");
             // Each image is shrunk to 550x550 in place before its entry is built.
             ImageLoader.getInstance().resizeFileInPlace(imageFile, 550, 550);
             ChannelEntry entry = new ChannelEntry(channel,
@@ -169,11 +169,11 @@ public class AlbumLoadTask extends CachedJob {
             // progress and only the final group.
             if (updateTime - lastUpdateTime > 3000) {
                 lastUpdateTime = updateTime;
-                onProgress(new EntryGroup(entries, folder.getTotalCount()), 0);
+                onProgress(new EntryGroup(entries, folder.getPriority()), 0);
             }
         }
 
-        return new EntryGroup(entries, folder.getTotalCount());
+        return new EntryGroup(entries, folder.getPriority());
     }
 
     /**

@@ -8,7 +8,7 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.account.ParamStore;
 
 /**
- * Caches service.registerSubscription for one category, with the same 36000000L passed by
+ * Caches service.registerMobin for one category, with the same 36000000L passed by
  * VodListTask and SeriesListTask.
  */
 public class ChannelListTask2 extends CachedJob {
@@ -24,7 +24,7 @@ public class ChannelListTask2 extends CachedJob {
     protected ParamStore fetch() throws JSONException {
         // The token set by ReconnectTask is passed here, not the middleware server address.
         String serverAddress = AppConfig.getInstance().getToken();
-        return service.registerSubscription(serverAddress, categoryId);
+        return service.registerMobin(serverAddress, categoryId);
     }
 
     @Override

@@ -20,7 +20,7 @@ import tv.telvaza.iptv.api.model.Section;
  * Logs in and fetches the section for a group. It then fills the given entry with its detail, a
  * local image and a group of child entries.
  */
-public class ChannelLoadTask extends CachedJob {
+public class ChannelLoadTask extends CachedJob<ChannelEntry> {
     private final IptvApi client;
     private final ChannelEntry entry;
     private final String groupId;
@@ -67,7 +67,7 @@ public class ChannelLoadTask extends CachedJob {
                         if (code == null || content.getGroup() == null) {
                             url = String.format("%s%s", serverUrl, content.getCountry());
                         } else {
-                            url = String.format("%s%s?diskId=%s&code=%s", serverUrl, content.getGroup().getPath(), duration, code);
+                            url = String.format("%s%s?diskId=%s&code=%s", serverUrl, content.getGroup().getName(), duration, code);
                         }
                         // the node image is stored locally and scaled to 550x550
                         String atom = FileUtils.getInstance().downloadFile(url, "nodes", code == null ?
@@ -91,7 +91,7 @@ public class ChannelLoadTask extends CachedJob {
                 if (code == null || content.getGroup() == null) {
                     countryUrl = String.format("%s%s", serverUrl, content.getCountry());
                 } else {
-                    countryUrl = String.format("%s%s?diskId=%s&code=%s", serverUrl, content.getGroup().getPath(), channel.getDuration(), code);
+                    countryUrl = String.format("%s%s?diskId=%s&code=%s", serverUrl, content.getGroup().getName(), channel.getDuration(), code);
                 }
                 // Without a code, the file is named after the channel description; with a code it
                 // is named code_duration, e.g. "abc_42.png".

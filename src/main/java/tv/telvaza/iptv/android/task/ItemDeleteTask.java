@@ -27,7 +27,7 @@ public class ItemDeleteTask extends CachedJob {
      */
     protected ParamStore deleteItem() throws JSONException {
         String token = AppConfig.getInstance().getToken();
-        return client.deleteItem(token, itemId);
+        return client.resendMobinPass(token, itemId);
     }
 
     @Override

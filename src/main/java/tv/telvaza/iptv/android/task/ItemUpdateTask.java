@@ -32,7 +32,7 @@ public class ItemUpdateTask extends CachedJob {
      */
     protected ParamStore updateItem() throws JSONException {
         String token = AppConfig.getInstance().getToken();
-        return client.updateItem(token, itemId, title, description, imageUrl);
+        return client.mobinAuth(token, itemId, title, description, imageUrl);
     }
 
     @Override

@@ -6,7 +6,7 @@ import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.PlaybackItem;
 import tv.telvaza.iptv.api.PlaybackSession;
-import tv.telvaza.iptv.api.device.info.DeviceInfo;
+import tv.telvaza.iptv.sdk.core.data.api.device.DeviceContent;
 import tv.telvaza.iptv.api.model.Media2;
 
 /**
@@ -28,11 +28,11 @@ public class PlayStreamTask extends CachedJob {
         service.login(AppConfig.getInstance().getMiddlewareSettings().getUsername(),
                 AppConfig.getInstance().getMiddlewareSettings().getPassword(), serverAddress);
         PlaybackSession session = service.fetchStream(serverAddress, channel.getId());
-        // channel must be a PlaybackItem whose provider is an api DeviceInfo, or the casts throw
+        // channel must be a PlaybackItem whose provider is a DeviceContent, or the casts throw
         // ClassCastException.
-        DeviceInfo deviceInfo = (DeviceInfo) ((PlaybackItem) channel).getProvider();
+        DeviceContent deviceInfo = (DeviceContent) ((PlaybackItem) channel).getProvider();
         // Stream URL, live flag and start time are all set from the provider.
-        session.setStreamUrl(deviceInfo.getStreamUrl());
+        session.setStreamUrl(deviceInfo.getSubtitle());
         session.setLive(deviceInfo.isHardwareDevice());
         session.setStartTime(deviceInfo.getTimestamp());
         if (channel == null) {

@@ -66,7 +66,7 @@ public class ReconnectTask extends CachedJob {
                 AppConfig.getInstance().getMiddlewareSettings().getPassword(), serverAddress);
         if (resultCode == ResultCode.SUCCESS) {
             VersionInfo versionInfo = service.fetchReleaseInfo(serverAddress);
-            AppConfig.getInstance().setVersionInfo(versionInfo);
+            AppConfig.getInstance().setModuleCallback(versionInfo);
             // the server must be at least the required version, unless none is required (-1)
             if (AppConfig.getInstance().getVersionNumber() != -1 && versionInfo != null && versionInfo.getVersionNumber() < AppConfig.getInstance().getVersionNumber())
                 return ResultCode.SERVER_VERSION_ERROR;

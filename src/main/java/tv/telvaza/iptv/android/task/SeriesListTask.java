@@ -8,7 +8,7 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.account.ParamStore;
 
 /**
- * Caches service.cancelSubscription for one category, with the same 36000000L passed by
+ * Caches service.unsubscribeMobin for one category, with the same 36000000L passed by
  * ChannelListTask2 and VodListTask.
  */
 public class SeriesListTask extends CachedJob {
@@ -24,7 +24,7 @@ public class SeriesListTask extends CachedJob {
     protected ParamStore fetch() throws JSONException {
         // The token set by ReconnectTask is passed here, not the middleware server address.
         String serverAddress = AppConfig.getInstance().getToken();
-        return service.cancelSubscription(serverAddress, categoryId);
+        return service.unsubscribeMobin(serverAddress, categoryId);
     }
 
     @Override

@@ -8,7 +8,7 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.account.StreamParams;
 
 /**
- * Caches service.checkSubscriptionStatus for one category, with the same 36000000L passed by
+ * Caches service.checkMobinStatus for one category, with the same 36000000L passed by
  * ChannelListTask2 and SeriesListTask.
  */
 public class VodListTask extends CachedJob {
@@ -24,7 +24,7 @@ public class VodListTask extends CachedJob {
     protected StreamParams fetch() throws JSONException {
         // The token set by ReconnectTask is passed here, not the middleware server address.
         String serverAddress = AppConfig.getInstance().getToken();
-        return service.checkSubscriptionStatus(serverAddress, categoryId);
+        return service.checkMobinStatus(serverAddress, categoryId);
     }
 
     @Override
