@@ -17,7 +17,7 @@ import java.util.EnumSet;
 import java.util.Locale;
 import java.util.Map;
 
-import tv.telvaza.iptv.android.events.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.MenuFeature;
 import tv.telvaza.iptv.android.model.ProgramInfo;
 import tv.telvaza.iptv.android.model.VersionInfo;
@@ -370,7 +370,7 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 
 	public void refreshFlagsAsync() {
 		if (EventTracker.isInitialized()) {
-			EventTracker.getInstance().requestStatus(new FlagUpdateTask(this));
+			EventTracker.getInstance().sendToken(new FlagUpdateTask(this));
 		}
 	}
 

@@ -3,7 +3,7 @@ package tv.telvaza.iptv.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import tv.telvaza.iptv.android.analytics.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.connection.ConnectionParams;
 import tv.telvaza.iptv.api.ErrorCode;
 
@@ -23,18 +23,18 @@ public class ServerConfig {
 
     static public void clearSession(String message, Context context) {
         ConnectionParams.broadcastErrorMessage(message, context);
-        if (EventTracker.isEnabled()) {
-            if (EventTracker.getInstance().getTracker() != null)
-                EventTracker.getInstance().getTracker().reset(-1L);
-            EventTracker.getInstance().getSession().flush();
+        if (EventTracker.isInitialized()) {
+            if (EventTracker.getInstance() != null)
+                EventTracker.getInstance().reset(false);
+            EventTracker.getInstance().clearCaches();
         }
 
     }
 
     static public void clearSession(ErrorCode errorCode, Context context) {
         ConnectionParams.broadcastErrorCode(errorCode, context);
-        if (EventTracker.isEnabled()) {
-            EventTracker.getInstance().getTracker().reset(-1L);
+        if (EventTracker.isInitialized()) {
+            EventTracker.getInstance().reset(false);
         }
 
     }

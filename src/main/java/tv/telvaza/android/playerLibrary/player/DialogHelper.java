@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import tv.telvaza.iptv.android.AppConfig;
-import tv.telvaza.iptv.android.core.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.MenuFeature;
 import tv.telvaza.iptv.android.util.JsonBuilder;
 import tv.telvaza.iptv.api.ContentRef;
@@ -69,7 +69,7 @@ public class DialogHelper implements DialogInterface.OnCancelListener {
 					// aMediaItem is dereferenced on every path and must not be null. Without
 					// program details the resolved URL replaces the kind and the timestamp is
 					// null.
-					EventTracker.getInstance().trackEvent(null,
+					EventTracker.getInstance().callServer(null,
 							JsonBuilder.buildResumePayload(context,
 									aProgramDetails != null ? aProgramDetails.getKind().toString() : aMediaItem
 											.getResolvedUrl(),

@@ -26,7 +26,7 @@ import tv.telvaza.android.playerLibrary.player.playback.StreamVariant;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.classes.download.DownloadManager;
 import tv.telvaza.iptv.android.classes.download.DownloadType;
-import tv.telvaza.iptv.android.service.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.ChannelConfig;
 import tv.telvaza.iptv.android.model.MenuFeature;
 import tv.telvaza.iptv.android.type.ContentType;
@@ -44,7 +44,7 @@ import tv.telvaza.iptv.api.common.StreamProtocol;
 import tv.telvaza.iptv.api.model.Content;
 import tv.telvaza.iptv.api.model.Media2;
 import tv.telvaza.iptv.api.model.VideoItem;
-import tv.telvaza.iptv.device.info.DeviceInfo;
+import tv.telvaza.iptv.sdk.core.data.api.device.DeviceContent;
 
 /**
  * Process-wide singleton that owns the playlist, picks an engine per URL and fans events out to
@@ -226,8 +226,8 @@ public class PlayerManager {
         boolean isHardwareDevice = false;
         // Only premium items consult the provider; a null isHardwareDevice counts as false.
         if (premium && getCurrentItem() != null && getCurrentItem().getProvider() != null) {
-            if (getCurrentItem().getProvider() instanceof DeviceInfo) {
-                if (((DeviceInfo) getCurrentItem().getProvider()).isHardwareDevice() != null && ((DeviceInfo) getCurrentItem().getProvider()).isHardwareDevice()) {
+            if (getCurrentItem().getProvider() instanceof DeviceContent) {
+                if (((DeviceContent) getCurrentItem().getProvider()).isHardwareDevice() != null && ((DeviceContent) getCurrentItem().getProvider()).isHardwareDevice()) {
                     isHardwareDevice = true;
                 }
             }
@@ -310,7 +310,7 @@ public class PlayerManager {
             playEntry(qe);
             return;
         }
-        EventTracker.getInstance().resumePlayback(playbackCallback, qe, JsonBuilder.buildDeviceInfo(context).toString());
+        EventTracker.getInstance().fetchInfo(playbackCallback, qe, JsonBuilder.buildDeviceInfo(context).toString());
     }
 
     /**
@@ -422,14 +422,14 @@ public class PlayerManager {
             // ClassCastException.
             VideoItem videoItem = (VideoItem) item.getProvider();
             getInstance().notifyStart();
-            EventTracker.getInstance().startArchive(item, eventCallback, videoItem.getCredits().getStartTime(), videoItem.getCredits().getEndTime(), videoItem.getDescription(), !item.isFree(), videoItem.getTitle());
+            EventTracker.getInstance().playUrl(item, eventCallback, videoItem.getCredits().getStartTime(), videoItem.getCredits().getEndTime(), videoItem.getDescription(), !item.isFree(), videoItem.getTitle());
         } else if (item.getProvider() != null && (item.getProvider().getContentType() != null && (item.getProvider().getContentType().equals(String.valueOf(ContentType.CCTV)) || item.getProvider().getContentType().equals(String.valueOf(ContentType.TV)) || item.getProvider().getContentType().equals(String.valueOf(ContentType.RADIO))))) {
             getInstance().notifyStart();
-            EventTracker.getInstance().startChannel(item, eventCallback);
+            EventTracker.getInstance().playStream(item, eventCallback);
 
         } else {
             getInstance().notifyStart();
-            EventTracker.getInstance().startVod(item, item.getQuality(), eventCallback);
+            EventTracker.getInstance().playLive(item, item.getQuality(), eventCallback);
         }
     }
 
@@ -470,7 +470,7 @@ public class PlayerManager {
                         playItem(item);
                     }
                 } else {
-                    EventTracker.getInstance().openRoot(item, eventCallback);
+                    EventTracker.getInstance().playStreamAsync(item, eventCallback);
                 }
             }
         }
@@ -701,7 +701,7 @@ public class PlayerManager {
                 if (item.getSession() == null && !item.isRoot()) {
                     playItem(item);
                 } else if (item.getSession() == null) {
-                    EventTracker.getInstance().openRoot(item, eventCallback);
+                    EventTracker.getInstance().playStreamAsync(item, eventCallback);
                 } else {
                     startItem(item, false, false);
                 }
@@ -840,7 +840,7 @@ public class PlayerManager {
                 if (item.getSession() == null && !item.isRoot()) {
                     playItem(item);
                 } else if (item.getSession() == null) {
-                    EventTracker.getInstance().openRoot(item, eventCallback);
+                    EventTracker.getInstance().playStreamAsync(item, eventCallback);
                 } else {
                     startItem(item, false, false);
                 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.ServerConfig;
-import tv.telvaza.iptv.android.api.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseActivity;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
 import tv.telvaza.iptv.api.account.ParamStore;
@@ -149,7 +149,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
         // this method turns them back.
         setFormEnabled(false);
         loadingView.setVisibility(View.VISIBLE);
-        EventTracker.getInstance().login(loginCallback,
+        EventTracker.getInstance().updateItem(loginCallback,
                                          usernameField.getText().toString(),
                                          passwordField.getText().toString(),
                                          usernameField.getText().toString(),

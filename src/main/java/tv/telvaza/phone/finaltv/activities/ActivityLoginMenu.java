@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tv.telvaza.iptv.android.AppConfig;
-import tv.telvaza.iptv.android.api.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseActivity;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
 import tv.telvaza.iptv.android.util.DeviceInfo;
@@ -81,7 +81,7 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
         if (!DeviceInfo.isNetworkConnected(this)) {
             showMessageResource(R.string.network_disconnected);
         } else {
-            EventTracker.getInstance().fetchConfiguration(presenter, true);
+            EventTracker.getInstance().reconnect(presenter, true);
         }
     }
 

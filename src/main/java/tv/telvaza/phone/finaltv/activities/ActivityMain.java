@@ -32,7 +32,7 @@ import com.google.android.vending.licensing.ServerManagedPolicy;
 import tv.telvaza.android.playerLibrary.player.PlayerManager;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.CrashHandler;
-import tv.telvaza.iptv.android.api.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.ProgramInfo;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseActivity;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
@@ -262,7 +262,7 @@ public class ActivityMain extends BaseActivity
             // MainResetRunnable to run after 2000 ms. A second press while exitPending is still
             // true clears the session and leaves.
             if (exitPending) {
-                EventTracker.getInstance().clearSession();
+                EventTracker.getInstance().reset(true);
                 super.onBackPressed();
             } else {
                 exitPending = true;
@@ -449,7 +449,7 @@ public class ActivityMain extends BaseActivity
     private void logoutAndOpenLoginMenu()
     {
         AppConfig.getInstance().resetSettings();
-        EventTracker.getInstance().clearSession();
+        EventTracker.getInstance().reset(true);
         openActivity(ActivityLoginMenu.class, true);
     }
 
@@ -514,7 +514,7 @@ public class ActivityMain extends BaseActivity
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The installed versionCode is sent with the update check. If the package cannot be
             // found, the check is skipped and only the stack trace is printed.
-            EventTracker.getInstance().checkForUpdate(new UpdateCheckTask(this), getActivityContext(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
+            EventTracker.getInstance().fetchChannels(new UpdateCheckTask(this), getActivityContext(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -522,13 +522,13 @@ public class ActivityMain extends BaseActivity
 
     private void openLogin()
     {
-        EventTracker.getInstance().clearSession();
+        EventTracker.getInstance().reset(true);
         openActivity(ActivityLogin.class, true);
     }
 
     private void openEditProfile()
     {
-        EventTracker.getInstance().clearSession();
+        EventTracker.getInstance().reset(true);
         // Request code 1 is also used when the player activity is started.
         startActivityForResult(new Intent(this, ActivityRegister.class), 1);
     }

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import tv.telvaza.iptv.android.data.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.phone.finaltv.R;
 
 public class ForgetPasswordDialog  extends Dialog implements View.OnClickListener {
@@ -49,7 +49,7 @@ public class ForgetPasswordDialog  extends Dialog implements View.OnClickListene
         loadingView.setVisibility(View.VISIBLE);
 		setControlsEnabled(false);
 		callback = new ForgetPasswordCallback(this);
-		EventTracker.getInstance().forgetPassword(callback, mobileInput.getText().toString());
+		EventTracker.getInstance().deleteItem(callback, mobileInput.getText().toString());
 	}
 
 	@Override

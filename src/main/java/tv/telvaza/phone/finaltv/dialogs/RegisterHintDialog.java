@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseActivity;
-import tv.telvaza.iptv.android.data.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.phone.finaltv.R;
 import tv.telvaza.phone.finaltv.activities.ActivityLogin;
 import tv.telvaza.phone.finaltv.activities.ActivityRegister;
@@ -44,13 +44,13 @@ public class RegisterHintDialog extends Dialog implements View.OnClickListener {
     }
 
     private void goToLogin() {
-        EventTracker.getInstance().resetSession();
+        EventTracker.getInstance().reset(true);
         ((BaseActivity) getOwnerActivity()).openActivity(ActivityLogin.class, true);
     }
 
     private void goToRegister() {
         cancel();
-        EventTracker.getInstance().resetSession();
+        EventTracker.getInstance().reset(true);
         getOwnerActivity().startActivityForResult(new Intent(getContext(), ActivityRegister.class), 1);
     }
 

@@ -18,7 +18,7 @@ import tv.telvaza.android.playerLibrary.player.smallPlayerView.SmallPlayerView;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.AspectRatioHelper;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
-import tv.telvaza.iptv.android.data.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.ChannelEntry;
 import tv.telvaza.iptv.android.util.image.ImageLoader;
 import tv.telvaza.iptv.android.util.TextFormat;
@@ -68,7 +68,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     private void toggleFavorite() {
         if (requireLogin("ثبت علاقه مندی", false)) {
             setLoadingVisible(true);
-            EventTracker.getInstance().setFavorite(sameAlbumsCallback, album.getSource().getId(), isFavorite());
+            EventTracker.getInstance().fetchSettings(sameAlbumsCallback, album.getSource().getDuration(), isFavorite());
         }
     }
 
@@ -310,7 +310,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
 
     void loadSameAlbums(boolean force) {
         setLoadingVisible(true);
-        EventTracker.getInstance().loadAlbumInfo(getLanguage(), album, albumInfoCallback, "800x500");
+        EventTracker.getInstance().loadChannel(getLanguage(), album, albumInfoCallback, "800x500");
     }
 
     void setLoadingVisible(boolean visible) {

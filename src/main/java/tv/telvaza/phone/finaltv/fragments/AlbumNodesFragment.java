@@ -20,7 +20,7 @@ import tv.telvaza.iptv.android.classes.modernBaseClasses.ListItemClickListener;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenSize;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.SharedElementInfo;
 import tv.telvaza.iptv.android.content.ContentType;
-import tv.telvaza.iptv.android.data.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.ChannelEntry;
 import tv.telvaza.iptv.android.view.spinkit.SpinKitView;
 import tv.telvaza.iptv.api.model.Tag;
@@ -181,7 +181,7 @@ public class AlbumNodesFragment extends BaseFragment implements
         super.loadPage(requestedPage);
         loadingView.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.GONE);
-        EventTracker.getInstance().requestAlbums(getRequestTag(), albumCallback, isLikedOperation(), contentType, requestedPage, "800x500", buildQueryParams());
+        EventTracker.getInstance().loadAlbum(getRequestTag(), albumCallback, isLikedOperation(), contentType, requestedPage, "800x500", buildQueryParams());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
-import tv.telvaza.iptv.android.data.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.view.AnimatedExpandableListView;
 import tv.telvaza.iptv.api.model.Tag;
 import tv.telvaza.phone.finaltv.R;
@@ -141,7 +141,7 @@ public class CategoriesFragment extends BaseFragment
     public void onVisible() {
         super.onVisible();
         // The request is sent every time the fragment becomes visible, not only on first load.
-        EventTracker.getInstance().requestCategories(getRequestTag(), categoriesCallback, true, false);
+        EventTracker.getInstance().fetchTags(getRequestTag(), categoriesCallback, true, false);
     }
 
     @Override

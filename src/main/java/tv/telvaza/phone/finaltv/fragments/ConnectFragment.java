@@ -9,7 +9,7 @@ import android.widget.TextView;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseActivity;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
-import tv.telvaza.iptv.android.data.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.android.util.DeviceInfo;
 import tv.telvaza.iptv.android.view.spinkit.SpinKitView;
@@ -37,7 +37,7 @@ public class ConnectFragment extends BaseFragment implements
      */
     void handleConnectResult(ResultCode result) {
         if (result == ResultCode.SUCCESS)
-            EventTracker.getInstance().requestCategories(getRequestTag(), loginCallback, false, false);
+            EventTracker.getInstance().fetchTags(getRequestTag(), loginCallback, false, false);
         else {
             if (result == ResultCode.USER_CREDENTIAL_ERROR) {
                 AppConfig.getInstance().resetSettings();
@@ -130,7 +130,7 @@ public class ConnectFragment extends BaseFragment implements
         if (!DeviceInfo.isNetworkConnected(getContext()))
             showMessage(R.string.network_disconnected);
         else
-            EventTracker.getInstance().checkConnection(statusCallback, true);
+            EventTracker.getInstance().reconnect(statusCallback, true);
     }
 
     @Override

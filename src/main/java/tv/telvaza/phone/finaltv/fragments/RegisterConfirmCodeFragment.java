@@ -11,7 +11,7 @@ import android.widget.Toast;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.ServerConfig;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
-import tv.telvaza.iptv.android.services.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.util.TextFormat;
 import tv.telvaza.phone.finaltv.R;
 
@@ -107,7 +107,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     private void resendCode() {
         loadingView.setVisibility(View.VISIBLE);
 
-        EventTracker.getInstance().sendVerificationCode(registerCallback, mobileNumber);
+        EventTracker.getInstance().loadChannelList(registerCallback, mobileNumber);
         // Restarts the resend lock right away, so resend is disabled again until the new countdown
         // finishes.
         startCountdown();
@@ -128,7 +128,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
 
         codeInput.setEnabled(false);
 
-        EventTracker.getInstance().confirmVerificationCode(confirmCallback, mobileNumber, codeInput.getText().toString(),
+        EventTracker.getInstance().updateItem(confirmCallback, mobileNumber, codeInput.getText().toString(),
                 mobileNumber, mobileNumber);
     }
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
-import tv.telvaza.iptv.android.services.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.phone.finaltv.R;
 
 /**
@@ -110,7 +110,7 @@ public class RegisterGetMobileFragment extends BaseFragment
         // callback or showError re-enables it.
         setFormEnabled(false);
 
-        EventTracker.getInstance().sendVerificationCode(getMobileCallback, mobileInput.getText().toString());
+        EventTracker.getInstance().loadChannelList(getMobileCallback, mobileInput.getText().toString());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
-import tv.telvaza.iptv.android.services.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.view.animatedCircleProgressView.AnimatedCircleProgressView;
 import tv.telvaza.iptv.api.account.StreamParams;
 import tv.telvaza.phone.finaltv.R;
@@ -73,7 +73,7 @@ public class SubscribeStatusFragment extends BaseFragment
         loadingView.setVisibility(View.VISIBLE);
 
         // The status is looked up for the username stored in the middleware settings.
-        EventTracker.getInstance().getSubscribeStatus(statusCallback, AppConfig.getInstance()
+        EventTracker.getInstance().fetchMessages(statusCallback, AppConfig.getInstance()
                 .getMiddlewareSettings().getUsername());
     }
 
@@ -126,7 +126,7 @@ public class SubscribeStatusFragment extends BaseFragment
      */
     private void loadSubscribeStatus() {
         loadingView.setVisibility(View.VISIBLE);
-        EventTracker.getInstance().unsubscribe(subscribeCallback, AppConfig.getInstance().getMiddlewareSettings().getUsername());
+        EventTracker.getInstance().loadSeriesList(subscribeCallback, AppConfig.getInstance().getMiddlewareSettings().getUsername());
     }
 
     @Override
