@@ -5,7 +5,7 @@ import tv.telvaza.iptv.android.model.ListingInfo;
 class DownloadCallback extends WeakOwner<FileDownloader, ListingInfo> {
 
   @Override
-  protected void onDownloadComplete(ListingInfo message) {
+  protected void onSuccess(ListingInfo message) {
 
     // The owner can be absent. A message with a name counts as a failure; otherwise its title
     // names the next file to download.
@@ -18,9 +18,9 @@ class DownloadCallback extends WeakOwner<FileDownloader, ListingInfo> {
   }
 
   @Override
-  protected void onDownloadError(ListingInfo message, int code) {
+  protected void onUpdate(ListingInfo message, int code) {
     // Failure is reported with a null message, so listeners must accept null.
-    super.onDownloadError(message, code);
+    super.onUpdate(message, code);
     if (getOwner() != null)
       getOwner().reportFailure(null);
   }

@@ -54,8 +54,8 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 					* 1 / 1000)) {
 				((ProgressDialog) target).setProgress(progress);
 				((ProgressDialog) target)
-						.setProgressNumberFormat(StringUtils.formatSize(progress * 1024L)
-								+ "/" + StringUtils.formatSize(totalSize * 1024L));
+						.setProgressNumberFormat(TextFormat.formatSize(progress * 1024L)
+								+ "/" + TextFormat.formatSize(totalSize * 1024L));
 			}
 		} else if (target instanceof WaterLevelView) {
 			// Skipped while totalSize is unknown (-1) or zero, so no level is computed from it.
@@ -192,7 +192,7 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 				}
 				if (contentLength > 0 && SDCardRoot.getFreeSpace() < contentLength) {
 					String notEnogh = context.getString(StringRes.not_enogh_space);
-					return String.format(notEnogh, StringUtils.formatSize(contentLength-SDCardRoot.getFreeSpace()));
+					return String.format(notEnogh, TextFormat.formatSize(contentLength-SDCardRoot.getFreeSpace()));
 				}
 				// The total in KB includes the bytes already on disk, because a ranged response's
 				// length covers only the remainder. For example, 300 KB stored plus 700 KB

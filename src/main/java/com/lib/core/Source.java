@@ -1,0 +1,7 @@
+package com.lib.core;
+
+/**
+ * What an adapter wraps; AdapterImpl.wrap only holds it.
+ */
+public interface Source {
+}
