@@ -114,4 +114,33 @@ public class ServerConfig {
         return port;
     }
 
+    /** Base URL ending in "/": the server itself when it is such a URL (live), else getBaseUrl. */
+    public String getServerAddress() {
+        return server.endsWith("/") ? server : getBaseUrl();
+    }
+
+    public String getServerUrl() {
+        return getServerAddress();
+    }
+
+    public String getServiceUrl() {
+        return getServerAddress();
+    }
+
+    public String getUserId() {
+        return username;
+    }
+
+    public String getHost() {
+        return server.replace("http://", "");
+    }
+
+    public int getServerPort() {
+        return port;
+    }
+
+    public String getMobileNumber() {
+        return username;
+    }
+
 }

@@ -82,6 +82,10 @@ public class PlaybackSession extends Identified {
         return streamUrl;
     }
 
+    public boolean hasStream() {
+        return streamUrl != null;
+    }
+
     /**
      * Returns the map itself, or null before any setUrl, so a caller's changes affect this
      * session.

@@ -33,7 +33,6 @@ import tv.telvaza.iptv.android.util.DateFormatter;
 import tv.telvaza.iptv.android.util.HashUtils;
 import tv.telvaza.iptv.android.util.TextFormat;
 import tv.telvaza.iptv.api.ErrorCode;
-import tv.telvaza.iptv.sdk.core.client.api.ImageType;
 import tv.telvaza.iptv.api.PlaybackSession;
 import tv.telvaza.iptv.api.QueueEntry;
 import tv.telvaza.iptv.api.Quality;
@@ -105,17 +104,17 @@ public class IptvApi {
             for (int k = 0; k < restaurantsArray.length(); k++) {
                 JSONObject app = restaurantsArray.getJSONObject(k);
                 ProgramInfo model = new ProgramInfo();
-                model.a(app.getInt("appId"));
-                model.c(app.getString("appName"));
-                model.d(app.getString("iconUrl"));
-                model.b(app.getString("downloadUrl"));
-                model.a(Integer.valueOf(app.getInt("versionCode")));
-                model.e(app.getString("description"));
-                model.a(app.getString("packageName"));
-                model.a(app.getBoolean("forceUpdate"));
+                model.setNumber(app.getInt("appId"));
+                model.setBaseUrl(app.getString("appName"));
+                model.setImageName(app.getString("iconUrl"));
+                model.setPath(app.getString("downloadUrl"));
+                model.setPosition(Integer.valueOf(app.getInt("versionCode")));
+                model.setLabel(app.getString("description"));
+                model.setTitle(app.getString("packageName"));
+                model.setEnabled(app.getBoolean("forceUpdate"));
 
                 if (app.has("launchable")) {
-                    model.a(Boolean.valueOf(app.getBoolean("launchable")));
+                    model.setVisible(Boolean.valueOf(app.getBoolean("launchable")));
                 }
                 result.add(model);
             }
@@ -131,8 +130,8 @@ public class IptvApi {
                 JSONObject innerObj = rootObj.getJSONObject(k);
                 Marker marker = new Marker();
                 result.add(marker);
-                marker.a(innerObj.getLong("id"));
-                marker.a(innerObj.getString("name"));
+                marker.setTime(innerObj.getLong("id"));
+                marker.setLabel(innerObj.getString("name"));
             }
         }
         return result;
@@ -140,31 +139,31 @@ public class IptvApi {
 
     private Channel parseVodItem(JSONObject innerObj, String priceUnit, String serverAddress) throws JSONException {
         Channel entry = new Channel();
-        entry.a(innerObj.getLong("id"));
-        entry.a(Boolean.valueOf(innerObj.getBoolean("music")));
-        entry.b(innerObj.getString("screenShot"));
-        entry.a(innerObj.getString("title"));
-        entry.c(innerObj.getLong("price"));
-        entry.a(optLong(innerObj, "priceWithoutDiscount", 0L));
-        entry.c(priceUnit);
-        entry.a(innerObj.getDouble("staffRate"));
-        entry.b(innerObj.getDouble("commentRate"));
-        entry.a(optInteger(innerObj, "numberOfComments", 0).intValue());
-        entry.b(optInteger(innerObj, "numberOfLikes", 0).intValue());
-        entry.d(optLong(innerObj, "totalLength", 0L).longValue());
+        entry.setDuration(innerObj.getLong("id"));
+        entry.setFavorite(Boolean.valueOf(innerObj.getBoolean("music")));
+        entry.setDescription(innerObj.getString("screenShot"));
+        entry.setTitle(innerObj.getString("title"));
+        entry.setEndTime(innerObj.getLong("price"));
+        entry.setEpgId(optLong(innerObj, "priceWithoutDiscount", 0L));
+        entry.setLogo(priceUnit);
+        entry.setRating(innerObj.getDouble("staffRate"));
+        entry.setScore(innerObj.getDouble("commentRate"));
+        entry.setSortOrder(optInteger(innerObj, "numberOfComments", 0).intValue());
+        entry.setQuality(optInteger(innerObj, "numberOfLikes", 0).intValue());
+        entry.setLastModified(optLong(innerObj, "totalLength", 0L).longValue());
         if (innerObj.has("collection")) {
-            entry.a(innerObj.getBoolean("collection"));
+            entry.setHidden(innerObj.getBoolean("collection"));
         }
-        if (entry.f() < entry.e())
-            entry.a(Long.valueOf(entry.e()));
+        if (entry.getEpgId() < entry.getEndTime())
+            entry.setEpgId(Long.valueOf(entry.getEndTime()));
 
         if (innerObj.has("gallery") && !innerObj.isNull("gallery")) {
             Group gallery = new Group();
             JSONArray galleryArray = innerObj.getJSONArray("gallery");
             for (int j = 0; j < galleryArray.length(); j++) {
-                gallery.add(parseImage(galleryArray.getJSONObject(j), serverAddress, entry.c(), null));
+                gallery.add(parseImage(galleryArray.getJSONObject(j), serverAddress, entry.getDuration(), null));
             }
-            entry.a(gallery);
+            entry.setGroup(gallery);
         }
 
         return entry;
@@ -189,25 +188,25 @@ public class IptvApi {
         JSONArray artistsArray = optJSONArray(content, "artists");
 
         Section section = new Section();
-        section.a(language);
+        section.setName(language);
 
         Content detail = parseContentDetail(content, language, server);
-        detail.a(parseSuccessFlag(isBought));
-        detail.b(parseStatusFlag(isPostPaid));
-        detail.a(Float.valueOf(parseRateAnswer(discount)));
-        detail.a(parseStats(innerObjStats));
-        detail.a(parseGenres(genresArray));
-        detail.a(parseImageGallery(server, albumId, innerObjGallery, null));
-        detail.a(parseOption(innerObjCountry));
-        detail.a(parseTextPair(innerObjAgeGroup));
-        detail.a(parseArtistRoles(rolesArray));
-        detail.b(parsePrizes(prizesArray));
-        detail.c(parseTags(tagsArray));
-        detail.a(parseRating(innerObjRate));
-        detail.a(parseAttachments(server, albumId, attachmentsArray));
-        detail.d(parseCategories(artistsArray));
+        detail.setAvailable(parseSuccessFlag(isBought));
+        detail.setSubscribed(parseStatusFlag(isPostPaid));
+        detail.setDiscount(Float.valueOf(parseRateAnswer(discount)));
+        detail.setCounter(parseStats(innerObjStats));
+        detail.setReminders(parseGenres(genresArray));
+        detail.setGroup(parseImageGallery(server, albumId, innerObjGallery, null));
+        detail.setItem(parseOption(innerObjCountry));
+        detail.setOption(parseTextPair(innerObjAgeGroup));
+        detail.setSchedules(parseArtistRoles(rolesArray));
+        detail.setAlerts(parsePrizes(prizesArray));
+        detail.setRatings(parseTags(tagsArray));
+        detail.setStats(parseRating(innerObjRate));
+        detail.setTracks(parseAttachments(server, albumId, attachmentsArray));
+        detail.setMarkers(parseCategories(artistsArray));
 
-        section.a(detail);
+        section.addChannel(detail);
         return section;
     }
 
@@ -219,27 +218,27 @@ public class IptvApi {
                 JSONObject innerObj = rootObj.getJSONObject(k);
                 Track attachment = new Track();
                 result.add(attachment);
-                attachment.a(innerObj.getLong("id"));
-                attachment.b(innerObj.getLong("diskId"));
+                attachment.setId(innerObj.getLong("id"));
+                attachment.setDuration(innerObj.getLong("diskId"));
 
-                attachment.a(String.format("%s/rest/v2/content/attachmentFile/%s/%s", server, albumId, innerObj.getString("file")));
-                attachment.b(innerObj.getString("language"));
-                attachment.c(innerObj.getString("type"));
-                attachment.d(innerObj.getString("title"));
+                attachment.setTitle(String.format("%s/rest/v2/content/attachmentFile/%s/%s", server, albumId, innerObj.getString("file")));
+                attachment.setArtist(innerObj.getString("language"));
+                attachment.setAlbum(innerObj.getString("type"));
+                attachment.setGenre(innerObj.getString("title"));
 
-                Group gallery = parseGallery(innerObj, server, attachment.a(), ImageType.trailer);
-                attachment.a(gallery);
+                Group gallery = parseGallery(innerObj, server, attachment.getId(), tv.telvaza.iptv.api.ContentType.trailer);
+                attachment.setGroup(gallery);
             }
         }
         return result;
     }
 
-    private Group parseImageGallery(String server, long diskId, JSONObject eleGallery, ImageType type) throws JSONException {
+    private Group parseImageGallery(String server, long diskId, JSONObject eleGallery, tv.telvaza.iptv.api.ContentType type) throws JSONException {
         Group result = null;
         if (eleGallery != null) {
             result = new Group();
-            result.a(eleGallery.getString("root"));
-            result.b(eleGallery.getString("root2"));
+            result.setName(eleGallery.getString("root"));
+            result.setDescription(eleGallery.getString("root2"));
 
             JSONArray types = eleGallery.getJSONArray("types");
             for (int m = 0; m < types.length(); m++) {
@@ -249,26 +248,26 @@ public class IptvApi {
         return result;
     }
 
-    private GroupEntry parseImage(JSONObject innerObj, String server, long diskId, ImageType type) throws JSONException {
+    private GroupEntry parseImage(JSONObject innerObj, String server, long diskId, tv.telvaza.iptv.api.ContentType type) throws JSONException {
         GroupEntry item = new GroupEntry();
 
-        item.a(innerObj.getString("code"));
-        item.a(innerObj.getLong("width"));
-        item.b(innerObj.getLong("height"));
-        item.a(innerObj.getInt("numberOfFiles"));
+        item.setName(innerObj.getString("code"));
+        item.setStart(innerObj.getLong("width"));
+        item.setEnd(innerObj.getLong("height"));
+        item.setIndex(innerObj.getInt("numberOfFiles"));
 
         String format = "%s/rest/v2/images/downloadDiskImage?diskId=%s&code=%s&type=%s";
-        item.b(String.format(format, server, diskId, item.a(), type == null ? "" : type.toString()));
+        item.setLabel(String.format(format, server, diskId, item.getName(), type == null ? "" : type.toString()));
         return item;
     }
 
     private Folder parsePagedContent(JSONObject jsonObject, String serverAddress) throws JSONException {
         Folder result = new Folder();
         String root = jsonObject.getString("root");
-        result.a(String.format("%s%s", serverAddress, root));
-        result.b(String.format("%s%s", serverAddress, optString(jsonObject, "galleryRoot")));
+        result.setName(String.format("%s%s", serverAddress, root));
+        result.setDescription(String.format("%s%s", serverAddress, optString(jsonObject, "galleryRoot")));
 
-        result.a(Integer.valueOf(jsonObject.getInt("numberOfPages")));
+        result.setPriority(Integer.valueOf(jsonObject.getInt("numberOfPages")));
 
         String priceUnit = optString(jsonObject, "priceUnit");
 
@@ -277,7 +276,7 @@ public class IptvApi {
         for (k = 0; k < array.length(); k++) {
             JSONObject innerObj = array.getJSONObject(k);
             Channel entry = parseVodItem(innerObj, priceUnit, serverAddress);
-            result.a(entry);
+            result.addChannel(entry);
         }
         return result;
     }
@@ -285,8 +284,8 @@ public class IptvApi {
     private QueueEntry fillResumeInfo(JSONObject jsonObj, QueueEntry item) throws JSONException {
         if (isSuccessCode(jsonObj)) {
             JSONObject innerObj = jsonObj.getJSONObject("more");
-            item.a(Long.valueOf(innerObj.getLong("duration")));
-            item.b(Long.valueOf(innerObj.getLong("contentId")));
+            item.setStartOffset(Long.valueOf(innerObj.getLong("duration")));
+            item.setEndOffset(Long.valueOf(innerObj.getLong("contentId")));
         }
         return item;
     }
@@ -366,8 +365,8 @@ public class IptvApi {
                 JSONObject innerObj = rootObj.getJSONObject(j);
                 Rating tag = new Rating();
                 tags.add(tag);
-                tag.a(innerObj.getLong("id"));
-                tag.a(innerObj.getString("title"));
+                tag.setScore(innerObj.getLong("id"));
+                tag.setComment(innerObj.getString("title"));
             }
         }
         return tags;
@@ -377,7 +376,7 @@ public class IptvApi {
         return  (parent.has(key) && !parent.isNull(key)) ? parent.getJSONObject(key) : null;
     }
 
-    private Group parseGallery(JSONObject innerObj, String server, long diskId, ImageType type) throws JSONException {
+    private Group parseGallery(JSONObject innerObj, String server, long diskId, tv.telvaza.iptv.api.ContentType type) throws JSONException {
         Group gallery = null;
 
         if (innerObj.has("gallery") && !innerObj.isNull("gallery")) {
@@ -394,23 +393,23 @@ public class IptvApi {
         Content content = null;
         if (rootObj.has("status") && rootObj.getString("status").toLowerCase().equals("failed")) {
             content = new Content();
-            content.k( rootObj.getString("text"));
+            content.setName( rootObj.getString("text"));
         } else {
             content = new Content();
-            content.a((long) rootObj.getInt("id"));
-            content.i(rootObj.getString("screenshot"));
+            content.setDuration((long) rootObj.getInt("id"));
+            content.setCountry(rootObj.getString("screenshot"));
 
-            content.a(rootObj.getBoolean("music"));
+            content.setFavorite(rootObj.getBoolean("music"));
 
             if (rootObj.has("collection")) {
-                content.f(rootObj.getBoolean("collection"));
+                content.setLocked(rootObj.getBoolean("collection"));
             }
-            content.a(rootObj.getJSONArray("genres").getJSONObject(0).getString("name"));
+            content.setTitle(rootObj.getJSONArray("genres").getJSONObject(0).getString("name"));
 
-            content.d(rootObj.getBoolean("downloadable"));
-            content.c(rootObj.getString("name"));
-            content.d(optString(rootObj, "description"));
-            content.e(optBoolean(rootObj, "liked", false).booleanValue());
+            content.setVisible(rootObj.getBoolean("downloadable"));
+            content.setGenre(rootObj.getString("name"));
+            content.setDirector(optString(rootObj, "description"));
+            content.setFlagged(optBoolean(rootObj, "liked", false).booleanValue());
             JSONArray eleArtists = rootObj.getJSONArray("artists");
             String artistNames = "";
             for (int k = 0; k < eleArtists.length(); k++) {
@@ -419,33 +418,33 @@ public class IptvApi {
             }
             if (artistNames.length() > 0)
                 artistNames = artistNames.substring(0, artistNames.length() - 2);
-            content.e(artistNames);
-            content.f(rootObj.getString("castAndCrew"));
-            content.b(rootObj.getLong("date"));
-            content.b(rootObj.getBoolean("recordable"));
-            content.c(rootObj.getBoolean("subtitle"));
-            content.a(rootObj.getInt("rateOfUser"));
+            content.setCast(artistNames);
+            content.setStudio(rootObj.getString("castAndCrew"));
+            content.setTimestamp(rootObj.getLong("date"));
+            content.setPremium(rootObj.getBoolean("recordable"));
+            content.setHidden(rootObj.getBoolean("subtitle"));
+            content.setYear(rootObj.getInt("rateOfUser"));
 
-            content.g( String.format("%s %s", rootObj.getLong("price"), rootObj.getString("priceUnit")) );
+            content.setNote( String.format("%s %s", rootObj.getLong("price"), rootObj.getString("priceUnit")) );
 
-            content.a(Long.valueOf(rootObj.getLong("price")));
-            content.j(rootObj.getString("priceUnit"));
+            content.setPrice(Long.valueOf(rootObj.getLong("price")));
+            content.setLanguage(rootObj.getString("priceUnit"));
 
-            content.h( optString(rootObj, "totalDurationText") );
+            content.setPoster( optString(rootObj, "totalDurationText") );
             if (rootObj.has("totalDuration"))
-                content.c( rootObj.getLong("totalDuration") );
+                content.setViews( rootObj.getLong("totalDuration") );
 
             JSONArray eleContents = rootObj.getJSONArray("contents");
-            content.b(eleContents.length());
+            content.setRank(eleContents.length());
             for (int k = 0; k < eleContents.length(); k++) {
-                content.a(parseMediaFile(eleContents.getJSONObject(k)));
+                content.addMedia(parseMediaFile(eleContents.getJSONObject(k)));
             }
 
             if (rootObj.has("children")) {
                 JSONArray eleChildren = rootObj.getJSONArray("children");
                 for (int k = 0; k < eleChildren.length(); k++) {
-                    Channel item = parseVodItem(eleChildren.getJSONObject(k), content.o(), serverAddress);
-                    content.a(item);
+                    Channel item = parseVodItem(eleChildren.getJSONObject(k), content.getLanguage(), serverAddress);
+                    content.addChannel(item);
                 }
             }
         }
@@ -464,8 +463,8 @@ public class IptvApi {
                 JSONObject innerObj = scoreArray.getJSONObject(k);
                 Alert score = new Alert();
                 result.add(score);
-                score.a(innerObj.getLong("id"));
-                score.a(innerObj.getString("title"));
+                score.setTime(innerObj.getLong("id"));
+                score.setText(innerObj.getString("title"));
             }
         }
         return result;
@@ -477,19 +476,19 @@ public class IptvApi {
 
     private Chapter parseGalleryGroup(JSONObject galleryObj, String name, String serverAddress) throws JSONException {
         Chapter result = new Chapter();
-        result.a(name);
+        result.setTitle(name);
 
-        result.c(galleryObj.getString("root"));
-        result.b(String.format("%s%s", serverAddress, galleryObj.getString("root")));
+        result.setThumbnail(galleryObj.getString("root"));
+        result.setUrl(String.format("%s%s", serverAddress, galleryObj.getString("root")));
         JSONArray array = galleryObj.getJSONArray("list");
 
         for (int i = 0; i < array.length(); i++) {
             JSONObject innerObj = array.getJSONObject(i);
             Bookmark item = new Bookmark();
-            result.a(item);
-            item.a(innerObj.getLong("id"));
-            item.b(String.format("%s%s", result.a(), innerObj.getString("picture")));
-            item.a(innerObj.getString("title"));
+            result.addBookmark(item);
+            item.setPosition(innerObj.getLong("id"));
+            item.setNote(String.format("%s%s", result.getUrl(), innerObj.getString("picture")));
+            item.setTitle(innerObj.getString("title"));
         }
 
         return result;
@@ -511,10 +510,10 @@ public class IptvApi {
                 JSONObject innerObj = rolesArray.getJSONObject(k);
                 Schedule role = new Schedule();
                 result.add(role);
-                role.a(innerObj.getLong("artistId"));
-                role.a(innerObj.getString("title"));
-                role.b(innerObj.getLong("roleId"));
-                role.b(innerObj.getString("roleTitle"));
+                role.setStart(innerObj.getLong("artistId"));
+                role.setTitle(innerObj.getString("title"));
+                role.setEnd(innerObj.getLong("roleId"));
+                role.setDescription(innerObj.getString("roleTitle"));
             }
         }
         return result;
@@ -524,13 +523,13 @@ public class IptvApi {
         Bundle2 result = new Bundle2();
         JSONObject more = jsonObject.getJSONObject("more");
 
-        result.a(parseContentTree(more.getJSONArray("boldTags")));
-        result.a(parseGalleryGroup(more.getJSONObject("genres"), language, serverAddress) );
-        result.a(parsePrizes(more.getJSONObject("prizes").getJSONArray("list")));
-        result.a(parseQualityTypes(more.getJSONArray("qualityTypes")));
+        result.setTags(parseContentTree(more.getJSONArray("boldTags")));
+        result.setChapter(parseGalleryGroup(more.getJSONObject("genres"), language, serverAddress) );
+        result.setAlerts(parsePrizes(more.getJSONObject("prizes").getJSONArray("list")));
+        result.setNotes(parseQualityTypes(more.getJSONArray("qualityTypes")));
         if (more.has("countries"))
-            result.a(parseOptionList(more.getJSONArray("countries")));
-        result.a(parseTextPairs(more.getJSONArray("ageGroups")));
+            result.setItems(parseOptionList(more.getJSONArray("countries")));
+        result.setOptions(parseTextPairs(more.getJSONArray("ageGroups")));
 
         return result;
     }
@@ -543,8 +542,8 @@ public class IptvApi {
                 JSONObject innerObj = objGenres.getJSONObject(m);
                 Reminder genre = new Reminder();
                 genres.add(genre);
-                genre.a(innerObj.getLong("id"));
-                genre.a(innerObj.getString("name"));
+                genre.setTime(innerObj.getLong("id"));
+                genre.setMessage(innerObj.getString("name"));
             }
         }
         return genres;
@@ -554,16 +553,16 @@ public class IptvApi {
         Stats rate = null;
         if (innerObj != null) {
             rate = new Stats();
-            rate.a(innerObj.getLong("staffRate"));
-            rate.b(innerObj.getLong("numberOfStaffs"));
-            rate.c(innerObj.getLong("userRate"));
-            rate.d(innerObj.getLong("numberOfUsers"));
-            rate.e(innerObj.getLong("consumed"));
-            rate.a(optInteger(innerObj, "numberOfComments", 0).intValue());
-            rate.c(optInteger(innerObj, "commentRate", 0).intValue());
-            rate.b(optInteger(innerObj, "numberOfLikes", 0).intValue());
-            rate.f(innerObj.getLong("addedTime"));
-            rate.g(innerObj.getLong("buyed"));
+            rate.setTotal(innerObj.getLong("staffRate"));
+            rate.setSucceeded(innerObj.getLong("numberOfStaffs"));
+            rate.setFailed(innerObj.getLong("userRate"));
+            rate.setSkipped(innerObj.getLong("numberOfUsers"));
+            rate.setDurationMs(innerObj.getLong("consumed"));
+            rate.setRetries(optInteger(innerObj, "numberOfComments", 0).intValue());
+            rate.setWarnings(optInteger(innerObj, "commentRate", 0).intValue());
+            rate.setErrors(optInteger(innerObj, "numberOfLikes", 0).intValue());
+            rate.setBytesIn(innerObj.getLong("addedTime"));
+            rate.setBytesOut(innerObj.getLong("buyed"));
         }
         return rate;
     }
@@ -572,8 +571,8 @@ public class IptvApi {
         Option result = null;
         if (innerObj != null) {
             result = new Option();
-            result.b(innerObj.getString("id"));
-            result.a(innerObj.getString("text"));
+            result.setValue(innerObj.getString("id"));
+            result.setKey(innerObj.getString("text"));
         }
         return result;
     }
@@ -602,8 +601,8 @@ public class IptvApi {
         Item result = null;
         if (innerObj != null) {
             result = new Item();
-            result.a(innerObj.getString("id"));
-            result.b(innerObj.getString("text"));
+            result.setName(innerObj.getString("id"));
+            result.setValue(innerObj.getString("text"));
         }
         return result;
     }
@@ -614,8 +613,8 @@ public class IptvApi {
             JSONObject innerObj = resource.getJSONObject(i);
             Note item = new Note();
             result.add(item);
-            item.a(innerObj.getString("id"));
-            item.b(innerObj.getString("text"));
+            item.setTitle(innerObj.getString("id"));
+            item.setBody(innerObj.getString("text"));
         }
         return result;
     }
@@ -633,10 +632,10 @@ public class IptvApi {
                 String key = iter.next();
                 numberOfPlays.put(Long.valueOf(key), playsJson.getLong(key));
             }
-            statics.a(numberOfPlays);
-            statics.a(statsJsonObj.getLong("numberOfBuys"));
-            statics.b(statsJsonObj.getLong("numberOfViews"));
-            statics.c(statsJsonObj.getLong("numberOfViewsSince"));
+            statics.setEntries(numberOfPlays);
+            statics.setLimit(statsJsonObj.getLong("numberOfBuys"));
+            statics.setOffset(statsJsonObj.getLong("numberOfViews"));
+            statics.setSize(statsJsonObj.getLong("numberOfViewsSince"));
         }
         return statics;
     }
@@ -656,12 +655,12 @@ public class IptvApi {
             JSONObject innerObj = resource.getJSONObject(i);
             Tag item = new Tag();
             result.add(item);
-            item.a(innerObj.getLong("id"));
-            item.a(innerObj.getString("title"));
+            item.setId(innerObj.getLong("id"));
+            item.setName(innerObj.getString("title"));
             if (!innerObj.isNull("children")) {
                 JSONArray eleChildren = innerObj.getJSONArray("children");
                 TagList items = parseContentTree(eleChildren);
-                item.a(items);
+                item.setSubTags(items);
             }
         }
         return result;
@@ -671,20 +670,20 @@ public class IptvApi {
         Media2 item = null;
         if (innerObj != null) {
             item = new Media2();
-            item.a(innerObj.getLong("id"));
-            item.a(innerObj.getString("title"));
-            item.a(innerObj.getInt("length"));
-            item.b(innerObj.getString("filename"));
-            item.c(innerObj.getString("extension"));
+            item.setId(innerObj.getLong("id"));
+            item.setName(innerObj.getString("title"));
+            item.setRank(innerObj.getInt("length"));
+            item.setPoster(innerObj.getString("filename"));
+            item.setThumbnail(innerObj.getString("extension"));
 
             if (innerObj.has("abr")) {
-                item.a(innerObj.getBoolean("abr"));
+                item.setEnabled(innerObj.getBoolean("abr"));
             }
 
             JSONArray eleQualities = innerObj.getJSONArray("qualityIds");
             for (int i = 0; i < eleQualities.length(); i++) {
                 int id = eleQualities.getInt(i);
-                item.b(id);
+                item.addId(id);
             }
         }
         return item;
@@ -706,7 +705,7 @@ public class IptvApi {
         if (code != 200) {
             String errorMessage = resource.getString("message");
             playbackSession = new PlaybackSession();
-            playbackSession.setErrorMessage(errorMessage);
+            playbackSession.setName(errorMessage);
 
         } else {
             playbackSession = new PlaybackSession();
@@ -723,13 +722,13 @@ public class IptvApi {
                         String urlCommand = item.getString("link");
                         if (urlCommand != null) {
                             StreamProtocol streamProtocol = StreamProtocol.valueOf(type);
-                            playbackSession.a(streamProtocol, urlCommand);
+                            playbackSession.setUrl(streamProtocol, urlCommand);
                         }
                     }
                 }
             }
             if (playbackSession.getUrls()!=null && playbackSession.getUrls().size() > 0 ) {
-                playbackSession.b(String.valueOf(playbackSession.getUrls().values().toArray()[0]));
+                playbackSession.setTitle(String.valueOf(playbackSession.getUrls().values().toArray()[0]));
             }
         }
         return playbackSession;
@@ -770,17 +769,17 @@ public class IptvApi {
 
         } else {
             String arg1 = rootObj.getString("arg1");
-            streamStatus.b(arg1);
+            streamStatus.setTitle(arg1);
             int arg2 = Integer.parseInt(rootObj.getString("arg2"));
-            streamStatus.a(arg2);
+            streamStatus.setPriority(arg2);
         }
 
         if (rootObj.has("answer")) {
             JSONObject json = rootObj.getJSONObject("answer");
-            streamStatus.a(StreamProtocol.RTMP, json.getString("rtmpUrl"));
-            streamStatus.a(StreamProtocol.RTSP, json.getString("rtspUrl"));
-            streamStatus.a(StreamProtocol.HLS,  json.getString("hlsUrl"));
-            streamStatus.a(StreamProtocol.ADAPTIVE_HLS, json.getString("adaptiveHlsUrl"));
+            streamStatus.setUrl(StreamProtocol.RTMP, json.getString("rtmpUrl"));
+            streamStatus.setUrl(StreamProtocol.RTSP, json.getString("rtspUrl"));
+            streamStatus.setUrl(StreamProtocol.HLS,  json.getString("hlsUrl"));
+            streamStatus.setUrl(StreamProtocol.ADAPTIVE_HLS, json.getString("adaptiveHlsUrl"));
         }
 
         return streamStatus;
@@ -790,9 +789,9 @@ public class IptvApi {
         Playlist bill = new Playlist();
         try {
             JSONObject jsonInfo = rootObj.getJSONObject("info");
-            bill.a(jsonInfo.getString("priceUnit"));
-            bill.a(Integer.valueOf(rootObj.getInt("numberOfPages")));
-            bill.a(jsonInfo.getLong("sum"));
+            bill.setTitle(jsonInfo.getString("priceUnit"));
+            bill.setVersion(Integer.valueOf(rootObj.getInt("numberOfPages")));
+            bill.setTimestamp(jsonInfo.getLong("sum"));
 
             JSONArray eleItems = rootObj.getJSONArray("list");
             for (int pos = 0; pos < eleItems.length(); pos++) {
@@ -801,15 +800,15 @@ public class IptvApi {
                 PlaylistItem item = new PlaylistItem();
                 bill.getItems().add(item);
                 if (!i.isNull("albumId")) {
-                    item.a( i.getInt("albumId") );
+                    item.setPosition( i.getInt("albumId") );
                 }
-                item.a( i.getString("category") );
-                item.e( i.getString("name") );
-                item.f( i.getString("dateString"));
-                item.d( i.getString("price") );
-                item.c( i.getString("location") );
-                item.b( i.getString("description") );
-                item.g( i.getString("serviceStringId") );
+                item.setId( i.getString("category") );
+                item.setName( i.getString("name") );
+                item.setUrl( i.getString("dateString"));
+                item.setLogo( i.getString("price") );
+                item.setGroup( i.getString("location") );
+                item.setEpg( i.getString("description") );
+                item.setSource( i.getString("serviceStringId") );
             }
         } catch (Exception ignored) {
 
@@ -887,8 +886,8 @@ public class IptvApi {
             }
 
             if (json != null) {
-                resource.a(json.getString("releaseVersion"));
-                resource.b(json.getString("serverName"));
+                resource.setVersionName(json.getString("releaseVersion"));
+                resource.setChangelog(json.getString("serverName"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -905,8 +904,8 @@ public class IptvApi {
                 resource = new VersionInfo();
             }
             if (json != null) {
-                resource.c(json.getString("versionName"));
-                resource.a(json.getInt("versionCode"));
+                resource.setDownloadUrl(json.getString("versionName"));
+                resource.setVersionCode(json.getInt("versionCode"));
             }
 
         } catch (JSONException e) {
@@ -969,19 +968,19 @@ public class IptvApi {
         JSONObject more = rootJson.getJSONObject("more");
         JSONObject result = more.getJSONObject("result");
 
-        streamParams.b(result.getInt("remainingDays"));
-        streamParams.c(result.getInt("activationWay"));
+        streamParams.setQuality(result.getInt("remainingDays"));
+        streamParams.setBandwidth(result.getInt("activationWay"));
         return streamParams;
     }
 
     private ParamStore parseMobinResult(JSONObject jsonObject) throws JSONException {
         ParamStore result = new ParamStore();
         int code = jsonObject.getInt("code");
-        result.a(code);
+        result.setVersion(code);
         if (jsonObject.has("localizedMessages")) {
-            result.a(jsonObject.getJSONObject("localizedMessages"));
+            result.loadFromJson(jsonObject.getJSONObject("localizedMessages"));
         } else if (jsonObject.has("text")) {
-            result.a(jsonObject.getString("text"), AppConfig.getInstance().getLanguage());
+            result.putValue(AppConfig.getInstance().getLanguage(), jsonObject.getString("text"));
         }
 
         return result;
@@ -1118,7 +1117,7 @@ public class IptvApi {
         } else {
             JSONObject json = new JSONObject(response.getValue());
             result = parseFilters(json, language, server);
-            result.a(isMusic);
+            result.setLoaded(isMusic);
         }
         return result;
     }
@@ -1297,10 +1296,10 @@ public class IptvApi {
     public QueueEntry fetchResume(String serverAddress2, QueueEntry resource, String accessServer) {
         try {
             String urlCommand;
-            if (resource.d() != null)
-                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/container/%s", serverAddress2, resource.d().a(), resource.d().b());
+            if (resource.getReference() != null)
+                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/container/%s", serverAddress2, resource.getReference().getKind(), resource.getReference().getTimestamp());
             else
-                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/content/%s", serverAddress2, resource.b().g(), resource.b().j());
+                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/content/%s", serverAddress2, resource.getItem().getResolvedUrl(), resource.getItem().getId());
             Response<String> response = HttpHelper.postText(sessionId, urlCommand, accessServer, true);
             if (response == null) {
                 resource = null;
@@ -1330,7 +1329,7 @@ public class IptvApi {
                 synchronized (this) {
                     String tmpToken = token;
                     token = null;
-                    String IPTVURLAddr = AppConfig.getInstance().getLiveSettings().c();
+                    String IPTVURLAddr = AppConfig.getInstance().getLiveSettings().getServer();
                     Response<String> response = ServerApi.fetchUrl(null, IPTVURLAddr + "/api/channels");
                     if (response != null) {
                         String cookie = response.getCookie();

@@ -46,6 +46,8 @@ public class Channel implements Serializable {
 
     private boolean hidden;
 
+    private Long favoriteId;
+
     public Channel() {
 
     }
@@ -84,6 +86,15 @@ public class Channel implements Serializable {
 
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
+    }
+
+    /** A collection (the hidden flag) is not played itself. */
+    public boolean isLocked() {
+        return hidden;
+    }
+
+    public void setFavoriteId(Long favoriteId) {
+        this.favoriteId = favoriteId;
     }
 
     public String getDescription() {
