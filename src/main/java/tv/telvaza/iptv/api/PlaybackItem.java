@@ -86,4 +86,24 @@ public class PlaybackItem extends Media2 {
         return playMode;
     }
 
+    /** The media's length in ms; 0 leaves the engine's duration in force. */
+    public Long getDuration() {
+        return (long) getRank();
+    }
+
+    /** Music (the provider's music flag, held as favorite) has no video. */
+    public boolean hasVideo() {
+        return provider == null || !provider.isFavorite();
+    }
+
+    /** A hidden item keeps the player tools hidden. */
+    public boolean isPersistent() {
+        return hidden;
+    }
+
+    /** The item has no value of its own, so the session's live flag decides. */
+    public Boolean getLowLatency() {
+        return null;
+    }
+
 }
