@@ -67,10 +67,10 @@ public class ActivityGallery extends BaseActivity {
             list.add(GalleryItem.from(new GalleryImage(imageUrl, verticalItemSize, horizontalItemSize)));
         }
         galleryView
-                .a(horizontalItemSize)
-                .b(verticalItemSize)
-                .a(true)
-                .a(obtainFragmentManager()).a(list);
+                .setThumbnailWidth(horizontalItemSize)
+                .setThumbnailHeight(verticalItemSize)
+                .setZoom(true)
+                .setFragmentManager(obtainFragmentManager()).addMedia(list);
     }
 
     @Override

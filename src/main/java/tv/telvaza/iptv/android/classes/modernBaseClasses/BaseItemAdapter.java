@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.ak;
-import com.b.a.ba;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,11 +43,11 @@ public class BaseItemAdapter<T extends RecyclerView.ViewHolder> extends Recycler
      */
     protected void loadImage(ImageView iv, String path, int rWidth, int rHeight) {
         if (path != null) {
-            ba builder = ak.a(context).a(new File(path));
+            RequestCreator builder = Picasso.with(context).load(new File(path));
             if (rWidth > 0) {
-                builder.a(rWidth, rHeight);
+                builder.resize(rWidth, rHeight);
             }
-            builder.a(iv);
+            builder.into(iv);
         }
     }
 
