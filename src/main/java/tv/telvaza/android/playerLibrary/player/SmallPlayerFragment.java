@@ -141,7 +141,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     }
 
     @Override
-    protected BaseFragment getChildFragment(int viewId) {
+    protected BaseFragment createFragment(int viewId) {
         return null;
     }
 
@@ -158,7 +158,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     }
 
     @Override
-    protected void readArguments(Bundle savedInstanceState) {
+    protected void handleArguments(Bundle savedInstanceState) {
         // The bundle is dereferenced directly and must not be null; a missing type defaults to
         // PLAY_PUBLIC.
         Serializable playerTypeTmp = savedInstanceState.getSerializable("playerType");
@@ -166,43 +166,53 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     }
 
     @Override
-    protected int getTitleId() {
+    public int getTitleResId() {
         return 0;
     }
 
     @Override
-    protected void prepare() {
+    protected int getContainerId() {
+        return 0;
     }
 
     @Override
-    protected void refresh() {
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    protected void releaseResources() {
+    }
+
+    @Override
+    protected void refreshData() {
 
     }
 
     @Override
-    public FragmentManager getHostFragmentManager() {
+    public FragmentManager obtainFragmentManager() {
         return null;
     }
 
     @Override
-    protected void findViews() {
-        loadingView = (SpinKitView) findView(ResourceIds.player_loading);
-        playButton = findView(ResourceIds.player_play);
-        pauseButton = findView(ResourceIds.player_pause);
-        backwardButton = findView(ResourceIds.player_backward);
-        forwardButton = findView(ResourceIds.player_forward);
-        nextButton = findView(ResourceIds.player_next);
-        fullscreenButton = findView(ResourceIds.player_fullscreen);
-        previousButton = findView(ResourceIds.player_pervious);
-        seekBar = (SeekBar) findView(ResourceIds.player_seek);
-        titleView = (TextView) findView(ResourceIds.player_title);
-        durationView = (TextView) findView(ResourceIds.player_duration);
-        currentTimeView = (TextView) findView(ResourceIds.player_current);
-        toolsLayout = (LinearLayout) findView(ResourceIds.player_tools);
+    protected void initViews() {
+        loadingView = (SpinKitView) findViewInRoot(ResourceIds.player_loading);
+        playButton = findViewInRoot(ResourceIds.player_play);
+        pauseButton = findViewInRoot(ResourceIds.player_pause);
+        backwardButton = findViewInRoot(ResourceIds.player_backward);
+        forwardButton = findViewInRoot(ResourceIds.player_forward);
+        nextButton = findViewInRoot(ResourceIds.player_next);
+        fullscreenButton = findViewInRoot(ResourceIds.player_fullscreen);
+        previousButton = findViewInRoot(ResourceIds.player_pervious);
+        seekBar = (SeekBar) findViewInRoot(ResourceIds.player_seek);
+        titleView = (TextView) findViewInRoot(ResourceIds.player_title);
+        durationView = (TextView) findViewInRoot(ResourceIds.player_duration);
+        currentTimeView = (TextView) findViewInRoot(ResourceIds.player_current);
+        toolsLayout = (LinearLayout) findViewInRoot(ResourceIds.player_tools);
     }
 
     @Override
-    protected void setListeners() {
+    protected void setupListeners() {
         if (playButton != null) {
             playButton.setOnClickListener(this);
         }
@@ -236,18 +246,18 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
     @Override
-    protected void initFields() {
+    protected void loadData() {
         sourceUrl = AppConfig.getInstance().getLanguage();
         player = PlayerManager.getInstance();
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean canGoBack() {
         return false;
     }
 
@@ -577,19 +587,19 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
 
     private void attachSurface(int id) {
         Log.d(TAG, "setTargetSurfaceContainer");
-        final ViewGroup std = (ViewGroup) findView(id);
+        final ViewGroup std = (ViewGroup) findViewInRoot(id);
         // setSurface is the only caller and passes pane_surface_large, so std and large are the
         // same container and the previous surface view is removed before its replacement is added.
-        final ViewGroup large = (ViewGroup) findView(ResourceIds.pane_surface_large);
+        final ViewGroup large = (ViewGroup) findViewInRoot(ResourceIds.pane_surface_large);
         large.removeAllViews();
         // TextureView needs API 14 and is used only with the system player; every other engine
         // gets a SurfaceView.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
                 && PlayerManager.getInstance().isSystemPlayer()) {
-            std.addView(getInflater().inflate(LayoutRes.player_texture_surface, null));
+            std.addView(createInflater().inflate(LayoutRes.player_texture_surface, null));
             initSurfaceTexture();
         } else {
-            std.addView(getInflater().inflate(LayoutRes.player_surface, null));
+            std.addView(createInflater().inflate(LayoutRes.player_surface, null));
             initSurface();
         }
     }
@@ -643,7 +653,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
 
     final void setSurface() {
         Log.d(TAG, "setSurface");
-        // findView needs the fragment's view, so nothing happens before the fragment is added.
+        // findViewInRoot needs the fragment's view, so nothing happens before the fragment is added.
         if (isAdded()) {
             attachSurface(ResourceIds.pane_surface_large);
         }
@@ -654,8 +664,8 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
         if (player != null) {
             player.skipFrame();
         }
-        surfaceFrame = (FrameLayout) findView(ResourceIds.player_surface_frame);
-        surfaceView = (SurfaceView) findView(ResourceIds.player_surface);
+        surfaceFrame = (FrameLayout) findViewInRoot(ResourceIds.player_surface_frame);
+        surfaceView = (SurfaceView) findViewInRoot(ResourceIds.player_surface);
 
         surfaceHolder = surfaceView.getHolder();
         // A cast player takes the SurfaceView directly and this fragment gets no holder callbacks;
@@ -680,8 +690,8 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
         if (player != null) {
             player.skipFrame();
         }
-        surfaceFrame = (FrameLayout) findView(ResourceIds.player_surface_frame);
-        textureView = (TextureView) findView(ResourceIds.player_surface);
+        surfaceFrame = (FrameLayout) findViewInRoot(ResourceIds.player_surface_frame);
+        textureView = (TextureView) findViewInRoot(ResourceIds.player_surface);
         textureView.setSurfaceTextureListener(this);
         textureView.setKeepScreenOn(true);
     }

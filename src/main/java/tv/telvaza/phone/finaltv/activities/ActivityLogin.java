@@ -36,7 +36,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        initialize();
+        initActivity();
     }
 
     /**
@@ -52,15 +52,15 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initObjects()
+    protected void setupViews()
     {
         loginCallback = new LoginCallback(this);
     }
 
     @Override
-    protected void releaseObjects()
+    protected void releaseResources()
     {
-        // loginCallback stays null if initObjects never ran, so this check guards the cancel.
+        // loginCallback stays null if setupViews never ran, so this check guards the cancel.
         if (loginCallback != null){
             loginCallback.cancel();
         }
@@ -73,13 +73,13 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void prepareContent()
+    protected void onWindowAttached()
     {
 
     }
 
     @Override
-    protected void setListeners()
+    protected void setupListeners()
     {
         loginButton.setOnClickListener(this);
         forgetPasswordButton.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void findViews()
+    protected void bindViews()
     {
         loadingView = findViewById(R.id.loading);
         logoView = findViewById(R.id.imageView_login_logo);
@@ -99,13 +99,13 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void setupFragments()
+    protected void startTimers()
     {
 
     }
 
     @Override
-    protected void completeSetup()
+    protected void onDelayedInit()
     {
 
     }
@@ -139,7 +139,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
                                     appConfig.isInternalPlayer());
             openActivity(ActivityMain.class, true);
         } else {
-            showToast(result.getValue(getActivityContext()));
+            showToast(result.getValue(getAppName()));
         }
     }
 
@@ -188,7 +188,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected BaseFragment getFragmentById(int id)
+    protected BaseFragment createFragment(int id)
     {
         return null;
     }
@@ -200,13 +200,13 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected FragmentManager getActivityFragmentManager()
+    protected FragmentManager obtainFragmentManager()
     {
         return null;
     }
 
     @Override
-    public void applyBackground(Drawable background)
+    public void setDrawable(Drawable background)
     {
 
     }

@@ -49,11 +49,11 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
             openActivity(ActivityMain.class, true);
         }
         setContentView(R.layout.activity_login_menu);
-        initialize();
+        initActivity();
     }
 
     @Override
-    protected void initObjects()
+    protected void setupViews()
     {
         // Runs before the presenter is created.
         initServices();
@@ -62,7 +62,7 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void releaseObjects()
+    protected void releaseResources()
     {
         if (presenter != null) {
             presenter.cancel();
@@ -86,13 +86,13 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void prepareContent()
+    protected void onWindowAttached()
     {
 
     }
 
     @Override
-    protected void setListeners()
+    protected void setupListeners()
     {
         guestButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void findViews()
+    protected void bindViews()
     {
         loginButton = findViewById(R.id.button_login_login);
         guestButton = findViewById(R.id.button_login_guest);
@@ -114,12 +114,12 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void setupFragments()
+    protected void startTimers()
     {
     }
 
     @Override
-    protected void completeSetup()
+    protected void onDelayedInit()
     {
 
     }
@@ -157,7 +157,7 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected BaseFragment getFragmentById(int id)
+    protected BaseFragment createFragment(int id)
     {
         return null;
     }
@@ -169,13 +169,13 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected FragmentManager getActivityFragmentManager()
+    protected FragmentManager obtainFragmentManager()
     {
         return null;
     }
 
     @Override
-    public void applyBackground(Drawable background)
+    public void setDrawable(Drawable background)
     {
 
     }

@@ -98,8 +98,8 @@ public class ActivityMain extends BaseActivity
         // Replaces the process-wide uncaught exception handler on every onCreate of this activity.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, getIntent()));
         setContentView(R.layout.activity_main);
-        initialize();
-        FileDownloader.initialize(this, getActivityContext());
+        initActivity();
+        FileDownloader.initialize(this, getAppName());
         AppConfig.getInstance().setAutoQuality(true);
     }
 
@@ -131,13 +131,13 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected void initObjects()
+    protected void setupViews()
     {
         playerListener = new MainPlayerListener(this);
     }
 
     @Override
-    protected void releaseObjects()
+    protected void releaseResources()
     {
         // Removes the listener again in case release happens without a matching onPause.
         PlayerManager.getInstance().removeListener(playerListener);
@@ -155,12 +155,12 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected void prepareContent()
+    protected void onWindowAttached()
     {
     }
 
     @Override
-    protected void setListeners()
+    protected void setupListeners()
     {
         drawerLayout.setDrawerListener(this);
         menuToggleButton.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected void findViews()
+    protected void bindViews()
     {
         mainMenuList = (ListView) findViewById(R.id.listView_mainMenu);
         // The header view becomes position 0 of the list, so menu item positions are shifted by
@@ -199,18 +199,18 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected void setupFragments()
+    protected void startTimers()
     {
         // getFragments may return null when nothing has been added yet. Any fragments left from an
         // earlier state are cleared before the connect screen is shown.
-        if (getActivityFragmentManager().getFragments() != null) {
+        if (obtainFragmentManager().getFragments() != null) {
             clearFragments();
         }
-        showFragment(new ConnectFragment(), "connect", false, this, null);
+        setBody(new ConnectFragment(), "connect", false, this, null);
     }
 
     @Override
-    protected void completeSetup()
+    protected void onDelayedInit()
     {
     }
 
@@ -301,9 +301,9 @@ public class ActivityMain extends BaseActivity
     @Override
     public void onRefresh()
     {
-        // The spinner is stopped right after refresh() is called, whether or not the fragment has
+        // The spinner is stopped right after reload() is called, whether or not the fragment has
         // finished loading.
-        getCurrentFragment().refresh();
+        getCurrentFragment().reload();
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -312,7 +312,7 @@ public class ActivityMain extends BaseActivity
     {
         // The drawer closes for every item, including types handled by the default branch.
         drawerLayout.closeDrawer(mainMenuPane);
-        switch (item.getType()) {
+        switch (item.getContent()) {
             case CATEGORY:
                 openCategories();
                 break;
@@ -357,9 +357,9 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected BaseFragment getFragmentById(int id)
+    protected BaseFragment createFragment(int id)
     {
-        return (BaseFragment) getActivityFragmentManager().findFragmentById(id);
+        return (BaseFragment) obtainFragmentManager().findFragmentById(id);
     }
 
     @Override
@@ -369,15 +369,15 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected FragmentManager getActivityFragmentManager()
+    protected FragmentManager obtainFragmentManager()
     {
         return getSupportFragmentManager();
     }
 
     @Override
-    public void onFragmentChanged(BaseFragment fragment)
+    public void resetDrawable(BaseFragment fragment)
     {
-        super.onFragmentChanged(fragment);
+        super.resetDrawable(fragment);
         // Search and the menu toggle stay hidden while the connect fragment is shown.
         if (fragment instanceof ConnectFragment) {
             searchView.setVisibility(View.INVISIBLE);
@@ -405,7 +405,7 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    public void applyBackground(Drawable background)
+    public void setDrawable(Drawable background)
     {
     }
 
@@ -430,7 +430,7 @@ public class ActivityMain extends BaseActivity
 
     private void search(String text)
     {
-        showFragment(FragmentFactory.createSearchFragment(text), "search", true, this, null);
+        setBody(FragmentFactory.createSearchFragment(text), "search", true, this, null);
     }
 
     private void updateProfileInfo()
@@ -535,22 +535,22 @@ public class ActivityMain extends BaseActivity
 
     private void openAboutUs()
     {
-        showFragment(new AboutUsFragment(), "aboutUs", true, this, null);
+        setBody(new AboutUsFragment(), "aboutUs", true, this, null);
     }
 
     private void openFaq()
     {
-        showFragment(new WebViewerFragment(), "faq", true, this, null);
+        setBody(new WebViewerFragment(), "faq", true, this, null);
     }
 
     private void openCategories()
     {
-        showFragment(new CategoriesFragment(), "categories", true, this, null);
+        setBody(new CategoriesFragment(), "categories", true, this, null);
     }
 
     private void openHome()
     {
-        showFragment(new HomeFragment(), "home", false, this, null);
+        setBody(new HomeFragment(), "home", false, this, null);
     }
 
     private void openFavorites()
@@ -559,7 +559,7 @@ public class ActivityMain extends BaseActivity
         if (AppConfig.getInstance().hasNoCredentials()) {
             new RegisterHintDialog(this, "دسترسی به این بخش").show();
         } else {
-            showFragment(FragmentFactory.createLikedFragment(), "favlist", true, this, null);
+            setBody(FragmentFactory.createLikedFragment(), "favlist", true, this, null);
         }
     }
 
@@ -568,7 +568,7 @@ public class ActivityMain extends BaseActivity
         if (AppConfig.getInstance().hasNoCredentials()) {
             new RegisterHintDialog(this, "دسترسی به این بخش").show();
         } else {
-            showFragment(new SubscribeStatusFragment(), "subscribeStatus", true, this, null);
+            setBody(new SubscribeStatusFragment(), "subscribeStatus", true, this, null);
         }
     }
 

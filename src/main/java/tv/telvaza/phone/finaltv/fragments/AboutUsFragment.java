@@ -23,7 +23,7 @@ public class AboutUsFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void handleArguments(Bundle arguments) {
     }
 
     @Override
@@ -32,35 +32,35 @@ public class AboutUsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initialize() {
+    protected void loadData() {
     }
 
     @Override
-    protected void cleanUp() {
+    protected void releaseResources() {
     }
 
     @Override
-    protected FragmentManager getPaneFragmentManager() {
+    protected FragmentManager obtainFragmentManager() {
         return null;
     }
 
     @Override
-    protected void findViews() {
-        versionText = (TextView) findView(R.id.textView_version);
+    protected void initViews() {
+        versionText = (TextView) findViewInRoot(R.id.textView_version);
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupListeners() {
 
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
     @Override
-    protected void loadData() {
+    protected void refreshData() {
         try {
             PackageInfo pinfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 1);
             versionText.setText(String.format("version:%s", pinfo.versionName));
@@ -70,7 +70,7 @@ public class AboutUsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean hasBackButton() {
+    public boolean isReady() {
         return false;
     }
 }

@@ -35,7 +35,7 @@ class AlbumInfoCallback extends WeakOwner<AlbumInfoFragment, ChannelEntry> {
                 if (fragment.album != null && fragment.album.getDetail() != null) {
                     fragment.album.getDetail().setSubtitle(String.valueOf(fragment.album.getDetail().isFavorite() ?
                             ContentType.MOD : ContentType.VOD));
-                    fragment.loadData();
+                    fragment.refreshData();
                     fragment.updateLoadingState(album.getDetail().isAccessible());
                 }
                 fragment.setLoadState(1);

@@ -16,7 +16,7 @@ import tv.telvaza.android.playerLibrary.player.PlayerManager;
 import tv.telvaza.android.playerLibrary.player.smallPlayerView.SmallPlayerRegistry;
 import tv.telvaza.android.playerLibrary.player.smallPlayerView.SmallPlayerView;
 import tv.telvaza.iptv.android.AppConfig;
-import tv.telvaza.iptv.android.classes.modernBaseClasses.AspectRatioHelper;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenSizer;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
 import tv.telvaza.iptv.android.data.EventTracker;
 import tv.telvaza.iptv.android.model.ChannelEntry;
@@ -107,14 +107,14 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void refreshPlayer() {
-        AspectRatioHelper.getInstance().applyRatio(coverImage, 100, 63);
+        ScreenSizer.getInstance().setSize(coverImage, 100, 63);
         if (!PlayerManager.getInstance().isPlaying())
             showPlayButton();
         resizeSmallPlayer();
     }
 
     private void resizeSmallPlayer() {
-        AspectRatioHelper.getInstance().applyRatio(smallPlayer, 100, 63);
+        ScreenSizer.getInstance().setSize(smallPlayer, 100, 63);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void handleArguments(Bundle arguments) {
         album = (ChannelEntry) arguments.getSerializable("albumWithImage");
         transitionNames = arguments.getStringArray("transName");
         title = arguments.getString("title");
@@ -140,15 +140,14 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void initialize() {
+    protected void loadData() {
         albumInfoCallback = new AlbumInfoCallback(this);
         sameAlbumsCallback = new AlbumSameCallback(this);
         playerListener = new PlayerEventListener(this);
-        SmallPlayerRegistry.getInstance().register(smallPlayer, getPaneFragmentManager(), null, null);
     }
 
     @Override
-    protected void cleanUp() {
+    protected void releaseResources() {
         if (albumInfoCallback != null)
             albumInfoCallback.deactivate();
         if (sameAlbumsCallback != null)
@@ -157,28 +156,29 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected FragmentManager getPaneFragmentManager() {
+    protected FragmentManager obtainFragmentManager() {
         return getChildFragmentManager();
     }
 
     @Override
-    protected void findViews() {
-        loadingView = findView(R.id.loading);
-        coverImage = (ImageView) findView(R.id.imageView_albumItem);
-        titleText = (TextView) findView(R.id.textView_albumItem_title);
-        durationText = (TextView) findView(R.id.textView_albumItem_duration);
-        descriptionText = (TextView) findView(R.id.textView_albumInfo_desc);
-        retryButton = findView(R.id.imageButton_retry);
-        shareButton = findView(R.id.button_albumInfo_share);
-        viewsButton = (FancyButton) findView(R.id.fancyButton_albumInfo_views);
-        likesButton = (FancyButton) findView(R.id.fancyButton_albumInfo_likes);
-        favButton = (FloatingActionButton) findView(R.id.button_albumInfo_fav);
-        playButton = findView(R.id.button_albumInfo_play);
-        smallPlayer = (SmallPlayerView) findView(R.id.smallPlayerView_main);
+    protected void initViews() {
+        loadingView = findViewInRoot(R.id.loading);
+        coverImage = (ImageView) findViewInRoot(R.id.imageView_albumItem);
+        titleText = (TextView) findViewInRoot(R.id.textView_albumItem_title);
+        durationText = (TextView) findViewInRoot(R.id.textView_albumItem_duration);
+        descriptionText = (TextView) findViewInRoot(R.id.textView_albumInfo_desc);
+        retryButton = findViewInRoot(R.id.imageButton_retry);
+        shareButton = findViewInRoot(R.id.button_albumInfo_share);
+        viewsButton = (FancyButton) findViewInRoot(R.id.fancyButton_albumInfo_views);
+        likesButton = (FancyButton) findViewInRoot(R.id.fancyButton_albumInfo_likes);
+        favButton = (FloatingActionButton) findViewInRoot(R.id.button_albumInfo_fav);
+        playButton = findViewInRoot(R.id.button_albumInfo_play);
+        smallPlayer = (SmallPlayerView) findViewInRoot(R.id.smallPlayerView_main);
+        SmallPlayerRegistry.getInstance().register(smallPlayer, obtainFragmentManager(), null, null);
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupListeners() {
         playButton.setVisibility(View.GONE);
         retryButton.setOnClickListener(this);
         coverImage.setOnClickListener(this);
@@ -195,35 +195,35 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
     @Override
-    protected void loadData() {
+    protected void refreshData() {
         if (isAdded()) {
             setRetryVisible(false);
             Content content = getAlbumContent();
 
             if (getAlbumKey() != null)
                 ImageLoader.getInstance().loadImage(getAlbumKey(), coverImage, 0f, 0f);
-            likesButton.setText(TextFormat.convertDigits(String.valueOf(album.getSource().getLikeCount()), getLanguage()));
+            likesButton.setText(TextFormat.convertDigits(String.valueOf(album.getSource().getLikeCount()), getAppKey()));
 
             if (content != null) {
                 titleText.setText(TextFormat.convertDigits(
-                        content.getGenre(), getLanguage()));
+                        content.getGenre(), getAppKey()));
                 descriptionText.setText(TextFormat.convertDigits(
-                        content.getDirector(), getLanguage()));
+                        content.getDirector(), getAppKey()));
                 durationText.setText(TextFormat.convertDigits(
-                        TextFormat.formatDuration(content.getViews()), getLanguage()));
+                        TextFormat.formatDuration(content.getViews()), getAppKey()));
                 viewsButton.setText(TextFormat.convertDigits(String.valueOf(
-                        album.getDetail().getCounter() == null ? "0" : album.getDetail().getCounter().getTotal()), getLanguage()));
+                        album.getDetail().getCounter() == null ? "0" : album.getDetail().getCounter().getTotal()), getAppKey()));
                 favButton.setImageResource(content.isFlagged() ? R.drawable.ic_album_fav_filled : R.drawable.ic_album_fav);
                 likesButton.setText(TextFormat.convertDigits(
-                        String.valueOf(content.getStats().getLikes()), getLanguage()));
+                        String.valueOf(content.getStats().getLikes()), getAppKey()));
                 updateLoadingState(content.isAccessible());
                 setLoadingVisible(false);
-                showChildFragment(FragmentFactory.createSimilarFragment(album), String.format("albums-same-%s", album.getSource().getId()), false, getPaneContainer(), null);
+                setBody(FragmentFactory.createSimilarFragment(album), String.format("albums-same-%s", album.getSource().getId()), false, getBodyHost(), null);
                 setLoadState(1);
             } else
                 loadSameAlbums(false);
@@ -231,19 +231,19 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public boolean hasBackButton() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public boolean isDetailScreen() {
+    public boolean canGoBack() {
         return true;
     }
 
     @Override
     public void onClick(View v) {
         if (v == retryButton)
-            loadData();
+            refreshData();
         else if (v == favButton)
             toggleFavorite();
         else if (v == shareButton)
@@ -277,15 +277,15 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void reload() {
+        super.reload();
         if (getAlbumContent() != null)
             loadSameAlbums(true);
     }
 
     @Override
-    public View getScrollView() {
-        return findView(R.id.scrollView_albumInfo);
+    public View getSwipeRefreshTarget() {
+        return findViewInRoot(R.id.scrollView_albumInfo);
     }
 
     void updateLoadingState(boolean loading) {

@@ -47,11 +47,11 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
                 }
             }
 
-            getOwner().adapter.addItems(data.getEntries().toArray());
-            getOwner().adapter.notifyDataSetChanged();
+            getOwner().paginator.addItems(data.getEntries().toArray());
+            getOwner().paginator.notifyDataSetChanged();
             getOwner().showContent();
             if (success) {
-                getOwner().adapter.setPosition(data.getPosition());
+                getOwner().paginator.setPosition(data.getPosition());
                 getOwner().switchToFreeVod();
             }
         } else

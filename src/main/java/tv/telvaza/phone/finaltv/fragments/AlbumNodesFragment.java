@@ -15,10 +15,10 @@ import java.io.Serializable;
 
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
-import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseListAdapter;
-import tv.telvaza.iptv.android.classes.modernBaseClasses.ListItemClickListener;
-import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenSize;
-import tv.telvaza.iptv.android.classes.modernBaseClasses.SharedElementInfo;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseItemAdapter;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.OnItemClickListener;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenSizer;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.ViewArrayWrapper;
 import tv.telvaza.iptv.android.content.ContentType;
 import tv.telvaza.iptv.android.data.EventTracker;
 import tv.telvaza.iptv.android.model.ChannelEntry;
@@ -38,7 +38,7 @@ public class AlbumNodesFragment extends BaseFragment implements
         View.OnClickListener,
         View.OnTouchListener,
         AdapterView.OnItemClickListener,
-        ListItemClickListener {
+        OnItemClickListener {
 
 
     private RecyclerView albumGrid;
@@ -79,7 +79,7 @@ public class AlbumNodesFragment extends BaseFragment implements
      */
     private void updateGridColumns() {
         final int nodeWidth = getResources().getDimensionPixelSize(R.dimen.sizeOfNodeWidth);
-        int screenWidth = ScreenSize.getInstance().getWidth();
+        int screenWidth = ScreenSizer.getInstance().getScreenWidth();
         int columnCount = (int) Math.floor(screenWidth / nodeWidth);
         int nextCount = columnCount + 1;
         if (Math.abs(screenWidth - nodeWidth * columnCount) > Math.abs(screenWidth - nodeWidth * nextCount))
@@ -99,25 +99,25 @@ public class AlbumNodesFragment extends BaseFragment implements
             if (albumGrid.getLayoutManager() != null && albumGrid.getLayoutManager() instanceof GridLayoutManager)
                 albumGrid.getLayoutManager().scrollToPosition(firstVisibleItem);
         }
-        ((AlbumAdapter) adapter).setItemWidth(screenWidth / columnCount);
+        ((AlbumAdapter) paginator).setItemWidth(screenWidth / columnCount);
         albumGrid.setHasFixedSize(true);
     }
 
     /**
      * Runs at most once: only when the free list has no more pages and the switch is still
-     * pending. Paging resets to -1 so loadPage(0) starts a fresh list. An existing position is
+     * pending. Paging resets to -1 so onPageSelected(0) starts a fresh list. An existing position is
      * shifted by one. Returns true only if the new load was started.
      */
     final boolean switchToFreeVod() {
         boolean result = false;
-        if (!adapter.hasMorePages() && freeVodPending) {
+        if (!paginator.hasNextPage() && freeVodPending) {
             contentType = VodListManager.getVodType(HomeFragment.DEFAULT_ORDER);
-            adapter.setCurrentPage(-1);
-            adapter.setLastPage(-1);
-            if (adapter.getPosition() != null)
-                adapter.setPosition(adapter.getPosition() + 1);
+            paginator.setCurrentPage(-1);
+            paginator.setTotalPages(-1);
+            if (paginator.getPosition() != null)
+                paginator.setPosition(paginator.getPosition() + 1);
             freeVodPending = false;
-            loadPage(0);
+            onPageSelected(0);
             result = true;
         }
         return result;
@@ -137,7 +137,7 @@ public class AlbumNodesFragment extends BaseFragment implements
     }
 
     @Override
-    protected BaseFragment getFragmentForItem(int selectedResId) {
+    protected BaseFragment createFragment(int selectedResId) {
         return null;
     }
 
@@ -145,7 +145,7 @@ public class AlbumNodesFragment extends BaseFragment implements
      * All three arguments are optional; a missing one leaves its field null.
      */
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void handleArguments(Bundle arguments) {
         Serializable tag = arguments.getSerializable("albumTag");
         if (tag != null)
             this.albumTag = (Tag) tag;
@@ -156,19 +156,19 @@ public class AlbumNodesFragment extends BaseFragment implements
     }
 
     @Override
-    public void onListItemClick(BaseListAdapter adapter, View view, int position, long id) {
+    public void onItemClick(BaseItemAdapter adapter, View view, int position, long id) {
         ChannelEntry albumEntry = (ChannelEntry) adapter.getItem(position);
-        getNavigator()
-                .showFragment(FragmentFactory.createImageFragment(albumEntry, getTitle()), String.format("albumInfo-%s", albumEntry.getSource().getId()), true, getNavigator(), new SharedElementInfo(view.findViewById(R.id.pane_albumItem_card)));
+        getBodyHost()
+                .setBody(FragmentFactory.createImageFragment(albumEntry, getTitle()), String.format("albumInfo-%s", albumEntry.getSource().getId()), true, getBodyHost(), new ViewArrayWrapper(view.findViewById(R.id.pane_albumItem_card)));
     }
 
     @Override
-    protected int getDefaultItemId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
     @Override
-    protected void initCallbacks() {
+    protected void loadData() {
         albumCallback = new AlbumNodesCallback(this);
     }
 
@@ -177,35 +177,35 @@ public class AlbumNodesFragment extends BaseFragment implements
      * albumCallback.
      */
     @Override
-    protected void loadPage(int requestedPage) {
-        super.loadPage(requestedPage);
+    protected void onPageSelected(int requestedPage) {
+        super.onPageSelected(requestedPage);
         loadingView.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.GONE);
         EventTracker.getInstance().requestAlbums(getRequestTag(), albumCallback, isLikedOperation(), contentType, requestedPage, "800x500", buildQueryParams());
     }
 
     @Override
-    protected void releaseCallbacks() {
+    protected void releaseResources() {
         if (albumCallback != null)
             albumCallback.deactivate();
     }
 
     @Override
-    protected FragmentManager getContentFragmentManager() {
+    protected FragmentManager obtainFragmentManager() {
         return null;
     }
 
 
     @Override
-    protected void findViews() {
-        albumGrid = (RecyclerView) findView(R.id.gridView_albumNodesAll);
-        loadingView = (SpinKitView) findView(R.id.loading);
-        retryButton = findView(R.id.imageButton_retry);
-        messageView = (TextView) findView(R.id.textView_message);
+    protected void initViews() {
+        albumGrid = (RecyclerView) findViewInRoot(R.id.gridView_albumNodesAll);
+        loadingView = (SpinKitView) findViewInRoot(R.id.loading);
+        retryButton = findViewInRoot(R.id.imageButton_retry);
+        messageView = (TextView) findViewInRoot(R.id.textView_message);
     }
 
     @Override
-    protected void setListeners() {
+    protected void setupListeners() {
         retryButton.setOnClickListener(this);
         albumGrid.setOnTouchListener(this);
     }
@@ -220,14 +220,14 @@ public class AlbumNodesFragment extends BaseFragment implements
      * lands here, so it restarts at page 0 and repeats the free-list substitution.
      */
     @Override
-    protected void loadContent() {
-        adapter = new AlbumAdapter(0, 0, isSimilarOperation());
+    protected void refreshData() {
+        paginator = new AlbumAdapter(0, 0, isSimilarOperation());
         albumGrid.setLayoutManager(null);
-        adapter.setOnItemClickListener(this);
-        adapter.clear();
+        paginator.setItemClickListener(this);
+        paginator.clearItems();
 
-        attachRecyclerView(albumGrid);
-        albumGrid.setAdapter(adapter);
+        attachScrollListener(albumGrid);
+        albumGrid.setAdapter(paginator);
 
         contentType = (ContentType) getArguments().getSerializable("operationType");
         // freeVodPending makes switchToFreeVod load the default-order list later.
@@ -236,11 +236,11 @@ public class AlbumNodesFragment extends BaseFragment implements
             contentType = ContentType.FREE_VOD_V2;
             freeVodPending = true;
         }
-        loadPage(0);
+        onPageSelected(0);
     }
 
     @Override
-    public boolean isPaginated() {
+    public boolean isReady() {
         return true;
     }
 
@@ -248,14 +248,14 @@ public class AlbumNodesFragment extends BaseFragment implements
      * Similar lists return false; every other type handles back press.
      */
     @Override
-    public boolean handlesBackPress() {
+    public boolean canGoBack() {
         return contentType != ContentType.SIMILAR_V2;
     }
 
     @Override
     public void onClick(View v) {
         if (v == retryButton)
-            loadContent();
+            refreshData();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class AlbumNodesFragment extends BaseFragment implements
     }
 
     @Override
-    public View getContentView() {
+    public View getSwipeRefreshTarget() {
         return albumGrid;
     }
 
@@ -314,7 +314,7 @@ public class AlbumNodesFragment extends BaseFragment implements
     }
 
     /**
-     * The layout manager is null only for the first content after loadContent, so columns are set
+     * The layout manager is null only for the first content after refreshData, so columns are set
      * once here.
      */
     public void showContent() {

@@ -21,7 +21,7 @@ class CategoriesCallback extends WeakOwner<CategoriesFragment, Bundle2> {
             onUpdate(data, 0);
         else {
             VodListManager.getInstance().prependAllCategory(data);
-            getOwner().loadContent();
+            getOwner().refreshData();
         }
     }
 

@@ -33,43 +33,43 @@ public class CategoriesFragment extends BaseFragment
     }
 
     @Override
-    protected BaseFragment getFragmentForItem(int selectedResId) {
+    protected BaseFragment createFragment(int selectedResId) {
         return null;
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void handleArguments(Bundle arguments) {
 
     }
 
     @Override
-    protected int getDefaultItemId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
     @Override
-    protected void initCallbacks() {
+    protected void loadData() {
         categoriesCallback = new CategoriesCallback(this);
     }
 
     @Override
-    protected void releaseCallbacks() {
+    protected void releaseResources() {
         if (categoriesCallback != null)
             categoriesCallback.deactivate();
     }
 
     @Override
-    protected FragmentManager getContentFragmentManager() {
+    protected FragmentManager obtainFragmentManager() {
         return null;
     }
 
     @Override
-    protected void findViews() {
-        expandableList = (AnimatedExpandableListView) findView(R.id.expandableListView_categories);
+    protected void initViews() {
+        expandableList = (AnimatedExpandableListView) findViewInRoot(R.id.expandableListView_categories);
     }
 
     @Override
-    protected void setListeners() {
+    protected void setupListeners() {
         expandableList.setOnGroupClickListener(this);
         expandableList.setOnChildClickListener(this);
     }
@@ -84,19 +84,19 @@ public class CategoriesFragment extends BaseFragment
      * after new data is stored.
      */
     @Override
-    protected void loadContent() {
+    protected void refreshData() {
         categoryAdapter = new CategoryExpandableAdapter(getContext(), VodListManager.getInstance().getCategories().getTags());
         expandableList.setAdapter(categoryAdapter);
         categoryAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public boolean isPaginated() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public boolean handlesBackPress() {
+    public boolean canGoBack() {
         return true;
     }
 
@@ -113,8 +113,8 @@ public class CategoriesFragment extends BaseFragment
             child = child.copy();
             child.setName(group.getName());
         }
-        getNavigator()
-                .showFragment(FragmentFactory.createAlbumFragment(null, child, ContentFilter.LAST), String.format("albums_%s", child.getId()), true, getNavigator(), null);
+        getBodyHost()
+                .setBody(FragmentFactory.createAlbumFragment(null, child, ContentFilter.LAST), String.format("albums_%s", child.getId()), true, getBodyHost(), null);
         return true;
     }
 
@@ -127,8 +127,8 @@ public class CategoriesFragment extends BaseFragment
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         Tag group = (Tag)categoryAdapter.getGroup(groupPosition);
         if (group.getId() == 0) {
-            getNavigator()
-                    .showFragment(FragmentFactory.createAlbumFragment(null, null, ContentFilter.LAST), String.format("albums"), true, getNavigator(), null);
+            getBodyHost()
+                    .setBody(FragmentFactory.createAlbumFragment(null, null, ContentFilter.LAST), String.format("albums"), true, getBodyHost(), null);
         } else {
             if (expandableList.isGroupExpanded(groupPosition))
                 expandableList.collapseGroupAnimated(groupPosition);
@@ -138,14 +138,14 @@ public class CategoriesFragment extends BaseFragment
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onResume() {
+        super.onResume();
         // The request is sent every time the fragment becomes visible, not only on first load.
         EventTracker.getInstance().requestCategories(getRequestTag(), categoriesCallback, true, false);
     }
 
     @Override
-    public View getContentView() {
+    public View getSwipeRefreshTarget() {
         return expandableList;
     }
 

@@ -41,7 +41,7 @@ public class ConnectFragment extends BaseFragment implements
         else {
             if (result == ResultCode.USER_CREDENTIAL_ERROR) {
                 AppConfig.getInstance().resetSettings();
-                ((BaseActivity) getActivity()).launchActivity(ActivityLoginMenu.class, true);
+                ((BaseActivity) getActivity()).openActivity(ActivityLoginMenu.class, true);
             }
             showMessage(R.string.connection_error);
         }
@@ -58,7 +58,7 @@ public class ConnectFragment extends BaseFragment implements
     }
 
     final void openHome() {
-        getNavigator().showFragment(new HomeFragment(), "home", false, getNavigator(), null);
+        getBodyHost().setBody(new HomeFragment(), "home", false, getBodyHost(), null);
     }
 
     @Override
@@ -67,29 +67,29 @@ public class ConnectFragment extends BaseFragment implements
     }
 
     @Override
-    protected BaseFragment getFragmentForItem(int selectedResId) {
+    protected BaseFragment createFragment(int selectedResId) {
         return null;
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void handleArguments(Bundle arguments) {
 
     }
 
     @Override
-    protected int getDefaultItemId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
     @Override
-    protected void initCallbacks() {
+    protected void loadData() {
         statusCallback = new ConnectStatusCallback(this);
         loginCallback = new LoginCallback(this);
 
     }
 
     @Override
-    protected void releaseCallbacks() {
+    protected void releaseResources() {
         if (statusCallback != null)
             statusCallback.deactivate();
         if (loginCallback != null)
@@ -97,19 +97,19 @@ public class ConnectFragment extends BaseFragment implements
     }
 
     @Override
-    protected FragmentManager getContentFragmentManager() {
+    protected FragmentManager obtainFragmentManager() {
         return null;
     }
 
     @Override
-    protected void findViews() {
-        loadingView = (SpinKitView) findView(R.id.loading);
-        messageView = (TextView) findView(R.id.textView_message);
-        retryButton = findView(R.id.imageButton_connect_retry);
+    protected void initViews() {
+        loadingView = (SpinKitView) findViewInRoot(R.id.loading);
+        messageView = (TextView) findViewInRoot(R.id.textView_message);
+        retryButton = findViewInRoot(R.id.imageButton_connect_retry);
     }
 
     @Override
-    protected void setListeners() {
+    protected void setupListeners() {
         retryButton.setOnClickListener(this);
     }
 
@@ -123,7 +123,7 @@ public class ConnectFragment extends BaseFragment implements
      * message is shown at once.
      */
     @Override
-    protected void loadContent() {
+    protected void refreshData() {
         messageView.setVisibility(View.GONE);
         retryButton.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
@@ -134,14 +134,14 @@ public class ConnectFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean isPaginated() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
     public void onClick(View v) {
         if (v == retryButton)
-            loadContent();
+            refreshData();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextSwitcher;
 
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
-import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseListAdapter;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.ItemListAdapter;
 import tv.telvaza.iptv.android.view.RightAlignedHorizontalScrollView;
 import tv.telvaza.iptv.api.model.Tag;
 import tv.telvaza.phone.finaltv.R;
@@ -49,14 +49,14 @@ public class HomeFragment extends BaseFragment
     private RightAlignedHorizontalScrollView categoriesScrollView;
 
     @Override
-    protected FragmentManager getContentFragmentManager() {
-        // Child manager, so refresh and getChildFragment find the album fragment that loadContent
+    protected FragmentManager obtainFragmentManager() {
+        // Child manager, so reload and createFragment find the album fragment that onPageSelected
         // placed in this fragment's own pane.
         return getChildFragmentManager();
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
@@ -66,30 +66,30 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return R.string.finalMobin;
     }
 
     @Override
-    protected void findViews() {
-        tagDropDownButton = findView(R.id.button_home_dropDownBoldTag);
-        childTagDropDownButton = findView(R.id.button_home_dropDownChildTag);
-        orderDropDownButton = findView(R.id.button_home_dropDownOrder);
-        tagSwitcher = (TextSwitcher) findView(R.id.textSwitcher_home_boldTag);
-        childTagSwitcher = (TextSwitcher) findView(R.id.textSwitcher_home_childTag);
-        orderSwitcher = (TextSwitcher) findView(R.id.textSwitcher_home_order);
-        categoriesScrollView = (RightAlignedHorizontalScrollView) findView(R.id.scrollView_home_categories);
+    protected void initViews() {
+        tagDropDownButton = findViewInRoot(R.id.button_home_dropDownBoldTag);
+        childTagDropDownButton = findViewInRoot(R.id.button_home_dropDownChildTag);
+        orderDropDownButton = findViewInRoot(R.id.button_home_dropDownOrder);
+        tagSwitcher = (TextSwitcher) findViewInRoot(R.id.textSwitcher_home_boldTag);
+        childTagSwitcher = (TextSwitcher) findViewInRoot(R.id.textSwitcher_home_childTag);
+        orderSwitcher = (TextSwitcher) findViewInRoot(R.id.textSwitcher_home_order);
+        categoriesScrollView = (RightAlignedHorizontalScrollView) findViewInRoot(R.id.scrollView_home_categories);
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupListeners() {
         tagDropDownButton.setOnClickListener(this);
         childTagDropDownButton.setOnClickListener(this);
         orderDropDownButton.setOnClickListener(this);
     }
 
     @Override
-    public boolean isMainPage() {
+    public boolean isReady() {
         return true;
     }
 
@@ -99,15 +99,15 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    protected void loadData() {
-        // Adapters are filled before any popup can open. resetOrder runs before loadContent
-        // because loadContent passes selectedOrder to the album fragment.
+    protected void refreshData() {
+        // Adapters are filled before any popup can open. resetOrder runs before onPageSelected
+        // because onPageSelected passes selectedOrder to the album fragment.
         loadTags();
         loadOrders();
 
         resetOrder();
 
-        loadContent(0);
+        onPageSelected(0);
     }
 
     /**
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment
      * anchor's current width plus paddingXLarge, so it has to be measured after layout, when the
      * anchor is clicked.
      */
-    private ListPopupWindow createPopup(ListPopupWindow popup, BaseListAdapter adapter, View anchor) {
+    private ListPopupWindow createPopup(ListPopupWindow popup, ItemListAdapter adapter, View anchor) {
         popup = new ListPopupWindow(getContext());
         popup.setAnchorView(anchor);
         popup.setWidth((int) (anchor.getWidth() + getResources().getDimension(R.dimen.paddingXLarge)));
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment
      * Caller guarantees tag has a non-null, non-empty sub-tag list.
      */
     private void populateChildTags(Tag tag) {
-        childTagAdapter = new DropDownAdapter(getBaseActivity(), getLocale());
+        childTagAdapter = new DropDownAdapter(getBaseActivity(), getAppKey());
 
         childTagAdapter.setItems(tag.getSubTags().toArray());
     }
@@ -144,13 +144,13 @@ public class HomeFragment extends BaseFragment
     }
 
     private void loadTags() {
-        tagAdapter = new DropDownAdapter(getBaseActivity(), getLocale());
+        tagAdapter = new DropDownAdapter(getBaseActivity(), getAppKey());
 
         tagAdapter.setItems(VodListManager.getInstance().getCategories().getTags().toArray());
     }
 
     private void loadOrders() {
-        orderAdapter = new GenreDropDownAdapter(getBaseActivity(), getLocale());
+        orderAdapter = new GenreDropDownAdapter(getBaseActivity(), getAppKey());
         // Insertion order here is the order shown in the dropdown.
         orderAdapter.addItem(ContentFilter.CONSUMED);
         orderAdapter.addItem(ContentFilter.LAST);
@@ -159,15 +159,15 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    public void refresh() {
-        BaseFragment fragment = getChildFragment(getContainerId());
+    public void reload() {
+        BaseFragment fragment = createFragment(getContainerId());
         if (fragment != null && fragment.isAdded())
-            fragment.refresh();
+            fragment.reload();
     }
 
     @Override
-    protected BaseFragment getChildFragment(int frameId) {
-        return (BaseFragment) getContentFragmentManager().findFragmentById(frameId);
+    protected BaseFragment createFragment(int frameId) {
+        return (BaseFragment) obtainFragmentManager().findFragmentById(frameId);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment
         }
 
         // Runs for every item click and always restarts from the first item (skip 0).
-        loadContent(0);
+        onPageSelected(0);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment
      * tag or child tag means no filter on it.
      */
     @Override
-    protected void loadContent(int skipCount) {
+    protected void onPageSelected(int skipCount) {
         // a tag with id 0 stands for "all"
         if (selectedTag != null && selectedTag.getId() == 0)
             selectedTag = null;
@@ -256,21 +256,21 @@ public class HomeFragment extends BaseFragment
 
         // The fragment tag includes this instance's toString, so two HomeFragment instances do not
         // share a tag.
-        showFragment(fragment, "fragmentAlbums-" + toString(), true, getNavigator(), null);
+        setBody(fragment, "fragmentAlbums-" + toString(), true, getBodyHost(), null);
     }
 
     @Override
-    protected void readArguments(Bundle extra) {
-
-    }
-
-    @Override
-    protected void initialize() {
+    protected void handleArguments(Bundle extra) {
 
     }
 
     @Override
-    protected void release() {
+    protected void loadData() {
+
+    }
+
+    @Override
+    protected void releaseResources() {
 
     }
 

@@ -39,12 +39,12 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     private String mobileNumber;
 
     @Override
-    protected FragmentManager getContentFragmentManager() {
+    protected FragmentManager obtainFragmentManager() {
         return null;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
@@ -54,21 +54,21 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     }
 
     @Override
-    public boolean isMainPage() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    protected void findViews() {
-        remainTimeText = (TextView) findView(R.id.textView_register_remainTime);
-        codeInput = (EditText) findView(R.id.editText_register_code);
-        resendButton = findView(R.id.button_register_resend);
-        submitButton = findView(R.id.button_register_submit);
-        loadingView = findView(R.id.loading);
+    protected void initViews() {
+        remainTimeText = (TextView) findViewInRoot(R.id.textView_register_remainTime);
+        codeInput = (EditText) findViewInRoot(R.id.editText_register_code);
+        resendButton = findViewInRoot(R.id.button_register_resend);
+        submitButton = findViewInRoot(R.id.button_register_submit);
+        loadingView = findViewInRoot(R.id.loading);
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupListeners() {
         loadingView.setVisibility(View.GONE);
         resendButton.setEnabled(false);
         submitButton.setOnClickListener(this);
@@ -76,12 +76,12 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     }
 
     @Override
-    protected void loadData() {
+    protected void refreshData() {
         startCountdown();
     }
 
     @Override
-    protected BaseFragment getChildFragment(int frameId) {
+    protected BaseFragment createFragment(int frameId) {
         return null;
     }
 
@@ -91,7 +91,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     }
 
     @Override
-    protected void readArguments(Bundle extra) {
+    protected void handleArguments(Bundle extra) {
         // Key must match the one set in RegisterGetMobileFragment.openConfirmCodeScreen.
         mobileNumber = extra.getString("mobile");
     }
@@ -147,12 +147,12 @@ public class RegisterConfirmCodeFragment extends BaseFragment
 
         BaseFragment fragment = new RegisterFinishFragment();
 
-        getNavigator().showFragment(fragment, "registerFinish", false, getNavigator(), null);
+        getBodyHost().setBody(fragment, "registerFinish", false, getBodyHost(), null);
     }
 
     @Override
-    protected void initialize() {
-        // countdownHandler must exist before loadData calls startCountdown.
+    protected void loadData() {
+        // countdownHandler must exist before refreshData calls startCountdown.
         countdownHandler = new CountdownHandler(this);
         registerCallback = new RegisterCallback(this);
         confirmCallback = new ConfirmCodeCallback(this);
@@ -160,12 +160,12 @@ public class RegisterConfirmCodeFragment extends BaseFragment
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
-        // Paired with unregisterReceiver in release.
+        // Paired with unregisterReceiver in releaseResources.
         getContext().registerReceiver(smsReceiver, intentFilter);
     }
 
     @Override
-    protected void release() {
+    protected void releaseResources() {
         if (registerCallback != null)
             registerCallback.deactivate();
 
@@ -177,7 +177,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     }
 
     final void updateCountdownText() {
-        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingSeconds)), getLocale()));
+        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingSeconds)), getAppKey()));
         // Resend becomes available only once the countdown reaches zero or below.
         resendButton.setEnabled(remainingSeconds <= 0);
     }

@@ -18,12 +18,12 @@ public class RegisterFinishFragment extends BaseFragment
     private View finishButton;
 
     @Override
-    protected FragmentManager getContentFragmentManager() {
+    protected FragmentManager obtainFragmentManager() {
         return null;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
@@ -33,28 +33,28 @@ public class RegisterFinishFragment extends BaseFragment
     }
 
     @Override
-    public boolean isMainPage() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         // Shares the id button_register_submit with the other registration layouts.
-        finishButton = findView(R.id.button_register_submit);
+        finishButton = findViewInRoot(R.id.button_register_submit);
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupListeners() {
         finishButton.setOnClickListener(this);
     }
 
     @Override
-    protected void loadData() {
+    protected void refreshData() {
 
     }
 
     @Override
-    protected BaseFragment getChildFragment(int frameId) {
+    protected BaseFragment createFragment(int frameId) {
         return null;
     }
 
@@ -64,7 +64,7 @@ public class RegisterFinishFragment extends BaseFragment
     }
 
     @Override
-    protected void readArguments(Bundle extra) {
+    protected void handleArguments(Bundle extra) {
 
     }
 
@@ -82,12 +82,12 @@ public class RegisterFinishFragment extends BaseFragment
     }
 
     @Override
-    protected void initialize() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void release() {
+    protected void releaseResources() {
 
     }
 }

@@ -22,12 +22,12 @@ public class RegisterGetMobileFragment extends BaseFragment
     private GetMobileCallback getMobileCallback;
 
     @Override
-    protected FragmentManager getContentFragmentManager() {
+    protected FragmentManager obtainFragmentManager() {
         return getChildFragmentManager();
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
@@ -37,30 +37,30 @@ public class RegisterGetMobileFragment extends BaseFragment
     }
 
     @Override
-    public boolean isMainPage() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    protected void findViews() {
-        loadingView = findView(R.id.loading);
-        submitButton = findView(R.id.button_register_submit);
-        mobileInput = (EditText) findView(R.id.editText_register_mobile);
+    protected void initViews() {
+        loadingView = findViewInRoot(R.id.loading);
+        submitButton = findViewInRoot(R.id.button_register_submit);
+        mobileInput = (EditText) findViewInRoot(R.id.editText_register_mobile);
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupListeners() {
         loadingView.setVisibility(View.GONE);
         submitButton.setOnClickListener(this);
     }
 
     @Override
-    protected void loadData() {
+    protected void refreshData() {
 
     }
 
     @Override
-    protected BaseFragment getChildFragment(int frameId) {
+    protected BaseFragment createFragment(int frameId) {
         return null;
     }
 
@@ -70,7 +70,7 @@ public class RegisterGetMobileFragment extends BaseFragment
     }
 
     @Override
-    protected void readArguments(Bundle extra) {
+    protected void handleArguments(Bundle extra) {
 
     }
 
@@ -114,18 +114,18 @@ public class RegisterGetMobileFragment extends BaseFragment
     }
 
     @Override
-    protected void initialize() {
+    protected void loadData() {
         getMobileCallback = new GetMobileCallback(this);
     }
 
     @Override
-    protected void release() {
+    protected void releaseResources() {
         if (getMobileCallback != null)
             getMobileCallback.deactivate();
     }
 
     /**
-     * Passes the number under the key "mobile", which RegisterConfirmCodeFragment.readArguments
+     * Passes the number under the key "mobile", which RegisterConfirmCodeFragment.handleArguments
      * reads.
      */
     final void openConfirmCodeScreen() {
@@ -135,6 +135,6 @@ public class RegisterGetMobileFragment extends BaseFragment
         bundle.putString("mobile", mobileInput.getText().toString());
         fragment.setArguments(bundle);
 
-        getNavigator().showFragment(fragment, "registerConfirmCode", false, getNavigator(), null);
+        getBodyHost().setBody(fragment, "registerConfirmCode", false, getBodyHost(), null);
     }
 }

@@ -32,12 +32,12 @@ public class SubscribeStatusFragment extends BaseFragment
     private SubscribeStatusCallback statusCallback;
 
     @Override
-    protected FragmentManager getContentFragmentManager() {
+    protected FragmentManager obtainFragmentManager() {
         return null;
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
@@ -47,29 +47,29 @@ public class SubscribeStatusFragment extends BaseFragment
     }
 
     @Override
-    public boolean isMainPage() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    protected void findViews() {
-        unsubscribeButton = findView(R.id.button_subscribeStatus_unSubscribe);
-        remainTimeEllipseText = (TextView) findView(R.id.textView_subscribeStatus_remainTimeEllipse);
-        progressView = (AnimatedCircleProgressView) findView(R.id.progress);
-        remainTimeText = (TextView) findView(R.id.textView_subscribeStatus_remainTime);
-        usedTimeText = (TextView) findView(R.id.textView_subscribeStatus_usedTime);
-        loadingView = findView(R.id.loading);
+    protected void initViews() {
+        unsubscribeButton = findViewInRoot(R.id.button_subscribeStatus_unSubscribe);
+        remainTimeEllipseText = (TextView) findViewInRoot(R.id.textView_subscribeStatus_remainTimeEllipse);
+        progressView = (AnimatedCircleProgressView) findViewInRoot(R.id.progress);
+        remainTimeText = (TextView) findViewInRoot(R.id.textView_subscribeStatus_remainTime);
+        usedTimeText = (TextView) findViewInRoot(R.id.textView_subscribeStatus_usedTime);
+        loadingView = findViewInRoot(R.id.loading);
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupListeners() {
         unsubscribeButton.setOnClickListener(this);
 
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    protected void loadData() {
+    protected void refreshData() {
         loadingView.setVisibility(View.VISIBLE);
 
         // The status is looked up for the username stored in the middleware settings.
@@ -78,7 +78,7 @@ public class SubscribeStatusFragment extends BaseFragment
     }
 
     @Override
-    protected BaseFragment getChildFragment(int frameId) {
+    protected BaseFragment createFragment(int frameId) {
         return null;
     }
 
@@ -88,7 +88,7 @@ public class SubscribeStatusFragment extends BaseFragment
     }
 
     @Override
-    protected void readArguments(Bundle extra) {
+    protected void handleArguments(Bundle extra) {
 
     }
 
@@ -98,7 +98,7 @@ public class SubscribeStatusFragment extends BaseFragment
     }
 
     @Override
-    public View getContentView() {
+    public View getSwipeRefreshTarget() {
         return rootView;
     }
 
@@ -135,13 +135,13 @@ public class SubscribeStatusFragment extends BaseFragment
     }
 
     @Override
-    protected void initialize() {
+    protected void loadData() {
         subscribeCallback = new LoginCallback2(this);
         statusCallback = new SubscribeStatusCallback(this);
     }
 
     @Override
-    protected void release() {
+    protected void releaseResources() {
         if (subscribeCallback != null)
             subscribeCallback.deactivate();
 

@@ -19,42 +19,42 @@ public class WebViewerFragment extends BaseFragment {
     }
 
     @Override
-    protected BaseFragment getFragmentForItem(int selectedResId) {
+    protected BaseFragment createFragment(int selectedResId) {
         return null;
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void handleArguments(Bundle arguments) {
 
     }
 
     @Override
-    protected int getDefaultItemId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
     @Override
-    protected void initCallbacks() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void releaseCallbacks() {
+    protected void releaseResources() {
 
     }
 
     @Override
-    protected FragmentManager getContentFragmentManager() {
+    protected FragmentManager obtainFragmentManager() {
         return null;
     }
 
     @Override
-    protected void findViews() {
-        webView = (WebView) findView(R.id.webView);
+    protected void initViews() {
+        webView = (WebView) findViewInRoot(R.id.webView);
     }
 
     @Override
-    protected void setListeners() {
+    protected void setupListeners() {
     }
 
     @Override
@@ -68,7 +68,7 @@ public class WebViewerFragment extends BaseFragment {
      * fragment.
      */
     @Override
-    protected void loadContent() {
+    protected void refreshData() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
@@ -79,12 +79,12 @@ public class WebViewerFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isPaginated() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public boolean handlesBackPress() {
+    public boolean canGoBack() {
         return true;
     }
 
@@ -92,7 +92,7 @@ public class WebViewerFragment extends BaseFragment {
      * Returns the whole root view, not just the WebView.
      */
     @Override
-    public View getContentView() {
+    public View getSwipeRefreshTarget() {
         return rootView;
     }
 }

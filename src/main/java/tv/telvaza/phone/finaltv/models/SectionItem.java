@@ -2,14 +2,14 @@ package tv.telvaza.phone.finaltv.models;
 
 import java.io.Serializable;
 
-import tv.telvaza.iptv.android.classes.modernBaseClasses.SectionContent;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenType;
 
 public class SectionItem implements Serializable {
     private String name;
     private Integer sortOrder;
-    private SectionContent content;
+    private ScreenType content;
 
-    public SectionItem(String name, Integer sortOrder, SectionContent content) {
+    public SectionItem(String name, Integer sortOrder, ScreenType content) {
         this.name = name;
         this.sortOrder = sortOrder;
         this.content = content;
@@ -23,7 +23,7 @@ public class SectionItem implements Serializable {
         return sortOrder;
     }
 
-    public SectionContent getContent() {
+    public ScreenType getContent() {
         return content;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import tv.telvaza.iptv.android.AppConfig;
-import tv.telvaza.iptv.android.classes.modernBaseClasses.MenuItemType;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenType;
 import tv.telvaza.phone.finaltv.R;
 import tv.telvaza.phone.finaltv.adapters.MainMenuAdapter;
 import tv.telvaza.phone.finaltv.listeners.MenuItemListener;
@@ -23,7 +23,7 @@ public class NavBarUtils implements AdapterView.OnItemClickListener {
     private AdapterView<ListAdapter> listView;
     private MenuItemListener listener;
     private MainMenuAdapter adapter;
-    private MenuItemType[] menuItems;
+    private ScreenType[] menuItems;
     private Context context;
 
 
@@ -40,9 +40,9 @@ public class NavBarUtils implements AdapterView.OnItemClickListener {
     public NavBarUtils(Context context) {
         AppConfig.getInstance();
         // The order here is the order of the menu rows.
-        menuItems = new MenuItemType[]{
-                MenuItemType.HOME, MenuItemType.CATEGORY, MenuItemType.FAVLIST, MenuItemType.SUBSCRIBE_STATUS,
-                MenuItemType.ABOUT_US, MenuItemType.FAQ, MenuItemType.LOGOUT, MenuItemType.LOGIN
+        menuItems = new ScreenType[]{
+                ScreenType.HOME, ScreenType.CATEGORY, ScreenType.FAVLIST, ScreenType.SUBSCRIBE_STATUS,
+                ScreenType.ABOUT_US, ScreenType.FAQ, ScreenType.LOGOUT, ScreenType.LOGIN
         };
 
         this.context = context;
@@ -52,7 +52,7 @@ public class NavBarUtils implements AdapterView.OnItemClickListener {
      * Returns null for a type with no case, such as NONE, which is why the type is Integer and not
      * int.
      */
-    private Integer getIcon(MenuItemType itemType) {
+    private Integer getIcon(ScreenType itemType) {
         Integer icon = null;
 
         switch (itemType) {
@@ -88,7 +88,7 @@ public class NavBarUtils implements AdapterView.OnItemClickListener {
         return icon;
     }
 
-    public String getLabel(MenuItemType itemType) {
+    public String getLabel(ScreenType itemType) {
         int res = 0;
 
         switch (itemType) {
@@ -138,12 +138,12 @@ public class NavBarUtils implements AdapterView.OnItemClickListener {
 
         this.adapter = new MainMenuAdapter((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
-        for (MenuItemType item : menuItems) {
+        for (ScreenType item : menuItems) {
             // NONE entries never become rows.
-            if (item != MenuItemType.NONE) {
+            if (item != ScreenType.NONE) {
                 // logout is hidden without credentials, login is hidden with them
-                if ((item == MenuItemType.LOGOUT && AppConfig.getInstance().hasNoCredentials())
-                        || (item == MenuItemType.LOGIN && !AppConfig.getInstance().hasNoCredentials())) {
+                if ((item == ScreenType.LOGOUT && AppConfig.getInstance().hasNoCredentials())
+                        || (item == ScreenType.LOGIN && !AppConfig.getInstance().hasNoCredentials())) {
                     continue;
                 }
                 this.adapter.add(new SectionItem(getLabel(item), getIcon(item), item));

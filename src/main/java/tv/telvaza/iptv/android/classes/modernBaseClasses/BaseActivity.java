@@ -329,4 +329,31 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentM
 
     public void setSwipeRefreshTargetView(View swipeRefreshTargetView) {
     }
+
+    /**
+     * Empties the back stack and removes every fragment left in the manager (e.g. restored ones).
+     */
+    protected void clearFragments() {
+        FragmentManager fragmentManager = obtainFragmentManager();
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment != null)
+                ft.remove(fragment);
+        }
+        ft.commitNowAllowingStateLoss();
+    }
+
+    /**
+     * The data this screen rests on is gone (the process was restarted under it): start the app
+     * again from its launcher in a fresh task.
+     */
+    protected void handleMissingData() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
+        finish();
+    }
 }

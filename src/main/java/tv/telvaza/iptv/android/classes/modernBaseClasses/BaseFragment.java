@@ -437,6 +437,26 @@ public abstract class BaseFragment extends Fragment implements
         return null;
     }
 
+    // Whether the host shows this body's title (instead of the logo) and a transparent toolbar.
+    public boolean showsTitle() {
+        return false;
+    }
+
+    public boolean hasTransparentToolbar() {
+        return false;
+    }
+
+    // 0 while the content is loading, 1 once it has loaded.
+    public void setLoadState(int state) {
+        loadState = state;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    private int loadState;
+
 
     private SwipeRefreshLayout swipeRefresh;
 }

@@ -26,6 +26,8 @@ public class BaseItemAdapter<T extends RecyclerView.ViewHolder> extends Recycler
     protected ArrayList<Object> items = new ArrayList<>();
     protected final String apiKey = AppConfig.getInstance().getLanguage();
     protected OnItemClickListener itemClickListener;
+    // The list position the server reported for the current content, if any.
+    private Integer position;
 
     public int getCurrentPage() {
         return currentPage;
@@ -92,6 +94,14 @@ public class BaseItemAdapter<T extends RecyclerView.ViewHolder> extends Recycler
      */
     public boolean hasNextPage() {
         return totalPages != null && totalPages > requestedPage + 1;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
     }
 
     public Integer getTotalPages() {
