@@ -166,8 +166,18 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     }
 
     @Override
-    protected int getCurrentDepth() {
+    public int getTitleResId() {
         return 0;
+    }
+
+    @Override
+    protected int getContainerId() {
+        return 0;
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
     }
 
     @Override
@@ -236,7 +246,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     }
 
     @Override
-    protected int getContainerId() {
+    protected int getCurrentDepth() {
         return 0;
     }
 
@@ -249,11 +259,6 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     @Override
     public boolean canGoBack() {
         return false;
-    }
-
-    @Override
-    public boolean isReady() {
-        return true;
     }
 
     @Override
@@ -648,7 +653,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
 
     final void setSurface() {
         Log.d(TAG, "setSurface");
-        // findView needs the fragment's view, so nothing happens before the fragment is added.
+        // findViewInRoot needs the fragment's view, so nothing happens before the fragment is added.
         if (isAdded()) {
             attachSurface(ResourceIds.pane_surface_large);
         }

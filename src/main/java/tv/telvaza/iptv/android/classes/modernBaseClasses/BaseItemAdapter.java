@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.ak;
-import com.b.a.ba;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,6 +26,8 @@ public class BaseItemAdapter<T extends RecyclerView.ViewHolder> extends Recycler
     protected ArrayList<Object> items = new ArrayList<>();
     protected final String apiKey = AppConfig.getInstance().getLanguage();
     protected OnItemClickListener itemClickListener;
+    // The list position the server reported for the current content, if any.
+    private Integer position;
 
     public int getCurrentPage() {
         return currentPage;
@@ -43,11 +45,11 @@ public class BaseItemAdapter<T extends RecyclerView.ViewHolder> extends Recycler
      */
     protected void loadImage(ImageView iv, String path, int rWidth, int rHeight) {
         if (path != null) {
-            ba builder = ak.a(context).a(new File(path));
+            RequestCreator builder = Picasso.with(context).load(new File(path));
             if (rWidth > 0) {
-                builder.a(rWidth, rHeight);
+                builder.resize(rWidth, rHeight);
             }
-            builder.a(iv);
+            builder.into(iv);
         }
     }
 
@@ -92,6 +94,14 @@ public class BaseItemAdapter<T extends RecyclerView.ViewHolder> extends Recycler
      */
     public boolean hasNextPage() {
         return totalPages != null && totalPages > requestedPage + 1;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
     }
 
     public Integer getTotalPages() {
