@@ -119,28 +119,8 @@ public class ServerConfig {
         return server.endsWith("/") ? server : getBaseUrl();
     }
 
-    public String getServerUrl() {
-        return getServerAddress();
-    }
-
-    public String getServiceUrl() {
-        return getServerAddress();
-    }
-
-    public String getUserId() {
-        return username;
-    }
-
     public String getHost() {
         return server.replace("http://", "");
-    }
-
-    public int getServerPort() {
-        return port;
-    }
-
-    public String getMobileNumber() {
-        return username;
     }
 
 }

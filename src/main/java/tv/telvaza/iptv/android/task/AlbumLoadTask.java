@@ -67,9 +67,9 @@ public class AlbumLoadTask extends CachedJob<EntryGroup> {
             String sDeviceInfo = JsonBuilder.buildDeviceInfo(AppConfig.getInstance().getContext()).toString();
             List<FavoriteItem> favorites;
             if (args[2] instanceof Long)
-                favorites = service.fetchFavoritesById(AppConfig.getInstance().getMiddlewareSettings().getServiceUrl(), (SectionType) args[3], (long) args[2], sDeviceInfo);
+                favorites = service.fetchFavoritesById(AppConfig.getInstance().getMiddlewareSettings().getServerAddress(), (SectionType) args[3], (long) args[2], sDeviceInfo);
             else
-                favorites = service.fetchFavoritesByName(AppConfig.getInstance().getMiddlewareSettings().getServiceUrl(), (SectionType) args[3], (String) args[2], sDeviceInfo);
+                favorites = service.fetchFavoritesByName(AppConfig.getInstance().getMiddlewareSettings().getServerAddress(), (SectionType) args[3], (String) args[2], sDeviceInfo);
             // No favorites gives an empty group with total 0, and the content request is skipped.
             if (favorites == null || favorites.size() == 0) {
                 return new EntryGroup(entries, 0);
@@ -106,7 +106,7 @@ public class AlbumLoadTask extends CachedJob<EntryGroup> {
             }
             sDeviceInfo = JsonBuilder.buildServiceInfo(AppConfig.getInstance().getContext(), sDeviceInfo).toString();
             List<RecommendedItem> recommendedItems;
-            recommendedItems = service.fetchRecommendations(AppConfig.getInstance().getMiddlewareSettings().getServiceUrl(), sDeviceInfo);
+            recommendedItems = service.fetchRecommendations(AppConfig.getInstance().getMiddlewareSettings().getServerAddress(), sDeviceInfo);
             // Unlike an empty favorites list, no recommendations returns null.
             if (recommendedItems == null || recommendedItems.size() == 0) {
                 return null;

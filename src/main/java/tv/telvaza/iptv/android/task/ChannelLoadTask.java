@@ -39,7 +39,7 @@ public class ChannelLoadTask extends CachedJob<ChannelEntry> {
      * in place and returns that same object.
      */
     protected ChannelEntry loadEntry() throws JSONException {
-        String serverUrl = AppConfig.getInstance().getMiddlewareSettings().getServerUrl();
+        String serverUrl = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
         if (client.login(AppConfig.getInstance().getMiddlewareSettings().getUsername(), AppConfig.getInstance().getMiddlewareSettings().getPassword(),
                 serverUrl) != ResultCode.SUCCESS) {
             return null;

@@ -30,7 +30,7 @@ public class FavoriteRemoveTask extends CachedJob {
      */
     protected Boolean removeFavorite() throws JSONException {
         Log.d("favListRemove", "operation start=" + itemId);
-        String url = AppConfig.getInstance().getMiddlewareSettings().getServiceUrl();
+        String url = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
         boolean store = client.removeFavorite(url, itemId, favoriteId);
         Log.d("favListRemove", "deleted=" + String.valueOf(store));
         return store;

@@ -23,7 +23,7 @@ public class FetchInfoTask extends CachedJob {
     }
 
     protected QueueEntry fetchInfo() {
-        String serverUrl = AppConfig.getInstance().getMiddlewareSettings().getServiceUrl();
+        String serverUrl = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
         return client.fetchResume(serverUrl, request, token);
     }
 

@@ -26,7 +26,7 @@ public class FetchSettingsTask extends CachedJob {
     }
 
     protected ParamStore fetchSettings() throws JSONException {
-        String serverUrl = AppConfig.getInstance().getMiddlewareSettings().getServerUrl();
+        String serverUrl = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
         return client.likeContent(serverUrl, timestamp, force);
     }
 

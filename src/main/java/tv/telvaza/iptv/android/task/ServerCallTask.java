@@ -28,7 +28,7 @@ public class ServerCallTask extends CachedJob {
      * IO, URI and JSON exceptions are not caught here; they propagate out through compute.
      */
     protected Boolean callServer() throws IOException, URISyntaxException, JSONException {
-        String url = AppConfig.getInstance().getMiddlewareSettings().getServiceUrl();
+        String url = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
         return client.addResume(url, token);
     }
 

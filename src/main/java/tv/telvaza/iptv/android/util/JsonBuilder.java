@@ -17,7 +17,7 @@ public class JsonBuilder {
     public static JSONObject buildDeviceInfo(Context context) {
         JSONObject jParams = new JSONObject();
         try {
-            jParams.put("userId", AppConfig.getInstance().getMiddlewareSettings().getUserId());
+            jParams.put("userId", AppConfig.getInstance().getMiddlewareSettings().getUsername());
             jParams.put("application", context.getPackageName());
             jParams.put("deviceUUID", DeviceInfo.getDeviceIdentifier(context));
         } catch (JSONException e) {

@@ -62,7 +62,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     {
         // loginCallback stays null if setupViews never ran, so this check guards the cancel.
         if (loginCallback != null){
-            loginCallback.cancel();
+            loginCallback.deactivate();
         }
     }
 
@@ -134,8 +134,8 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
             // the fields must still hold the submitted values. The disabled form keeps them from
             // being edited while the request runs.
             AppConfig appConfig = AppConfig.getInstance();
-            appConfig.applySettings(new ServerConfig(usernameField.getText().toString(), passwordField.getText().toString(), appConfig.getMiddlewareSettings().getServerUrl(), appConfig.getMiddlewareSettings().getServerPort()),
-                                    new ServerConfig(usernameField.getText().toString(), passwordField.getText().toString(), appConfig.getMiddlewareSettings().getServerUrl(), appConfig.getMiddlewareSettings().getServerPort()),
+            appConfig.applySettings(new ServerConfig(usernameField.getText().toString(), passwordField.getText().toString(), appConfig.getMiddlewareSettings().getServer(), appConfig.getMiddlewareSettings().getPort()),
+                                    new ServerConfig(usernameField.getText().toString(), passwordField.getText().toString(), appConfig.getMiddlewareSettings().getServer(), appConfig.getMiddlewareSettings().getPort()),
                                     appConfig.isInternalPlayer());
             openActivity(ActivityMain.class, true);
         } else {

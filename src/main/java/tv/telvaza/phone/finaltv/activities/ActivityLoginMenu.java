@@ -65,7 +65,7 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
     protected void releaseResources()
     {
         if (presenter != null) {
-            presenter.cancel();
+            presenter.deactivate();
         }
     }
 

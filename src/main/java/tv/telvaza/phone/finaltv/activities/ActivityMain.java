@@ -441,7 +441,7 @@ public class ActivityMain extends BaseActivity
             profileMobile.setVisibility(View.INVISIBLE);
         } else {
             profileTitle.setVisibility(View.GONE);
-            profileMobile.setText(AppConfig.getInstance().getMiddlewareSettings().getMobileNumber());
+            profileMobile.setText(AppConfig.getInstance().getMiddlewareSettings().getUsername());
             profileMobile.setVisibility(View.VISIBLE);
         }
     }
@@ -514,7 +514,7 @@ public class ActivityMain extends BaseActivity
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The installed versionCode is sent with the update check. If the package cannot be
             // found, the check is skipped and only the stack trace is printed.
-            EventTracker.getInstance().fetchChannels(new UpdateCheckTask(this), getActivityContext(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
+            EventTracker.getInstance().fetchChannels(new UpdateCheckTask(this), getAppName(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

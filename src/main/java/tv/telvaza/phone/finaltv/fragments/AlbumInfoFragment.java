@@ -36,7 +36,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
 
     private View loadingView;
     private View retryButton;
-    private View playButton;
+    View playButton;
     private ImageView coverImage;
     private TextView titleText;
     private TextView durationText;
@@ -47,7 +47,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     private FloatingActionButton favButton;
     private String[] transitionNames;
     private String title;
-    private SmallPlayerView smallPlayer;
+    SmallPlayerView smallPlayer;
 
     private int savedBottomMargin;
 
@@ -207,7 +207,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
 
             if (getAlbumKey() != null)
                 ImageLoader.getInstance().loadImage(getAlbumKey(), coverImage, 0f, 0f);
-            likesButton.setText(TextFormat.convertDigits(String.valueOf(album.getSource().getLikeCount()), getAppKey()));
+            likesButton.setText(TextFormat.convertDigits(String.valueOf(album.getSource().getQuality()), getAppKey()));
 
             if (content != null) {
                 titleText.setText(TextFormat.convertDigits(
@@ -220,10 +220,10 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
                         album.getDetail().getCounter() == null ? "0" : album.getDetail().getCounter().getTotal()), getAppKey()));
                 favButton.setImageResource(content.isFlagged() ? R.drawable.ic_album_fav_filled : R.drawable.ic_album_fav);
                 likesButton.setText(TextFormat.convertDigits(
-                        String.valueOf(content.getStats().getLikes()), getAppKey()));
+                        String.valueOf(content.getStats().getErrors()), getAppKey()));
                 updateLoadingState(content.isAccessible());
                 setLoadingVisible(false);
-                setBody(FragmentFactory.createSimilarFragment(album), String.format("albums-same-%s", album.getSource().getId()), false, getBodyHost(), null);
+                setBody(FragmentFactory.createSimilarFragment(album), String.format("albums-same-%s", album.getSource().getDuration()), false, getBodyHost(), null);
                 setLoadState(1);
             } else
                 loadSameAlbums(false);
@@ -261,7 +261,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        PlayerManager.getInstance().dispatchPlay(playerListener);
+        PlayerManager.getInstance().removeListener(playerListener);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
 
     void loadSameAlbums(boolean force) {
         setLoadingVisible(true);
-        EventTracker.getInstance().loadChannel(getLanguage(), album, albumInfoCallback, "800x500");
+        EventTracker.getInstance().loadChannel(getAppKey(), album, albumInfoCallback, "800x500");
     }
 
     void setLoadingVisible(boolean visible) {

@@ -68,7 +68,7 @@ public class AlbumNodesFragment extends BaseFragment implements
      */
     private String buildQueryParams() {
         return albumWithImages != null ?
-                String.valueOf(albumWithImages.getSource().getId()) :
+                String.valueOf(albumWithImages.getSource().getDuration()) :
                 searchText != null ? searchText : albumTag != null ? String.format("&%s=%s", albumTag.getIdKey(), albumTag.getIdValue()) : "";
     }
 
@@ -181,7 +181,7 @@ public class AlbumNodesFragment extends BaseFragment implements
         super.onPageSelected(requestedPage);
         loadingView.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.GONE);
-        EventTracker.getInstance().loadAlbum(getRequestTag(), albumCallback, isLikedOperation(), contentType, requestedPage, "800x500", buildQueryParams());
+        EventTracker.getInstance().loadAlbum(getAppKey(), albumCallback, isLikedOperation(), contentType, requestedPage, "800x500", buildQueryParams());
     }
 
     @Override

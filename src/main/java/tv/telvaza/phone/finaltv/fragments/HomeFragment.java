@@ -135,18 +135,18 @@ public class HomeFragment extends BaseFragment
     private void populateChildTags(Tag tag) {
         childTagAdapter = new DropDownAdapter(getBaseActivity(), getAppKey());
 
-        childTagAdapter.setItems(tag.getSubTags().toArray());
+        childTagAdapter.addAllItems(tag.getSubTags().toArray());
     }
 
     private void resetOrder() {
         selectedOrder = DEFAULT_ORDER;
-        orderSwitcher.setText(CategoryTitles.getTitle(selectedOrder));
+        orderSwitcher.setText(CategoryTitles.getCategoryName(selectedOrder));
     }
 
     private void loadTags() {
         tagAdapter = new DropDownAdapter(getBaseActivity(), getAppKey());
 
-        tagAdapter.setItems(VodListManager.getInstance().getCategories().getTags().toArray());
+        tagAdapter.addAllItems(VodListManager.getInstance().getCategories().getTags().toArray());
     }
 
     private void loadOrders() {
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment
         else if (orderPopup != null && parent == orderPopup.getListView()) {
             selectedOrder = (ContentFilter) orderAdapter.getItem(position);
 
-            orderSwitcher.setText(CategoryTitles.getTitle(selectedOrder));
+            orderSwitcher.setText(CategoryTitles.getCategoryName(selectedOrder));
 
             orderPopup.dismiss();
 

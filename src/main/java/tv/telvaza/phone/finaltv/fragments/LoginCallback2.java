@@ -14,13 +14,13 @@ class LoginCallback2 extends WeakOwner<SubscribeStatusFragment, ParamStore> {
     }
 
     @Override
-    protected void onLoginResult(ParamStore loginResponse) {
+    protected void onSuccess(ParamStore loginResponse) {
         // The fragment is held weakly, so nothing is done once getOwner() returns null.
         if (getOwner() != null) {
             // A null response is handled as a login error with account id 0, which shows the error
             // message.
             if (loginResponse == null) {
-                onLoginError(null, 0);
+                onUpdate(null, 0);
                 return;
             }
 
@@ -31,8 +31,8 @@ class LoginCallback2 extends WeakOwner<SubscribeStatusFragment, ParamStore> {
     }
 
     @Override
-    protected void onLoginError(ParamStore param, int accountId) {
-        super.onLoginError(param, accountId);
+    protected void onUpdate(ParamStore param, int accountId) {
+        super.onUpdate(param, accountId);
         if (getOwner() != null) {
             getOwner().showMessage(R.string.error_in_receive_data);
         }

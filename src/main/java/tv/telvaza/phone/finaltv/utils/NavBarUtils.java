@@ -146,7 +146,7 @@ public class NavBarUtils implements AdapterView.OnItemClickListener {
                         || (item == ScreenType.LOGIN && !AppConfig.getInstance().hasNoCredentials())) {
                     continue;
                 }
-                this.adapter.add(new SectionItem(getLabel(item), getIcon(item), item));
+                this.adapter.addItem(new SectionItem(getLabel(item), getIcon(item), item));
             }
 
         }

@@ -19,7 +19,7 @@ public class ShareHelper {
     public static void shareVideo(Context context , ChannelEntry ce) {
         String tempString ="سلام، پیشنهاد می\u200cکنم ویدیوی «%s» رو حتماً در اپلیکیشن فینال ببین.\n\nwww.videoapp.example/app.apk";
         // The entry's source name fills the %s, so ce and its source must be non-null.
-        String shareText = String.format(tempString, ce.getSource().getName());
+        String shareText = String.format(tempString, ce.getSource().getTitle());
         shareText(context, shareText);
     }
 
