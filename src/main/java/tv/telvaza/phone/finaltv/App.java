@@ -2,6 +2,10 @@ package tv.telvaza.phone.finaltv;
 
 import android.app.Application;
 
+import tv.telvaza.android.playerLibrary.player.PlayerManager;
+import tv.telvaza.android.playerLibrary.player.player.MediaNotification;
+import tv.telvaza.android.playerLibrary.player.player.PlayerActivity;
+import tv.telvaza.android.playerLibrary.player.smallPlayerView.SmallPlayerRegistry;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.util.FileUtils;
@@ -22,5 +26,10 @@ public class App extends Application {
         ImageLoader.init(this);
         FileUtils.init(this);
         VodListManager.init(this);
+        // No ads module is known before login, so live udp/rtmp goes to VLC never; ijk plays first
+        // and falls back to android.media.MediaPlayer.
+        PlayerManager.init(this, PlayerActivity.class, false, true);
+        SmallPlayerRegistry.init(this);
+        MediaNotification.initialize(this);
     }
 }

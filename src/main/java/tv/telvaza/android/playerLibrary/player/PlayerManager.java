@@ -364,7 +364,7 @@ public class PlayerManager {
      * currentItem must be non-null.
      */
     public String getCachedPath() {
-        return FileDownloader.getInstance() == null ? null : currentItem.getProvider() != null && currentItem.getProvider() instanceof VideoItem ? String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildFilePath((VideoItem) currentItem.getProvider())) : String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildTrackFileName(currentItem.getId(), currentItem.getQuality() == null ? "" : currentItem.getQuality().toString(), currentItem.getFileNameSuffix()));
+        return FileDownloader.getInstance() == null ? null : currentItem.getProvider() != null && currentItem.getProvider() instanceof VideoItem ? String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildFilePath((VideoItem) currentItem.getProvider())) : String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildTrackFileName(currentItem.getId(), currentItem.getQuality() == null ? "" : currentItem.getQuality().toString(), currentItem.getThumbnail()));
     }
 
     public synchronized PlaybackItem getCurrentItem() {
@@ -417,13 +417,13 @@ public class PlayerManager {
      */
     private void playItem(final PlaybackItem item) {
         notifyStart();
-        if (item.getProvider() != null && (item.getProvider().getContentType() != null && item.getProvider().getContentType().equals(String.valueOf(ContentType.ARCHIVE)))) {
+        if (item.getProvider() != null && (item.getProvider().getSubtitle() != null && item.getProvider().getSubtitle().equals(String.valueOf(ContentType.ARCHIVE)))) {
             // The archive content type assumes a VideoItem provider; any other class throws
             // ClassCastException.
             VideoItem videoItem = (VideoItem) item.getProvider();
             getInstance().notifyStart();
-            EventTracker.getInstance().playUrl(item, eventCallback, videoItem.getCredits().getStartTime(), videoItem.getCredits().getEndTime(), videoItem.getDescription(), !item.isFree(), videoItem.getTitle());
-        } else if (item.getProvider() != null && (item.getProvider().getContentType() != null && (item.getProvider().getContentType().equals(String.valueOf(ContentType.CCTV)) || item.getProvider().getContentType().equals(String.valueOf(ContentType.TV)) || item.getProvider().getContentType().equals(String.valueOf(ContentType.RADIO))))) {
+            EventTracker.getInstance().playUrl(item, eventCallback, videoItem.getCredits().getDirector(), videoItem.getCredits().getCast(), videoItem.getDescription(), !item.isFree(), videoItem.getTitle());
+        } else if (item.getProvider() != null && (item.getProvider().getSubtitle() != null && (item.getProvider().getSubtitle().equals(String.valueOf(ContentType.CCTV)) || item.getProvider().getSubtitle().equals(String.valueOf(ContentType.TV)) || item.getProvider().getSubtitle().equals(String.valueOf(ContentType.RADIO))))) {
             getInstance().notifyStart();
             EventTracker.getInstance().playStream(item, eventCallback);
 

@@ -96,8 +96,8 @@ public class MediaNotification extends PlayerHandler<Object> {
         if (PlayerManager.getInstance().getCurrentItem() != null)
             updateNotification(context, false,
                     PlayerManager.getInstance().getCurrentItem() != null ? PlayerManager.getInstance().getCurrentItem().getName() : "",
-                    PlayerManager.getInstance().getCurrentItem().getGroup() != null ? PlayerManager.getInstance().getCurrentItem().getGroup().getName() : "",
-                    PlayerManager.getInstance().getCurrentItem().getLogoUrl() != null ? Uri.parse(PlayerManager.getInstance().getCurrentItem().getLogoUrl()) : null,
+                    PlayerManager.getInstance().getCurrentItem().getProvider().getGroup() != null ? PlayerManager.getInstance().getCurrentItem().getProvider().getGroup().getName() : "",
+                    PlayerManager.getInstance().getCurrentItem().getTitle() != null ? Uri.parse(PlayerManager.getInstance().getCurrentItem().getTitle()) : null,
                     false);
     }
 
@@ -122,8 +122,8 @@ public class MediaNotification extends PlayerHandler<Object> {
     public static void showPlaying(Context context) {
         if (PlayerManager.getInstance().getCurrentItem() != null)
             updateNotification(context, true, PlayerManager.getInstance().getCurrentItem() != null ? PlayerManager.getInstance().getCurrentItem().getName() : "",
-                    PlayerManager.getInstance().getCurrentItem().getGroup() != null ? PlayerManager.getInstance().getCurrentItem().getGroup().getName() : "",
-                    PlayerManager.getInstance().getCurrentItem().getLogoUrl() != null ? Uri.parse(PlayerManager.getInstance().getCurrentItem().getLogoUrl()) : null,
+                    PlayerManager.getInstance().getCurrentItem().getProvider().getGroup() != null ? PlayerManager.getInstance().getCurrentItem().getProvider().getGroup().getName() : "",
+                    PlayerManager.getInstance().getCurrentItem().getTitle() != null ? Uri.parse(PlayerManager.getInstance().getCurrentItem().getTitle()) : null,
 
                     false);
     }
@@ -131,6 +131,7 @@ public class MediaNotification extends PlayerHandler<Object> {
     public static void initialize(Context context) {
         // Each call replaces the previous instance.
         instance = new MediaNotification(context);
+        PlayerManager.getInstance().addListener(instance);
     }
 
     @Override
@@ -184,8 +185,8 @@ public class MediaNotification extends PlayerHandler<Object> {
         // progress view visible.
         if (PlayerManager.getInstance().getCurrentItem() != null)
             updateNotification(context, false, PlayerManager.getInstance().getCurrentItem() != null ? PlayerManager.getInstance().getCurrentItem().getName() : "",
-                    PlayerManager.getInstance().getCurrentItem().getGroup() != null ? PlayerManager.getInstance().getCurrentItem().getGroup().getName() : "",
-                    PlayerManager.getInstance().getCurrentItem().getLogoUrl() != null ? Uri.parse(PlayerManager.getInstance().getCurrentItem().getLogoUrl()) : null,
+                    PlayerManager.getInstance().getCurrentItem().getProvider().getGroup() != null ? PlayerManager.getInstance().getCurrentItem().getProvider().getGroup().getName() : "",
+                    PlayerManager.getInstance().getCurrentItem().getTitle() != null ? Uri.parse(PlayerManager.getInstance().getCurrentItem().getTitle()) : null,
 
                     true);
     }
