@@ -86,9 +86,9 @@ public class PlaybackItem extends Media2 {
         return playMode;
     }
 
-    /** The media's length in ms; 0 leaves the engine's duration in force. */
+    /** The media's length (held in seconds) in ms; 0 leaves the engine's duration in force. */
     public Long getDuration() {
-        return (long) getRank();
+        return getRank() * 1000L;
     }
 
     /** Music (the provider's music flag, held as favorite) has no video. */

@@ -1,0 +1,150 @@
+package tv.telvaza.android.playerLibrary.player;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import tv.telvaza.android.playerLibrary.player.playback.MediaRendition;
+import tv.telvaza.android.playerLibrary.player.playback.StreamVariant;
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.access.EventTracker;
+import tv.telvaza.iptv.android.util.job.ResultHandler;
+import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.api.ContentKind;
+import tv.telvaza.iptv.api.ContentRef;
+import tv.telvaza.iptv.api.PlayMode;
+import tv.telvaza.iptv.api.model.Content;
+import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.stubs.MiddlewareServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test rig (no shared helper in main yet): the stubs/ server on 127.0.0.1:8098, the app's settings
+ *  pointed at it, a player set up by App, a listener that records the player's events. */
+public abstract class PlayerRig {
+    protected static MiddlewareServer server;
+    protected final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    protected final PlayerHandler<Object> recorder = new PlayerHandler<Object>(this) {
+        protected void onProgressChanged(long p, long d) { events.add("progress " + p + "/" + d); }
+        protected void onTrackInfo(int n, String name) { events.add("track " + n + " " + name); }
+        protected void onTrackLists(List<StreamVariant> v, List<MediaRendition> r) { events.add("tracks " + v.size()); }
+        protected void onPlayerSwitch(PlayerEngine a, PlayerEngine b) { }
+        protected void onSeekTo(Long position, int index) { events.add("seek " + position + " " + index); }
+        protected void onSelectedIndex(int index) { }
+        public void setLoading(boolean loading) { }
+        protected void onMessage(Object m) { events.add("message " + m); }
+        protected void onPlay() { events.add("loading"); }
+        protected void onPause() { events.add("playing"); }
+        protected void onStop() { events.add("paused"); }
+        protected void onTick() { events.add("stopped"); }
+        protected void onRelease() { }
+        protected void onPlayType(PlayMode mode) { events.add("open " + mode); }
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // other test runs on this machine may hold the port for a while
+        for (int i = 0; server == null; i++)
+            try {
+                server = new MiddlewareServer().start(8098);
+            } catch (java.net.BindException e) {
+                if (i > 120) throw e;
+                Thread.sleep(500);
+            }
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+        server = null;
+    }
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppConfig.sharedPreferences = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("tv.telvaza.launcher", 0).edit()
+                .putString("middleware.server", "127.0.0.1").putString("middleware.port2", "8098")
+                .putString("middleware.analyticsServer", "127.0.0.1")
+                .putString("middleware.username", "09120000001").putString("middleware.password", "1234").commit();
+        AppConfig.init(RuntimeEnvironment.getApplication());
+        EventTracker.init(RuntimeEnvironment.getApplication());
+        // the app's own start: modules, access server and login, as ActivityLoginMenu reconnects
+        final ResultCode[] login = new ResultCode[1];
+        EventTracker.getInstance().reconnect(new ResultHandler<ResultCode>() {
+            protected void onSuccess(ResultCode r) { login[0] = r; }
+            protected void onUpdate(ResultCode r, int code) { login[0] = ResultCode.FAILED; }
+        }, true);
+        await(() -> login[0] != null);
+        assertEquals(ResultCode.SUCCESS, login[0]);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 10));
+        player().addListener(recorder);
+    }
+
+    /** App.onCreate sets the player up once per process; each test's App gets a fresh one. */
+    @After
+    public void dropPlayer() throws Exception {
+        player().releasePlayer();
+        Field f = PlayerManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    protected static PlayerManager player() {
+        return PlayerManager.getInstance();
+    }
+
+    /** An album as AlbumInfoFragment hands it to the player: its detail Content (subtitle "VOD"
+     *  as AlbumInfoCallback sets it) and the detail's media, cover URL, free, no quality. */
+    protected static void playAlbum(long albumId, Media2... media) {
+        Content detail = new Content();
+        detail.setDuration(albumId);
+        detail.setGenre("album " + albumId);
+        detail.setSubtitle("VOD");
+        for (Media2 m : media)
+            detail.addMedia(m);
+        player().setPlaylist(detail.getMedia(), detail, server.getMiddlewareUrl() + "img/" + albumId + ".png", true, null,
+                new ContentRef(ContentKind.VOD, detail.getDuration()));
+    }
+
+    /** A content file as IptvApi.parseMediaFile fills it (length in seconds, file name, extension, abr). */
+    protected static Media2 media(long id, int seconds) {
+        Media2 m = new Media2();
+        m.setId(id);
+        m.setName("track " + id);
+        m.setRank(seconds);
+        m.setPoster(id + ".m3u8");
+        m.setThumbnail("m3u8");
+        m.setEnabled(true);
+        return m;
+    }
+
+    /** Runs the main looper (its clock in step) until the condition holds (background jobs and the server work meanwhile). */
+    protected void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out; events " + events, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void awaitEvent(String event) throws Exception {
+        await(() -> events.contains(event));
+    }
+}
