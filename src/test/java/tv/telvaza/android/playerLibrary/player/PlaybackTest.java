@@ -1,14 +1,19 @@
 package tv.telvaza.android.playerLibrary.player;
 
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import tv.telvaza.android.playerLibrary.player.mediaplayer.MediaPlayerImpl;
 import tv.telvaza.android.playerLibrary.player.playback.IjkPlaybackController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The album's play: the server's stream (rtmpPlay) is fetched and the engine the rules pick plays it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +36,17 @@ public class PlaybackTest extends PlayerRig {
         awaitEvent("playing");
         assertTrue(player().getCurrentPlayer() instanceof MediaPlayerImpl);
         assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void progressTicksThenNextItemAtTheEnd() throws Exception {
+        playAlbum(103, media(1031, 40), media(1032, 42));
+        awaitEvent("playing");
+        events.clear();
+        // the clock runs past the 40 s file: the tick reports progress and moves on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        assertTrue(events.toString(), events.contains("progress 40000/40000") && events.indexOf("progress 40000/40000") >= 39);
+        await(() -> player().getCurrentItem().getId() == 1032 && player().isPlaying());
+        assertEquals(1, player().getIndex());
     }
 }
