@@ -105,6 +105,7 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
             while ((line = in.readLine()) != null) lines.add(line.trim());
         }
         String firstVariant = null;
+        java.util.Map<String, Integer> groups = new java.util.HashMap<>();
         double seconds = 0;
         boolean ended = false;
         for (int i = 0; i < lines.size(); i++) {
@@ -119,9 +120,15 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
                     }
                 }
                 found.add(t);
+                // as FFmpeg's HLS demuxer lists them: each variant's video, its own audio, then the
+                // audio renditions of its group
+                found.add(new Track(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO));
+                Integer renditions = groups.get(attribute(l, "AUDIO"));
+                for (int n = 0; renditions != null && n < renditions; n++) found.add(new Track(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO));
                 if (firstVariant == null && i + 1 < lines.size()) firstVariant = lines.get(i + 1);
             } else if (l.startsWith("#EXT-X-MEDIA:") && l.contains("TYPE=AUDIO")) {
-                found.add(new Track(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO));
+                String group = attribute(l, "GROUP-ID");
+                groups.put(group, groups.containsKey(group) ? groups.get(group) + 1 : 1);
             } else if (l.startsWith("#EXTINF:")) {
                 seconds += Double.parseDouble(l.substring(8).split(",")[0].trim());
             } else if (l.startsWith("#EXT-X-ENDLIST")) {
@@ -130,6 +137,12 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
         }
         if (firstVariant != null) return probe(new URL(new URL(src), firstVariant).toString(), new ArrayList<Track>());
         return ended ? Math.round(seconds * 1000) : 0;
+    }
+
+    private static String attribute(String line, String name) {
+        for (String a : line.substring(line.indexOf(':') + 1).split(","))
+            if (a.trim().startsWith(name + "=")) return a.trim().substring(name.length() + 1).replace("\"", "");
+        return null;
     }
 
     public void start() {
