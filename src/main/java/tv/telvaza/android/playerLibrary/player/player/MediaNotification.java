@@ -1,12 +1,14 @@
 package tv.telvaza.android.playerLibrary.player.player;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -50,7 +52,7 @@ public class MediaNotification extends PlayerHandler<Object> {
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent for this activity
         // intent.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // action codes: 0 previous, 1 play/pause, 2 next, 3 stop
         PendingIntent piPrevious = createActionIntent(context, 0);
@@ -67,7 +69,11 @@ public class MediaNotification extends PlayerHandler<Object> {
         remoteViews.setViewVisibility(ResourceIds.progress,
                 showEmpty ? View.VISIBLE : View.GONE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        // From Android 8 a notification without a channel is not shown.
+        if (Build.VERSION.SDK_INT >= 26)
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("player", "Player", NotificationManager.IMPORTANCE_LOW));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "player");
 
         builder.setContent(remoteViews);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
@@ -86,7 +92,7 @@ public class MediaNotification extends PlayerHandler<Object> {
         // the earlier one for the same code.
         intent.setAction(String.valueOf(action));
 
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pi;
     }
 
@@ -129,7 +135,7 @@ public class MediaNotification extends PlayerHandler<Object> {
     }
 
     public static void initialize(Context context) {
-        // Each call replaces the previous instance.
+        // Each call replaces the previous instance; it follows playback as a player listener.
         instance = new MediaNotification(context);
         PlayerManager.getInstance().addListener(instance);
     }
