@@ -1,11 +1,16 @@
 package tv.telvaza.android.playerLibrary.player;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import tv.telvaza.android.playerLibrary.player.mediaplayer.MediaPlayerImpl;
@@ -15,7 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The album's play: the server's stream (rtmpPlay) is fetched and the engine the rules pick plays it. */
+/** The album's play: the server's stream (rtmpPlay) is fetched and the engine the rules pick plays it,
+ *  ticks, moves on at the end or on an error. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends PlayerRig {
 
@@ -39,6 +45,17 @@ public class PlaybackTest extends PlayerRig {
     }
 
     @Test
+    public void mediaPlayerErrorMovesToTheNextItem() throws Exception {
+        player().useSystemPlayer = false;
+        Uri first = Uri.parse(server.getMiddlewareUrl() + "stream/1031/master.m3u8");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), first), new IOException("unreachable"));
+        playAlbum(103, media(1031, 40), media(1032, 42));
+        await(() -> playing(1032));
+        assertTrue(events.contains("message "));
+        assertTrue(player().getCurrentPlayer() instanceof MediaPlayerImpl);
+    }
+
+    @Test
     public void progressTicksThenNextItemAtTheEnd() throws Exception {
         playAlbum(103, media(1031, 40), media(1032, 42));
         awaitEvent("playing");
@@ -46,7 +63,7 @@ public class PlaybackTest extends PlayerRig {
         // the clock runs past the 40 s file: the tick reports progress and moves on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
         assertTrue(events.toString(), events.contains("progress 40000/40000") && events.indexOf("progress 40000/40000") >= 39);
-        await(() -> player().getCurrentItem().getId() == 1032 && player().isPlaying());
+        await(() -> playing(1032));
         assertEquals(1, player().getIndex());
     }
 }

@@ -75,7 +75,6 @@ public abstract class PlayerRig {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppConfig.sharedPreferences = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("tv.telvaza.launcher", 0).edit()
                 .putString("middleware.server", "127.0.0.1").putString("middleware.port2", "8098")
@@ -142,6 +141,10 @@ public abstract class PlayerRig {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean playing(long contentId) {
+        return player().getCurrentItem() != null && player().getCurrentItem().getId() == contentId && player().isPlaying();
     }
 
     protected void awaitEvent(String event) throws Exception {

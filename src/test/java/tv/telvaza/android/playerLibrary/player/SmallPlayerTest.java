@@ -46,9 +46,9 @@ public class SmallPlayerTest extends PlayerRig {
         // a twentieth of the 40 s item
         assertTrue(player().getPlaybackTime() >= before + 2000);
         click(ResourceIds.player_next);
-        await(() -> player().getCurrentItem().getId() == 1032 && player().isPlaying());
+        await(() -> playing(1032));
         click(ResourceIds.player_pervious);
-        await(() -> player().getCurrentItem().getId() == 1031 && player().isPlaying());
+        await(() -> playing(1031));
     }
 
     @Test

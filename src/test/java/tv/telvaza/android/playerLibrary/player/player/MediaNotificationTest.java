@@ -35,9 +35,9 @@ public class MediaNotificationTest extends PlayerRig {
         tap(1);
         await(() -> player().isPlaying());
         tap(2);
-        await(() -> player().getCurrentItem().getId() == 1032 && player().isPlaying());
+        await(() -> playing(1032));
         tap(0);
-        await(() -> player().getCurrentItem().getId() == 1031 && player().isPlaying());
+        await(() -> playing(1031));
         tap(3);
         await(() -> !player().isPlaying());
         assertEquals(-1, player().getIndex());
