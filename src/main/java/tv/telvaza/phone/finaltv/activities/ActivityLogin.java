@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.ServerConfig;
-import tv.telvaza.iptv.android.api.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseActivity;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
 import tv.telvaza.iptv.api.account.ParamStore;
@@ -36,7 +36,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        initialize();
+        initActivity();
     }
 
     /**
@@ -52,17 +52,17 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initObjects()
+    protected void setupViews()
     {
         loginCallback = new LoginCallback(this);
     }
 
     @Override
-    protected void releaseObjects()
+    protected void releaseResources()
     {
-        // loginCallback stays null if initObjects never ran, so this check guards the cancel.
+        // loginCallback stays null if setupViews never ran, so this check guards the cancel.
         if (loginCallback != null){
-            loginCallback.cancel();
+            loginCallback.deactivate();
         }
     }
 
@@ -73,13 +73,13 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void prepareContent()
+    protected void onWindowAttached()
     {
 
     }
 
     @Override
-    protected void setListeners()
+    protected void setupListeners()
     {
         loginButton.setOnClickListener(this);
         forgetPasswordButton.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void findViews()
+    protected void bindViews()
     {
         loadingView = findViewById(R.id.loading);
         logoView = findViewById(R.id.imageView_login_logo);
@@ -99,13 +99,13 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void setupFragments()
+    protected void startTimers()
     {
 
     }
 
     @Override
-    protected void completeSetup()
+    protected void onDelayedInit()
     {
 
     }
@@ -134,12 +134,12 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
             // the fields must still hold the submitted values. The disabled form keeps them from
             // being edited while the request runs.
             AppConfig appConfig = AppConfig.getInstance();
-            appConfig.applySettings(new ServerConfig(usernameField.getText().toString(), passwordField.getText().toString(), appConfig.getMiddlewareSettings().getServerUrl(), appConfig.getMiddlewareSettings().getServerPort()),
-                                    new ServerConfig(usernameField.getText().toString(), passwordField.getText().toString(), appConfig.getMiddlewareSettings().getServerUrl(), appConfig.getMiddlewareSettings().getServerPort()),
+            appConfig.applySettings(new ServerConfig(usernameField.getText().toString(), passwordField.getText().toString(), appConfig.getMiddlewareSettings().getServer(), appConfig.getMiddlewareSettings().getPort()),
+                                    new ServerConfig(usernameField.getText().toString(), passwordField.getText().toString(), appConfig.getMiddlewareSettings().getServer(), appConfig.getMiddlewareSettings().getPort()),
                                     appConfig.isInternalPlayer());
             openActivity(ActivityMain.class, true);
         } else {
-            showToast(result.getValue(getActivityContext()));
+            showToast(result.getValue(getAppName()));
         }
     }
 
@@ -149,7 +149,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
         // this method turns them back.
         setFormEnabled(false);
         loadingView.setVisibility(View.VISIBLE);
-        EventTracker.getInstance().login(loginCallback,
+        EventTracker.getInstance().updateItem(loginCallback,
                                          usernameField.getText().toString(),
                                          passwordField.getText().toString(),
                                          usernameField.getText().toString(),
@@ -188,7 +188,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected BaseFragment getFragmentById(int id)
+    protected BaseFragment createFragment(int id)
     {
         return null;
     }
@@ -200,13 +200,13 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected FragmentManager getActivityFragmentManager()
+    protected FragmentManager obtainFragmentManager()
     {
         return null;
     }
 
     @Override
-    public void applyBackground(Drawable background)
+    public void setDrawable(Drawable background)
     {
 
     }

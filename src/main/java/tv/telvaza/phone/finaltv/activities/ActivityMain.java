@@ -32,7 +32,7 @@ import com.google.android.vending.licensing.ServerManagedPolicy;
 import tv.telvaza.android.playerLibrary.player.PlayerManager;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.CrashHandler;
-import tv.telvaza.iptv.android.api.EventTracker;
+import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.ProgramInfo;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseActivity;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
@@ -98,8 +98,8 @@ public class ActivityMain extends BaseActivity
         // Replaces the process-wide uncaught exception handler on every onCreate of this activity.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, getIntent()));
         setContentView(R.layout.activity_main);
-        initialize();
-        FileDownloader.initialize(this, getActivityContext());
+        initActivity();
+        FileDownloader.initialize(this, getAppName());
         AppConfig.getInstance().setAutoQuality(true);
     }
 
@@ -131,13 +131,13 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected void initObjects()
+    protected void setupViews()
     {
         playerListener = new MainPlayerListener(this);
     }
 
     @Override
-    protected void releaseObjects()
+    protected void releaseResources()
     {
         // Removes the listener again in case release happens without a matching onPause.
         PlayerManager.getInstance().removeListener(playerListener);
@@ -155,12 +155,12 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected void prepareContent()
+    protected void onWindowAttached()
     {
     }
 
     @Override
-    protected void setListeners()
+    protected void setupListeners()
     {
         drawerLayout.setDrawerListener(this);
         menuToggleButton.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected void findViews()
+    protected void bindViews()
     {
         mainMenuList = (ListView) findViewById(R.id.listView_mainMenu);
         // The header view becomes position 0 of the list, so menu item positions are shifted by
@@ -199,18 +199,18 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected void setupFragments()
+    protected void startTimers()
     {
         // getFragments may return null when nothing has been added yet. Any fragments left from an
         // earlier state are cleared before the connect screen is shown.
-        if (getActivityFragmentManager().getFragments() != null) {
+        if (obtainFragmentManager().getFragments() != null) {
             clearFragments();
         }
-        showFragment(new ConnectFragment(), "connect", false, this, null);
+        setBody(new ConnectFragment(), "connect", false, this, null);
     }
 
     @Override
-    protected void completeSetup()
+    protected void onDelayedInit()
     {
     }
 
@@ -262,7 +262,7 @@ public class ActivityMain extends BaseActivity
             // MainResetRunnable to run after 2000 ms. A second press while exitPending is still
             // true clears the session and leaves.
             if (exitPending) {
-                EventTracker.getInstance().clearSession();
+                EventTracker.getInstance().reset(true);
                 super.onBackPressed();
             } else {
                 exitPending = true;
@@ -301,9 +301,9 @@ public class ActivityMain extends BaseActivity
     @Override
     public void onRefresh()
     {
-        // The spinner is stopped right after refresh() is called, whether or not the fragment has
+        // The spinner is stopped right after reload() is called, whether or not the fragment has
         // finished loading.
-        getCurrentFragment().refresh();
+        getCurrentFragment().reload();
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -312,7 +312,7 @@ public class ActivityMain extends BaseActivity
     {
         // The drawer closes for every item, including types handled by the default branch.
         drawerLayout.closeDrawer(mainMenuPane);
-        switch (item.getType()) {
+        switch (item.getContent()) {
             case CATEGORY:
                 openCategories();
                 break;
@@ -357,9 +357,9 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected BaseFragment getFragmentById(int id)
+    protected BaseFragment createFragment(int id)
     {
-        return (BaseFragment) getActivityFragmentManager().findFragmentById(id);
+        return (BaseFragment) obtainFragmentManager().findFragmentById(id);
     }
 
     @Override
@@ -369,15 +369,15 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected FragmentManager getActivityFragmentManager()
+    protected FragmentManager obtainFragmentManager()
     {
         return getSupportFragmentManager();
     }
 
     @Override
-    public void onFragmentChanged(BaseFragment fragment)
+    public void resetDrawable(BaseFragment fragment)
     {
-        super.onFragmentChanged(fragment);
+        super.resetDrawable(fragment);
         // Search and the menu toggle stay hidden while the connect fragment is shown.
         if (fragment instanceof ConnectFragment) {
             searchView.setVisibility(View.INVISIBLE);
@@ -405,7 +405,7 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    public void applyBackground(Drawable background)
+    public void setDrawable(Drawable background)
     {
     }
 
@@ -430,7 +430,7 @@ public class ActivityMain extends BaseActivity
 
     private void search(String text)
     {
-        showFragment(FragmentFactory.createSearchFragment(text), "search", true, this, null);
+        setBody(FragmentFactory.createSearchFragment(text), "search", true, this, null);
     }
 
     private void updateProfileInfo()
@@ -441,7 +441,7 @@ public class ActivityMain extends BaseActivity
             profileMobile.setVisibility(View.INVISIBLE);
         } else {
             profileTitle.setVisibility(View.GONE);
-            profileMobile.setText(AppConfig.getInstance().getMiddlewareSettings().getMobileNumber());
+            profileMobile.setText(AppConfig.getInstance().getMiddlewareSettings().getUsername());
             profileMobile.setVisibility(View.VISIBLE);
         }
     }
@@ -449,7 +449,7 @@ public class ActivityMain extends BaseActivity
     private void logoutAndOpenLoginMenu()
     {
         AppConfig.getInstance().resetSettings();
-        EventTracker.getInstance().clearSession();
+        EventTracker.getInstance().reset(true);
         openActivity(ActivityLoginMenu.class, true);
     }
 
@@ -514,7 +514,7 @@ public class ActivityMain extends BaseActivity
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The installed versionCode is sent with the update check. If the package cannot be
             // found, the check is skipped and only the stack trace is printed.
-            EventTracker.getInstance().checkForUpdate(new UpdateCheckTask(this), getActivityContext(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
+            EventTracker.getInstance().fetchChannels(new UpdateCheckTask(this), getAppName(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -522,35 +522,35 @@ public class ActivityMain extends BaseActivity
 
     private void openLogin()
     {
-        EventTracker.getInstance().clearSession();
+        EventTracker.getInstance().reset(true);
         openActivity(ActivityLogin.class, true);
     }
 
     private void openEditProfile()
     {
-        EventTracker.getInstance().clearSession();
+        EventTracker.getInstance().reset(true);
         // Request code 1 is also used when the player activity is started.
         startActivityForResult(new Intent(this, ActivityRegister.class), 1);
     }
 
     private void openAboutUs()
     {
-        showFragment(new AboutUsFragment(), "aboutUs", true, this, null);
+        setBody(new AboutUsFragment(), "aboutUs", true, this, null);
     }
 
     private void openFaq()
     {
-        showFragment(new WebViewerFragment(), "faq", true, this, null);
+        setBody(new WebViewerFragment(), "faq", true, this, null);
     }
 
     private void openCategories()
     {
-        showFragment(new CategoriesFragment(), "categories", true, this, null);
+        setBody(new CategoriesFragment(), "categories", true, this, null);
     }
 
     private void openHome()
     {
-        showFragment(new HomeFragment(), "home", false, this, null);
+        setBody(new HomeFragment(), "home", false, this, null);
     }
 
     private void openFavorites()
@@ -559,7 +559,7 @@ public class ActivityMain extends BaseActivity
         if (AppConfig.getInstance().hasNoCredentials()) {
             new RegisterHintDialog(this, "دسترسی به این بخش").show();
         } else {
-            showFragment(FragmentFactory.createLikedFragment(), "favlist", true, this, null);
+            setBody(FragmentFactory.createLikedFragment(), "favlist", true, this, null);
         }
     }
 
@@ -568,7 +568,7 @@ public class ActivityMain extends BaseActivity
         if (AppConfig.getInstance().hasNoCredentials()) {
             new RegisterHintDialog(this, "دسترسی به این بخش").show();
         } else {
-            showFragment(new SubscribeStatusFragment(), "subscribeStatus", true, this, null);
+            setBody(new SubscribeStatusFragment(), "subscribeStatus", true, this, null);
         }
     }
 
