@@ -1,5 +1,5 @@
 package tv.telvaza.iptv.android;
 
 public final class TransitionRes {
-    public static final int change_image_trans = R.transition.change_image_transform;
+    public static final int change_image_trans = R.transition.change_image_trans;
 }
