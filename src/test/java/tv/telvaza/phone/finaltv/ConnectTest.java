@@ -1,0 +1,40 @@
+package tv.telvaza.phone.finaltv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.access.EventTracker;
+import tv.telvaza.iptv.android.model.MenuFeature;
+import tv.telvaza.iptv.android.model.ResultCode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** reconnect as ConnectFragment runs it: modules, access server, login with the hashed password, release info. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTest {
+
+    @Test
+    public void reconnectLogsIn() {
+        StubServer.login();
+        StubServer.Result<ResultCode> r = new StubServer.Result<>();
+        EventTracker.getInstance().reconnect(r, true);
+        assertEquals(ResultCode.SUCCESS, r.await());
+        AppConfig c = AppConfig.getInstance();
+        assertTrue(c.isModuleEnabled(MenuFeature.vod));
+        assertFalse(c.isModuleEnabled(MenuFeature.live));
+        assertEquals("http://127.0.0.1:8098/iptv/", c.getToken());
+        assertEquals("2.10.0", c.getModuleCallback().getVersionName());
+    }
+
+    @Test
+    public void wrongPasswordIsCredentialError() {
+        StubServer.point("127.0.0.1", StubServer.USER, "9999");
+        StubServer.Result<ResultCode> r = new StubServer.Result<>();
+        EventTracker.getInstance().reconnect(r, true);
+        assertEquals(ResultCode.USER_CREDENTIAL_ERROR, r.await());
+    }
+}
