@@ -6,7 +6,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 import org.apache.http.conn.ConnectTimeoutException;
-import org.apache.http.conn.HttpHostConnectException;
+import java.net.ConnectException;
 
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.model.ProgramInfo;
@@ -79,7 +79,7 @@ public class ChannelListTask extends CachedJob<ProgramInfo[]> {
             // Connect timeouts, refused connections and unknown hosts all map to 5000.
             if (e instanceof ConnectTimeoutException) {
                 errorCode = 5000;
-            } else if (e instanceof HttpHostConnectException) {
+            } else if (e instanceof ConnectException) {
                 errorCode = 5000;
             } else if (e instanceof UnknownHostException) {
                 errorCode = 5000;
