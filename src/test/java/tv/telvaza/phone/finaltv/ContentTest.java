@@ -17,7 +17,6 @@ import tv.telvaza.iptv.api.account.ParamStore;
 import tv.telvaza.iptv.api.model.Bundle2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The content calls as the screens make them, for a logged-in user. */
