@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     private String getDatabasePath(){
         // Must point at the same file SQLiteOpenHelper opens by this name, or the copy and the
         // open would use different files.
-        return "/data/data/" + context.getPackageName() + "/databases/" + databaseFileName;
+        return context.getDatabasePath(databaseFileName).getPath();
     }
 
     private boolean databaseExists() {

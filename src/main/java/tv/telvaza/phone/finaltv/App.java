@@ -6,6 +6,8 @@ import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.util.FileUtils;
 import tv.telvaza.iptv.android.util.image.ImageLoader;
+import tv.telvaza.logger.service.LogManager;
+import tv.telvaza.phone.finaltv.utils.JsonLogger;
 import tv.telvaza.phone.finaltv.utils.VodListManager;
 
 /**
@@ -19,6 +21,8 @@ public class App extends Application {
         super.onCreate();
         AppConfig.init(this);
         EventTracker.init(this);
+        JsonLogger.init();
+        LogManager.uploadLogs(this);
         ImageLoader.init(this);
         FileUtils.init(this);
         VodListManager.init(this);
