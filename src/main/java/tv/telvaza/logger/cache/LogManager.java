@@ -31,7 +31,7 @@ public class LogManager {
     }
 
     public static synchronized LogManager getInstance(Context context) {
-        if (instance == null)
+        if (instance == null || instance.context != context.getApplicationContext())
             instance = new LogManager(context);
         return instance;
     }

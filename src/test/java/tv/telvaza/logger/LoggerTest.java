@@ -1,0 +1,132 @@
+package tv.telvaza.logger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.access.EventTracker;
+import tv.telvaza.iptv.android.model.ChannelConfig;
+import tv.telvaza.iptv.android.type.PlayerAction;
+import tv.telvaza.iptv.android.type.ScreenType;
+import tv.telvaza.iptv.android.util.job.ThreadPool;
+import tv.telvaza.logger.db.ActionTable;
+import tv.telvaza.logger.db.LastViewTable;
+import tv.telvaza.logger.service.LogManager;
+import tv.telvaza.stubs.MiddlewareServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoggerTest {
+    private Context ctx;
+    private MiddlewareServer server;
+
+    // private stand-in for the shared StubServer helper (branch coretests), not in main yet
+    @Before
+    public void setUp() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        server = new MiddlewareServer().start(8098);
+        AppConfig.sharedPreferences.edit().putString("middleware.server", "127.0.0.1").putString("middleware.port2", "8098")
+                .putString("middleware.analyticsServer", "127.0.0.1").commit();
+        AppConfig.init(ctx);
+        EventTracker.init(ctx);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** What SmallPlayerListener/SmallPlayerFragment record: item opens (onPlayType), pause pressed, paused (onStop). */
+    private ChannelConfig play(long id) {
+        ChannelConfig log = LogManager.createLogDetailed(ctx, ScreenType.PLAY_CONTENT, id, "Film " + id);
+        LogManager.addAction(ctx, log, PlayerAction.PLAY);
+        LogManager.addActionWithNote(ctx, log, PlayerAction.QUALITY, "720");
+        LogManager.addAction(ctx, log, PlayerAction.PAUSE);
+        LogManager.createView(ctx, id, 65000L);
+        return log;
+    }
+
+    private JSONArray finished() throws Exception {
+        return tv.telvaza.logger.cache.LogManager.getInstance(ctx).buildPayload(true);
+    }
+
+    private void upload() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getBackgroundPool();
+        LogManager.uploadLogs(ctx);
+        long end = System.currentTimeMillis() + 20000;
+        while (pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < end)
+            Thread.sleep(5);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playingWritesLogWithActionsAndLastView() throws Exception {
+        ChannelConfig log = play(42);
+        LogManager.createView(ctx, 42L, 90000L);
+        LogManager.finishLog(ctx, log);
+        play(43);
+        JSONArray logs = finished();
+        assertEquals(1, logs.length());
+        JSONObject l = logs.getJSONObject(0);
+        assertEquals(42, l.getLong("contentId"));
+        assertEquals("Film 42", l.getString("contentInfo"));
+        assertEquals("PLAY_CONTENT", l.getString("service"));
+        JSONArray actions = l.getJSONArray("actions");
+        assertEquals("PLAY QUALITY PAUSE", actions.getJSONObject(0).getString("name") + " "
+                + actions.getJSONObject(1).getString("name") + " " + actions.getJSONObject(2).getString("name"));
+        assertEquals("720", actions.getJSONObject(1).getString("description"));
+        LastViewTable views = new LastViewTable();
+        Cursor c = views.open(ctx).database.rawQuery("select duration from LastView where contentId=42", null);
+        assertTrue(c.moveToFirst());
+        assertEquals(90000, c.getLong(0));
+        assertEquals(1, c.getCount());
+        c.close();
+        views.close();
+    }
+
+    @Test
+    public void finishedLogsAreUploadedThenGone() throws Exception {
+        LogManager.finishLog(ctx, play(42));
+        upload();
+        assertEquals(1, server.getLogBatches().size());
+        JSONObject sent = new JSONArray(server.getLogBatches().get(0)).getJSONObject(0);
+        assertEquals(42, sent.getLong("contentId"));
+        assertEquals(3, sent.getJSONArray("actions").length());
+        assertEquals(0, finished().length());
+        ActionTable actions = new ActionTable();
+        Cursor c = actions.open(ctx).queryAll();
+        assertEquals(0, c.getCount());
+        c.close();
+        actions.close();
+    }
+
+    @Test
+    public void refusedUploadKeepsLogs() throws Exception {
+        LogManager.finishLog(ctx, play(42));
+        server.setRefuseLogs(true);
+        upload();
+        assertTrue(server.getLogBatches().isEmpty());
+        assertEquals(1, finished().length());
+    }
+
+    @Test
+    public void mainActivityClosesAtOnce() {
+        assertTrue(Robolectric.buildActivity(MainActivity.class).create().get().isFinishing());
+    }
+}
