@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import tv.telvaza.iptv.android.AppConfig;
-import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.ChannelConfig;
 import tv.telvaza.iptv.android.type.PlayerAction;
 import tv.telvaza.iptv.android.type.ScreenType;
@@ -29,6 +27,7 @@ import tv.telvaza.iptv.android.util.job.ThreadPool;
 import tv.telvaza.logger.db.ActionTable;
 import tv.telvaza.logger.db.LastViewTable;
 import tv.telvaza.logger.service.LogManager;
+import tv.telvaza.phone.finaltv.StubServer;
 import tv.telvaza.stubs.MiddlewareServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,20 +35,15 @@ public class LoggerTest {
     private Context ctx;
     private MiddlewareServer server;
 
-    // private stand-in for the shared StubServer helper (branch coretests), not in main yet
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        server = new MiddlewareServer().start(8098);
-        AppConfig.sharedPreferences.edit().putString("middleware.server", "127.0.0.1").putString("middleware.port2", "8098")
-                .putString("middleware.analyticsServer", "127.0.0.1").commit();
-        AppConfig.init(ctx);
-        EventTracker.init(ctx);
+        server = StubServer.point("127.0.0.1", "", "");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.stop();
+    public void tearDown() {
+        server.setRefuseLogs(false);
     }
 
     /** What SmallPlayerListener/SmallPlayerFragment record: item opens (onPlayType), pause pressed, paused (onStop). */
@@ -103,9 +97,10 @@ public class LoggerTest {
     @Test
     public void finishedLogsAreUploadedThenGone() throws Exception {
         LogManager.finishLog(ctx, play(42));
+        int before = server.getLogBatches().size();
         upload();
-        assertEquals(1, server.getLogBatches().size());
-        JSONObject sent = new JSONArray(server.getLogBatches().get(0)).getJSONObject(0);
+        assertEquals(before + 1, server.getLogBatches().size());
+        JSONObject sent = new JSONArray(server.getLogBatches().get(before)).getJSONObject(0);
         assertEquals(42, sent.getLong("contentId"));
         assertEquals(3, sent.getJSONArray("actions").length());
         assertEquals(0, finished().length());
@@ -120,8 +115,9 @@ public class LoggerTest {
     public void refusedUploadKeepsLogs() throws Exception {
         LogManager.finishLog(ctx, play(42));
         server.setRefuseLogs(true);
+        int before = server.getLogBatches().size();
         upload();
-        assertTrue(server.getLogBatches().isEmpty());
+        assertEquals(before, server.getLogBatches().size());
         assertEquals(1, finished().length());
     }
 
