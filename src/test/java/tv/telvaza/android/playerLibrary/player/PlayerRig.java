@@ -3,30 +3,30 @@ package tv.telvaza.android.playerLibrary.player;
 import android.os.Looper;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import tv.telvaza.android.playerLibrary.player.playback.MediaRendition;
 import tv.telvaza.android.playerLibrary.player.playback.StreamVariant;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.access.EventTracker;
-import tv.telvaza.iptv.android.util.job.ResultHandler;
+import tv.telvaza.iptv.android.model.MenuFeature;
 import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.api.ContentKind;
 import tv.telvaza.iptv.api.ContentRef;
 import tv.telvaza.iptv.api.PlayMode;
 import tv.telvaza.iptv.api.model.Content;
 import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.phone.finaltv.StubServer;
 import tv.telvaza.stubs.MiddlewareServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,43 +55,25 @@ public abstract class PlayerRig {
         protected void onPlayType(PlayMode mode) { events.add("open " + mode); }
     };
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // other test runs on this machine may hold the port for a while
-        for (int i = 0; server == null; i++)
-            try {
-                server = new MiddlewareServer().start(8098);
-            } catch (java.net.BindException e) {
-                if (i > 120) throw e;
-                Thread.sleep(500);
-            }
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-        server = null;
-    }
-
     @Before
-    public void pointAppAtServer() throws Exception {
-        AppConfig.sharedPreferences = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("tv.telvaza.launcher", 0).edit()
-                .putString("middleware.server", "127.0.0.1").putString("middleware.port2", "8098")
-                .putString("middleware.analyticsServer", "127.0.0.1")
-                .putString("middleware.username", "09120000001").putString("middleware.password", "1234").commit();
-        AppConfig.init(RuntimeEnvironment.getApplication());
-        EventTracker.init(RuntimeEnvironment.getApplication());
-        // the app's own start: modules, access server and login, as ActivityLoginMenu reconnects
-        final ResultCode[] login = new ResultCode[1];
-        EventTracker.getInstance().reconnect(new ResultHandler<ResultCode>() {
-            protected void onSuccess(ResultCode r) { login[0] = r; }
-            protected void onUpdate(ResultCode r, int code) { login[0] = ResultCode.FAILED; }
-        }, true);
-        await(() -> login[0] != null);
-        assertEquals(ResultCode.SUCCESS, login[0]);
+    public void pointAppAtServer() {
+        server = StubServer.login();
+        // the app's own start: modules, access server and login, as ConnectFragment reconnects
+        StubServer.Result<ResultCode> login = new StubServer.Result<>();
+        EventTracker.getInstance().reconnect(login, true);
+        assertEquals(ResultCode.SUCCESS, login.await());
+        // the server keeps resume points for the whole run: only ResumeTest asks for them
+        if (!usesResume()) {
+            Map<MenuFeature, Object> modules = new HashMap<>();
+            modules.put(MenuFeature.analytics, true);
+            AppConfig.getInstance().setModuleFlags(modules);
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 10));
         player().addListener(recorder);
+    }
+
+    protected boolean usesResume() {
+        return false;
     }
 
     /** App.onCreate sets the player up once per process; each test's App gets a fresh one. */

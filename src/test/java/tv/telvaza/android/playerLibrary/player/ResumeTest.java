@@ -17,6 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest extends PlayerRig {
 
+    @Override
+    protected boolean usesResume() {
+        return true;
+    }
+
     @Test
     public void pausedPositionComesBackOnReplay() throws Exception {
         playAlbum(101, media(1001, 95));

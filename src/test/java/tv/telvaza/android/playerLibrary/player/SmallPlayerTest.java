@@ -15,7 +15,6 @@ import tv.telvaza.android.playerLibrary.player.player.PlayerActivity;
 import tv.telvaza.iptv.android.ResourceIds;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,18 +62,14 @@ public class SmallPlayerTest extends PlayerRig {
     public void ijkErrorFallsBackToMediaPlayerAndShowsTheError() throws Exception {
         playAlbum(101, media(1001, 95));
         awaitEvent("playing");
-        // the item keeps its session; with the server gone ijk can't open the stream again
-        server.stop();
-        try {
-            events.clear();
-            player().playIndex(0);
-            awaitEvent("playing");
-            assertTrue(events.contains("message null"));
-            assertEquals("Error in playing.", ShadowToast.getTextOfLatestToast());
-            assertTrue(player().getCurrentPlayer() instanceof MediaPlayerImpl);
-            assertFalse(events.indexOf("message null") > events.lastIndexOf("playing"));
-        } finally {
-            server = new tv.telvaza.stubs.MiddlewareServer().start(8098);
-        }
+        // the item keeps its session; its stream is gone now, so ijk can't open it again
+        player().getCurrentItem().getSession().setTitle(server.getMiddlewareUrl() + "stream/9999/master.m3u8");
+        events.clear();
+        player().playIndex(0);
+        awaitEvent("playing");
+        assertTrue(events.toString(), events.contains("message null"));
+        assertEquals("Error in playing.", ShadowToast.getTextOfLatestToast());
+        assertTrue(player().getCurrentPlayer() instanceof MediaPlayerImpl);
+        assertTrue(events.indexOf("message null") < events.lastIndexOf("playing"));
     }
 }

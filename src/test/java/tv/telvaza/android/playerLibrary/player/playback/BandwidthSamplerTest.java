@@ -1,19 +1,26 @@
 package tv.telvaza.android.playerLibrary.player.playback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import tv.telvaza.android.playerLibrary.player.PlayerRig;
+import tv.telvaza.iptv.android.AppConfig;
 
 /** Auto quality: the sampler reads the served master playlist, then tracks follow the measured bandwidth. */
 @RunWith(RobolectricTestRunner.class)
 public class BandwidthSamplerTest extends PlayerRig {
 
+    /** The launcher settings outlive the test. */
+    @After
+    public void manualQuality() {
+        AppConfig.sharedPreferences.edit().remove("autoQuality").commit();
+    }
+
     @Test
     public void masterPlaylistReadAndTrackFollowsBandwidth() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("tv.telvaza.launcher", 0).edit().putBoolean("autoQuality", true).commit();
+        AppConfig.sharedPreferences.edit().putBoolean("autoQuality", true).commit();
         playAlbum(101, media(1001, 95));
         // low, normal and high variants of the adaptive stream
         awaitEvent("tracks 3");
