@@ -1,6 +1,7 @@
 package tv.telvaza.phone.finaltv.activities;
 
-import android.widget.Toast;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 
@@ -8,9 +9,9 @@ import java.lang.ref.WeakReference;
 
 /**
  * Result of ActivityMain's licence check, which may arrive on a background thread. Any answer but
- * allow closes the screen with a message.
+ * allow puts a dialog over the screen that can't be dismissed; its one button closes the screen.
  */
-class LicenseCallback implements LicenseCheckerCallback, Runnable {
+class LicenseCallback implements LicenseCheckerCallback, Runnable, DialogInterface.OnClickListener {
     private final WeakReference<ActivityMain> owner;
 
     LicenseCallback(ActivityMain owner) {
@@ -41,7 +42,14 @@ class LicenseCallback implements LicenseCheckerCallback, Runnable {
     public void run() {
         ActivityMain activity = owner.get();
         if (activity == null || activity.isFinishing()) return;
-        Toast.makeText(activity, "مجوز استفاده از این برنامه تایید نشد", Toast.LENGTH_LONG).show();
-        activity.finish();
+        new AlertDialog.Builder(activity).setMessage("مجوز استفاده از این برنامه تایید نشد")
+                .setCancelable(false).setPositiveButton("خروج", this).show();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ActivityMain activity = owner.get();
+        if (activity != null)
+            activity.finish();
     }
 }
