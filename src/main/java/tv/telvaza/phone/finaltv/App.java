@@ -8,6 +8,7 @@ import tv.telvaza.android.playerLibrary.player.player.PlayerActivity;
 import tv.telvaza.android.playerLibrary.player.smallPlayerView.SmallPlayerRegistry;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.access.EventTracker;
+import tv.telvaza.iptv.android.type.ScreenType;
 import tv.telvaza.iptv.android.util.FileUtils;
 import tv.telvaza.iptv.android.util.image.ImageLoader;
 import tv.telvaza.logger.service.LogManager;
@@ -19,10 +20,17 @@ import tv.telvaza.phone.finaltv.utils.VodListManager;
  * AppConfig.
  */
 public class App extends Application {
+    private static App instance;
+
+    /** The full-screen player opens: the logger records that screen. */
+    public static void onPlayerStart() {
+        LogManager.finishLog(instance, LogManager.createLog(instance, ScreenType.PLAYER));
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         AppConfig.init(this);
         EventTracker.init(this);
         JsonLogger.init();
