@@ -395,7 +395,7 @@ public class MiddlewareServer {
         if (number == null || !number.matches("0?9\\d{9}"))
             return mobinResult(400, "شماره موبایل معتبر نیست", "Invalid mobile number");
         if (call.equals("register")) {
-            String c = String.format("%06d", random.nextInt(1000000));
+            String c = String.valueOf(100000 + random.nextInt(900000));
             pendingCodes.put(number, c);
             sms(number, c);
             return mobinResult(200, "کد تایید ارسال شد", "The code was sent");
