@@ -119,7 +119,13 @@ public class AccountScreensTest {
         ActivityLogin a = open(menu(), R.id.button_login_login, ActivityLogin.class);
         a.findViewById(R.id.button_login_forgetPassword).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.editText_forgetPassword_mobile)).setText(StubServer.USER);
+        EditText mobile = d.findViewById(R.id.editText_forgetPassword_mobile);
+        mobile.setText("09127770001");
+        d.findViewById(R.id.button_forgetPassword_submit).performClick();
+        StubServer.await(() -> mobile.isEnabled());
+        assertEquals("این شماره ثبت نشده است", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        mobile.setText(StubServer.USER);
         d.findViewById(R.id.button_forgetPassword_submit).performClick();
         StubServer.await(() -> !d.isShowing());
         assertEquals(a.getString(R.string.message_sended_success), ShadowToast.getTextOfLatestToast());
@@ -170,6 +176,27 @@ public class AccountScreensTest {
         assertEquals(code, AppConfig.getInstance().getMiddlewareSettings().getPassword());
         a.findViewById(R.id.button_register_submit).performClick();
         assertOpensMain(a);
+    }
+
+    @Test
+    public void registerRefusalsShowTheServersText() {
+        StubServer.point("127.0.0.1", "", "");
+        ActivityRegister a = open(menu(), R.id.button_login_register, ActivityRegister.class);
+        a.findViewById(R.id.button_register_submit).performClick();
+        assertFalse(shown(a, R.id.loading));
+        type(a, R.id.editText_register_mobile, "0912");
+        a.findViewById(R.id.button_register_submit).performClick();
+        StubServer.await(() -> a.findViewById(R.id.editText_register_mobile).isEnabled());
+        assertEquals("شماره موبایل معتبر نیست", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.editText_register_mobile, "09123330002");
+        a.findViewById(R.id.button_register_submit).performClick();
+        StubServer.await(() -> a.findViewById(R.id.editText_register_code) != null);
+        type(a, R.id.editText_register_code, "1");
+        a.findViewById(R.id.button_register_submit).performClick();
+        StubServer.await(() -> !shown(a, R.id.loading));
+        assertEquals("کد یا رمز عبور اشتباه است", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.editText_register_code).isEnabled());
+        assertTrue(AppConfig.getInstance().hasNoCredentials());
     }
 
     @Test
