@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Start {
+public class StartTest {
     Activity screen;
     final List<Dialog> dialogs = new ArrayList<>();
 
