@@ -164,6 +164,7 @@ public class AccountScreensTest {
         assertTrue(resend.isEnabled());
         resend.performClick();
         StubServer.await(() -> !first.equals(server.getLastCode(mobile)));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(resend.isEnabled());
         String code = server.getLastCode(mobile);
         a.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
