@@ -28,7 +28,7 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
 
     /**
      * Progress pages are appended without the empty check. An empty final page either switches to
-     * the default-order list or shows no data. After a non-empty final page, the position is
+     * the default-order list or shows no data. After a non-empty final page, the page count is
      * stored and the switch is attempted. Null data or entries go through onUpdate, which shows
      * retry.
      */
@@ -51,7 +51,7 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
             getOwner().paginator.notifyDataSetChanged();
             getOwner().showContent();
             if (success) {
-                getOwner().paginator.setPosition(data.getPosition());
+                getOwner().paginator.setTotalPages(data.getPosition());
                 getOwner().switchToFreeVod();
             }
         } else

@@ -66,10 +66,11 @@ public class VodListManager {
     }
 
     /**
-     * Mutates buns in place and then stores it on the singleton, so init must have run. Calling it
-     * twice adds the "all" entries twice.
+     * Mutates buns in place and then stores it on the singleton, so init must have run. A kept
+     * (cached) result that is already stored has its "all" entries.
      */
     public void prependAllCategory(Bundle2 buns) {
+        if (buns == categories) return;
         Tag allTag = new Tag();
         allTag.setName("همه");
         allTag.setId(0L);
