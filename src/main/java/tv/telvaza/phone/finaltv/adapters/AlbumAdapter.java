@@ -1,5 +1,6 @@
 package tv.telvaza.phone.finaltv.adapters;
 
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,8 @@ public class AlbumAdapter extends BaseItemAdapter<AlbumAdapter.Holder> {
             holder.itemView.getLayoutParams().width = itemWidth;
             holder.image.getLayoutParams().height = itemWidth * 500 / 800;
         }
+        // the card is the shared element of the album info transition, which needs a unique name
+        ViewCompat.setTransitionName(holder.itemView, "album" + position);
         holder.title.setVisibility(similar ? View.GONE : View.VISIBLE);
         holder.title.setText(TextFormat.convertDigits(entry.getSource().getTitle(), apiKey));
         loadImage(holder.image, entry.getUrl(), imageWidth, imageHeight);

@@ -276,6 +276,8 @@ public class MainScreenTest {
     public void homeDropDownsLoadTheAlbumGrid() {
         home(StubServer.USER, StubServer.PASSWORD);
         assertEquals(4, awaitGrid().paginator.getItemCount());
+        main.findViewById(R.id.button_home_dropDownChildTag).performClick();
+        idle();
         dropDown(R.id.button_home_dropDownBoldTag, "Movies");
         assertEquals(Arrays.asList("Laugh Lines", "The Long Road", "Quiet Streets"), titles(awaitGrid()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.button_home_dropDownChildTag).getVisibility());
@@ -293,7 +295,13 @@ public class MainScreenTest {
         home(StubServer.USER, StubServer.PASSWORD);
         // 4 albums, 2 a page: the second page comes when the grid's last card shows
         StubServer.await(() -> grid(main.getCurrentFragment()).paginator.getItemCount() == 4);
-        assertEquals(Arrays.asList("Home Again", "Laugh Lines", "The Long Road", "Quiet Streets"), titles(grid(main.getCurrentFragment())));
+        AlbumNodesFragment albums = grid(main.getCurrentFragment());
+        assertEquals(Arrays.asList("Home Again", "Laugh Lines", "The Long Road", "Quiet Streets"), titles(albums));
+        // a card opens its album
+        RecyclerView cards = (RecyclerView) albums.getView().findViewById(R.id.gridView_albumNodesAll);
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertTrue(main.getCurrentFragment() instanceof tv.telvaza.phone.finaltv.fragments.AlbumInfoFragment);
     }
 
     @Test
@@ -330,31 +338,44 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("The Long Road"), titles(awaitGrid()));
     }
 
+    /** The categories list once its tags arrived, with the given group expanded. */
+    private ExpandableListView categories(int group) {
+        ExpandableListView list = (ExpandableListView) main.getCurrentFragment().getView().findViewById(R.id.expandableListView_categories);
+        StubServer.await(() -> list.getExpandableListAdapter() != null);
+        idle();
+        list.performItemClick(null, group, group);
+        assertTrue(list.isGroupExpanded(group));
+        return list;
+    }
+
+    private void back() {
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void categoriesExpandAndOpenATagsAlbums() {
         home(StubServer.USER, StubServer.PASSWORD);
         pick(R.string.category);
-        CategoriesFragment categories = (CategoriesFragment) main.getCurrentFragment();
-        ExpandableListView list = (ExpandableListView) categories.getView().findViewById(R.id.expandableListView_categories);
-        StubServer.await(() -> list.getExpandableListAdapter() != null);
+        ExpandableListView list = categories(1);
         assertEquals(4, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, list.getExpandableListAdapter().getChildrenCount(1));
         list.performItemClick(null, 1, 1);
-        assertTrue(list.isGroupExpanded(1));
-        // "all" stands for its group
-        Tag all = (Tag) list.getExpandableListAdapter().getChild(1, 0);
-        assertEquals(main.getString(R.string.all), all.getName());
-        categories.onChildClick(list, null, 1, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(list.isGroupExpanded(1));
+        list.performItemClick(null, 1, 1);
+        // Movies' first child, "all", stands for Movies
+        list.performItemClick(null, 2, 0);
         AlbumNodesFragment albums = awaitGrid();
         assertEquals("Movies", albums.getTitle());
         assertEquals(Arrays.asList("Laugh Lines", "The Long Road", "Quiet Streets"), titles(albums));
-        main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        categories = (CategoriesFragment) main.getCurrentFragment();
-        categories.onChildClick(list, null, 1, 2, 0);
-        assertEquals(Arrays.asList("Laugh Lines"), titles(awaitGrid()));
-        main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((CategoriesFragment) main.getCurrentFragment()).onGroupClick(list, null, 0, 0);
+        back();
+        categories(1).performItemClick(null, 4, 0);
+        assertEquals("Comedy", awaitGrid().getTitle());
+        assertEquals(Arrays.asList("Laugh Lines"), titles(grid(main.getCurrentFragment())));
+        back();
+        // the "all" group opens every album
+        categories(1).performItemClick(null, 0, 0);
         assertEquals(4, awaitGrid().paginator.getItemCount());
     }
 
