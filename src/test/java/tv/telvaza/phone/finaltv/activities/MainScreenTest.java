@@ -34,7 +34,6 @@ import java.util.List;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
-import tv.telvaza.iptv.android.content.ContentType;
 import tv.telvaza.iptv.android.model.ChannelEntry;
 import tv.telvaza.iptv.api.model.Tag;
 import tv.telvaza.phone.finaltv.R;
@@ -51,6 +50,7 @@ import tv.telvaza.phone.finaltv.fragments.WebViewerFragment;
 import tv.telvaza.phone.finaltv.models.ContentFilter;
 import tv.telvaza.phone.finaltv.models.SectionItem;
 import tv.telvaza.phone.finaltv.utils.CategoryTitles;
+import tv.telvaza.phone.finaltv.utils.VodListManager;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,10 +157,15 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.searchView_toolbar).getVisibility());
         // the "all" category first, then the server's tags
         List<String> tags = new ArrayList<>();
-        for (Tag t : tv.telvaza.phone.finaltv.utils.VodListManager.getInstance().getCategories().getTags())
+        for (Tag t : VodListManager.getInstance().getCategories().getTags())
             tags.add(t.getName());
         assertEquals(Arrays.asList(main.getString(R.string.all), "Movies", "Series", "Music"), tags);
         assertNotNull(home);
+        // the update check offers the server's newer version
+        boolean update = false;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            update |= d instanceof tv.telvaza.phone.finaltv.dialogs.UpdateDialog && d.isShowing();
+        assertTrue(update);
     }
 
     @Test
@@ -318,7 +323,7 @@ public class MainScreenTest {
         SearchView search = (SearchView) main.findViewById(R.id.searchView_toolbar);
         search.setQuery("road", true);
         AlbumNodesFragment found = awaitGrid();
-        assertEquals("جستجو 'road'", found.getTitle());
+        assertEquals("جستجو 'road'", ((TextView) main.findViewById(R.id.textView_toolbar_title)).getText().toString());
         assertEquals(Arrays.asList("The Long Road"), titles(found));
         search.setQuery("nothing like this", true);
         StubServer.await(() -> grid(main.getCurrentFragment()) != null && grid(main.getCurrentFragment()).getTitle().contains("nothing"));
