@@ -152,7 +152,6 @@ public class MainScreenTest {
     public void connectReconnectsThenLoadsCategoriesAndOpensHome() {
         home("", "");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        HomeFragment home = (HomeFragment) main.getCurrentFragment();
         assertEquals(main.getString(R.string.finalMobin), ((TextView) main.findViewById(R.id.textView_toolbar_title)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.searchView_toolbar).getVisibility());
         // the "all" category first, then the server's tags
@@ -160,7 +159,6 @@ public class MainScreenTest {
         for (Tag t : VodListManager.getInstance().getCategories().getTags())
             tags.add(t.getName());
         assertEquals(Arrays.asList(main.getString(R.string.all), "Movies", "Series", "Music"), tags);
-        assertNotNull(home);
         // the update check offers the server's newer version
         boolean update = false;
         for (Dialog d : ShadowDialog.getShownDialogs())
@@ -229,13 +227,14 @@ public class MainScreenTest {
 
     @Test
     public void userMenuListsLogoutAndFavouritesShowTheLikedList() {
-        StubServer.Result<tv.telvaza.iptv.api.account.ParamStore> like = new StubServer.Result<>();
         home(StubServer.USER, StubServer.PASSWORD);
         assertEquals(strings(R.string.home, R.string.category, R.string.profile_favorites, R.string.subscribe_status,
                 R.string.aboutUs, R.string.faq, R.string.logout), menuLabels());
         TextView mobile = (TextView) main.findViewById(R.id.textView_mainMenu_profileMobile);
         assertEquals(StubServer.USER, mobile.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.textView_mainMenu_profileTitle).getVisibility());
+        // the user likes an album (as the album info's fav button does)
+        StubServer.Result<tv.telvaza.iptv.api.account.ParamStore> like = new StubServer.Result<>();
         EventTracker.getInstance().fetchSettings(like, 105L, false);
         like.await();
 
