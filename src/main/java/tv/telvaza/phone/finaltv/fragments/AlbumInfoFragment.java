@@ -310,6 +310,8 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
 
     void loadSameAlbums(boolean force) {
         setLoadingVisible(true);
+        if (force)
+            EventTracker.getInstance().clearCaches();
         EventTracker.getInstance().loadChannel(getAppKey(), album, albumInfoCallback, "800x500");
     }
 
