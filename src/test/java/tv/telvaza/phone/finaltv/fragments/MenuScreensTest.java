@@ -1,0 +1,95 @@
+package tv.telvaza.phone.finaltv.fragments;
+
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import tv.telvaza.iptv.android.access.EventTracker;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
+import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenType;
+import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.api.account.ParamStore;
+import tv.telvaza.iptv.api.account.StreamParams;
+import tv.telvaza.phone.finaltv.R;
+import tv.telvaza.phone.finaltv.StubServer;
+import tv.telvaza.phone.finaltv.activities.ActivityLoginMenu;
+import tv.telvaza.phone.finaltv.activities.ActivityMain;
+import tv.telvaza.phone.finaltv.dialogs.ConfirmActionDialog;
+import tv.telvaza.phone.finaltv.models.SectionItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The drawer's subscription status, about and FAQ screens on the main screen, behind the licence refusal. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuScreensTest {
+    static BaseFragment menu(ActivityMain main, ScreenType type) {
+        ListView list = main.findViewById(R.id.listView_mainMenu);
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) instanceof SectionItem && ((SectionItem) list.getItemAtPosition(i)).getContent() == type) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return main.getCurrentFragment();
+            }
+        throw new AssertionError(type);
+    }
+
+    static String text(BaseFragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    static int remainingDays(String number) {
+        StubServer.Result<StreamParams> r = new StubServer.Result<>();
+        EventTracker.getInstance().fetchMessages(r, number);
+        return r.await().getQuality();
+    }
+
+    @Test
+    public void subscriptionStatusThenUnsubscribe() {
+        // a fresh subscriber: registered and confirmed with the texted code (30 days)
+        String number = "09121110077";
+        StubServer.Result<ParamStore> reg = new StubServer.Result<>(), auth = new StubServer.Result<>();
+        StubServer.point("127.0.0.1", "", "");
+        StubServer.Result<ResultCode> connect = new StubServer.Result<>();
+        EventTracker.getInstance().reconnect(connect, true);
+        connect.await();
+        EventTracker.getInstance().loadChannelList(reg, number);
+        reg.await();
+        EventTracker.getInstance().updateItem(auth, number, StubServer.get().getLastCode(number), "N", "R");
+        assertEquals(200, auth.await().getVersion());
+        StubServer.point("127.0.0.1", number, StubServer.get().getLastCode(number));
+
+        ActivityMain main = AlbumInfoTest.main();
+        SubscribeStatusFragment f = (SubscribeStatusFragment) menu(main, ScreenType.SUBSCRIBE_STATUS);
+        StubServer.await(() -> text(f, R.id.textView_subscribeStatus_remainTimeEllipse).length() > 0);
+        assertEquals("30 روز", text(f, R.id.textView_subscribeStatus_remainTimeEllipse));
+        assertEquals("مدت زمان باقی مانده: 30 روز", text(f, R.id.textView_subscribeStatus_remainTime));
+        assertEquals("مدت زمان استفاده شده: 0 روز", text(f, R.id.textView_subscribeStatus_usedTime));
+
+        f.getView().findViewById(R.id.button_subscribeStatus_unSubscribe).performClick();
+        ConfirmActionDialog ask = (ConfirmActionDialog) ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.button_confirmAction_positive).performClick();
+        StubServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ActivityLoginMenu.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, remainingDays(number));
+    }
+
+    @Test
+    public void aboutShowsVersionAndFaqOpensItsPage() {
+        StubServer.login();
+        ActivityMain main = AlbumInfoTest.main();
+        assertEquals("version:2.10.0", text(menu(main, ScreenType.ABOUT_US), R.id.textView_version));
+        WebView web = menu(main, ScreenType.FAQ).getView().findViewById(R.id.webView);
+        assertEquals("http://www.media-help.example/faq", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient() instanceof WebViewerClient);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
