@@ -873,7 +873,9 @@ public class MiddlewareServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ZipOutputStream z = new ZipOutputStream(out);
         String[][] entries = {{"AndroidManifest.xml", "<manifest package=\"" + a.packageName + "\" android:versionCode=\"" + a.versionCode
-                + "\" android:versionName=\"" + a.versionName + "\"/>\n"}, {"classes.dex", "dex\n035\0"}};
+                + "\" android:versionName=\"" + a.versionName + "\"/>\n"}, {"classes.dex", "dex\n035\0"},
+                {"resources.arsc", new String(new char[4096]).replace('\0', 'r')}};
+        z.setLevel(0);
         for (String[] e : entries) {
             ZipEntry entry = new ZipEntry(e[0]);
             entry.setTime(1700000000000L);
