@@ -32,7 +32,6 @@ import tv.telvaza.phone.finaltv.dialogs.RegisterHintDialog;
 import tv.telvaza.phone.finaltv.utils.FragmentFactory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +100,8 @@ public class AlbumInfoTest {
         StubServer.await(() -> ((ImageView) f.getView().findViewById(R.id.imageView_albumItem)).getDrawable() != null);
         // similar albums below: those sharing a tag with it
         AlbumNodesFragment same = (AlbumNodesFragment) f.getChildFragmentManager().findFragmentById(R.id.pane_albumInfo_same);
-        assertNotNull(same);
+        StubServer.await(() -> same.getView() != null && ((RecyclerView) same.getView().findViewById(R.id.gridView_albumNodesAll))
+                .getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.button_albumInfo_play).getVisibility());
 
         // play: the server's stream URL (rtmpPlay) on the chosen engine, in the inline player

@@ -15,6 +15,7 @@ import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenType;
 import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.android.view.animatedCircleProgressView.AnimatedCircleProgressView;
 import tv.telvaza.iptv.api.account.ParamStore;
 import tv.telvaza.iptv.api.account.StreamParams;
 import tv.telvaza.phone.finaltv.R;
@@ -52,8 +53,24 @@ public class MenuScreensTest {
         return r.await().getQuality();
     }
 
+    static SubscribeStatusFragment status() {
+        SubscribeStatusFragment f = (SubscribeStatusFragment) menu(AlbumInfoTest.main(), ScreenType.SUBSCRIBE_STATUS);
+        StubServer.await(() -> text(f, R.id.textView_subscribeStatus_remainTimeEllipse).length() > 0);
+        return f;
+    }
+
     @Test
-    public void subscriptionStatusThenUnsubscribe() {
+    public void statusShowsRemainingAndUsedDays() {
+        StubServer.point("127.0.0.1", "09120000002", "5678");
+        SubscribeStatusFragment f = status();
+        assertEquals("0 روز", text(f, R.id.textView_subscribeStatus_remainTimeEllipse));
+        assertEquals("مدت زمان باقی مانده: 0 روز", text(f, R.id.textView_subscribeStatus_remainTime));
+        assertEquals("مدت زمان استفاده شده: 30 روز", text(f, R.id.textView_subscribeStatus_usedTime));
+        assertEquals(1f, ((AnimatedCircleProgressView) f.getView().findViewById(R.id.progress)).getProgress(), 0f);
+    }
+
+    @Test
+    public void unsubscribeAsksThenReturnsToLoginMenu() {
         // a fresh subscriber: registered and confirmed with the texted code (30 days)
         String number = "09121110077";
         StubServer.Result<ParamStore> reg = new StubServer.Result<>(), auth = new StubServer.Result<>();
@@ -67,18 +84,13 @@ public class MenuScreensTest {
         assertEquals(200, auth.await().getVersion());
         StubServer.point("127.0.0.1", number, StubServer.get().getLastCode(number));
 
-        ActivityMain main = AlbumInfoTest.main();
-        SubscribeStatusFragment f = (SubscribeStatusFragment) menu(main, ScreenType.SUBSCRIBE_STATUS);
-        StubServer.await(() -> text(f, R.id.textView_subscribeStatus_remainTimeEllipse).length() > 0);
+        SubscribeStatusFragment f = status();
         assertEquals("30 روز", text(f, R.id.textView_subscribeStatus_remainTimeEllipse));
-        assertEquals("مدت زمان باقی مانده: 30 روز", text(f, R.id.textView_subscribeStatus_remainTime));
-        assertEquals("مدت زمان استفاده شده: 0 روز", text(f, R.id.textView_subscribeStatus_usedTime));
-
         f.getView().findViewById(R.id.button_subscribeStatus_unSubscribe).performClick();
         ConfirmActionDialog ask = (ConfirmActionDialog) ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.button_confirmAction_positive).performClick();
-        StubServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(ActivityLoginMenu.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        StubServer.await(() -> shadowOf(f.getActivity()).peekNextStartedActivity() != null);
+        assertEquals(ActivityLoginMenu.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, remainingDays(number));
     }
 
