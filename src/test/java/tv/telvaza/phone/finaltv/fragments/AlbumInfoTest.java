@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -147,9 +148,11 @@ public class AlbumInfoTest {
         AlbumInfoFragment f = open(main, "Laugh Lines");
         click(f, R.id.button_albumInfo_play);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RegisterHintDialog);
+        assertEquals(f.getString(R.string.error_in_play), ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().dismiss();
         click(f, R.id.button_albumInfo_fav);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RegisterHintDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, PlayerManager.getInstance().getCurrentItem());
     }
+
 }
