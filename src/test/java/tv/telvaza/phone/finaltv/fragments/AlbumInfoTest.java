@@ -93,8 +93,8 @@ public class AlbumInfoTest {
         StubServer.login();
         ActivityMain main = main();
         AlbumInfoFragment f = open(main, "The Long Road");
-        assertEquals("The Long Road", text(f, R.id.textView_albumInfo_desc).isEmpty() ? "" : text(f, R.id.textView_albumItem_title));
-        assertTrue(text(f, R.id.textView_albumInfo_desc).length() > 0);
+        assertEquals("The Long Road", text(f, R.id.textView_albumItem_title));
+        assertEquals("A driver crosses the country in one night.", text(f, R.id.textView_albumInfo_desc));
         assertEquals(digits(TextFormat.formatDuration(95L)), text(f, R.id.textView_albumItem_duration));
         assertEquals(digits(f.album.getDetail().getCounter().getTotal()), text(f, R.id.fancyButton_albumInfo_views));
         assertEquals(digits(f.album.getDetail().getStats().getErrors()), text(f, R.id.fancyButton_albumInfo_likes));
