@@ -32,9 +32,7 @@ public class AccountTest {
     @Before
     public void connect() {
         server = StubServer.point("127.0.0.1", "", "");
-        StubServer.Result<ResultCode> r = new StubServer.Result<>();
-        EventTracker.getInstance().reconnect(r, true);
-        assertEquals(ResultCode.SUCCESS, r.await());
+        assertEquals(ResultCode.SUCCESS, StubServer.connect());
     }
 
     @Test

@@ -5,7 +5,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import tv.telvaza.iptv.android.AppConfig;
-import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.MenuFeature;
 import tv.telvaza.iptv.android.model.ResultCode;
 
@@ -20,9 +19,7 @@ public class ConnectTest {
     @Test
     public void reconnectLogsIn() {
         StubServer.login();
-        StubServer.Result<ResultCode> r = new StubServer.Result<>();
-        EventTracker.getInstance().reconnect(r, true);
-        assertEquals(ResultCode.SUCCESS, r.await());
+        assertEquals(ResultCode.SUCCESS, StubServer.connect());
         AppConfig c = AppConfig.getInstance();
         assertTrue(c.isModuleEnabled(MenuFeature.vod));
         assertFalse(c.isModuleEnabled(MenuFeature.live));
@@ -33,8 +30,6 @@ public class ConnectTest {
     @Test
     public void wrongPasswordIsCredentialError() {
         StubServer.point("127.0.0.1", StubServer.USER, "9999");
-        StubServer.Result<ResultCode> r = new StubServer.Result<>();
-        EventTracker.getInstance().reconnect(r, true);
-        assertEquals(ResultCode.USER_CREDENTIAL_ERROR, r.await());
+        assertEquals(ResultCode.USER_CREDENTIAL_ERROR, StubServer.connect());
     }
 }

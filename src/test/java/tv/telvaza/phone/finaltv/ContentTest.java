@@ -31,9 +31,7 @@ public class ContentTest {
     @Before
     public void connect() {
         StubServer.login();
-        StubServer.Result<ResultCode> r = new StubServer.Result<>();
-        EventTracker.getInstance().reconnect(r, true);
-        assertEquals(ResultCode.SUCCESS, r.await());
+        assertEquals(ResultCode.SUCCESS, StubServer.connect());
     }
 
     @Test

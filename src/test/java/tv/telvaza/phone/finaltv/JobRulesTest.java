@@ -43,9 +43,7 @@ public class JobRulesTest {
     @Before
     public void connect() {
         StubServer.login();
-        StubServer.Result<ResultCode> r = new StubServer.Result<>();
-        EventTracker.getInstance().reconnect(r, true);
-        assertEquals(ResultCode.SUCCESS, r.await());
+        assertEquals(ResultCode.SUCCESS, StubServer.connect());
     }
 
     @Test

@@ -6,6 +6,7 @@ import java.util.concurrent.Callable;
 
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.access.EventTracker;
+import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.android.util.job.ResultHandler;
 import tv.telvaza.stubs.MiddlewareServer;
 
@@ -44,6 +45,13 @@ public final class StubServer {
 
     public static MiddlewareServer login() {
         return point("127.0.0.1", USER, PASSWORD);
+    }
+
+    /** The app's connect with the stored settings (modules, access server, login): its result. */
+    public static ResultCode connect() {
+        Result<ResultCode> r = new Result<>();
+        EventTracker.getInstance().reconnect(r, true);
+        return r.await();
     }
 
     /** Idles the main looper until the condition holds; fails after 20 s. */

@@ -18,7 +18,6 @@ import java.util.concurrent.Callable;
 import tv.telvaza.android.playerLibrary.player.playback.MediaRendition;
 import tv.telvaza.android.playerLibrary.player.playback.StreamVariant;
 import tv.telvaza.iptv.android.AppConfig;
-import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.MenuFeature;
 import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.api.ContentKind;
@@ -59,9 +58,7 @@ public abstract class PlayerRig {
     public void pointAppAtServer() {
         server = StubServer.login();
         // the app's own start: modules, access server and login, as ConnectFragment reconnects
-        StubServer.Result<ResultCode> login = new StubServer.Result<>();
-        EventTracker.getInstance().reconnect(login, true);
-        assertEquals(ResultCode.SUCCESS, login.await());
+        assertEquals(ResultCode.SUCCESS, StubServer.connect());
         // the server keeps resume points for the whole run: only ResumeTest asks for them
         if (!usesResume()) {
             Map<MenuFeature, Object> modules = new HashMap<>();

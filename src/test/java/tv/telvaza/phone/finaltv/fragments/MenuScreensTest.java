@@ -75,9 +75,7 @@ public class MenuScreensTest {
         String number = "09121110077";
         StubServer.Result<ParamStore> reg = new StubServer.Result<>(), auth = new StubServer.Result<>();
         StubServer.point("127.0.0.1", "", "");
-        StubServer.Result<ResultCode> connect = new StubServer.Result<>();
-        EventTracker.getInstance().reconnect(connect, true);
-        connect.await();
+        StubServer.connect();
         EventTracker.getInstance().loadChannelList(reg, number);
         reg.await();
         EventTracker.getInstance().updateItem(auth, number, StubServer.get().getLastCode(number), "N", "R");
