@@ -25,7 +25,6 @@ import tv.telvaza.iptv.android.type.PlayerAction;
 import tv.telvaza.iptv.android.type.ScreenType;
 import tv.telvaza.iptv.android.util.job.ThreadPool;
 import tv.telvaza.logger.db.ActionTable;
-import tv.telvaza.logger.db.LastViewTable;
 import tv.telvaza.logger.service.LogManager;
 import tv.telvaza.phone.finaltv.StubServer;
 import tv.telvaza.stubs.MiddlewareServer;
@@ -67,31 +66,6 @@ public class LoggerTest {
         while (pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < end)
             Thread.sleep(5);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void playingWritesLogWithActionsAndLastView() throws Exception {
-        ChannelConfig log = play(42);
-        LogManager.createView(ctx, 42L, 90000L);
-        LogManager.finishLog(ctx, log);
-        play(43);
-        JSONArray logs = finished();
-        assertEquals(1, logs.length());
-        JSONObject l = logs.getJSONObject(0);
-        assertEquals(42, l.getLong("contentId"));
-        assertEquals("Film 42", l.getString("contentInfo"));
-        assertEquals("PLAY_CONTENT", l.getString("service"));
-        JSONArray actions = l.getJSONArray("actions");
-        assertEquals("PLAY QUALITY PAUSE", actions.getJSONObject(0).getString("name") + " "
-                + actions.getJSONObject(1).getString("name") + " " + actions.getJSONObject(2).getString("name"));
-        assertEquals("720", actions.getJSONObject(1).getString("description"));
-        LastViewTable views = new LastViewTable();
-        Cursor c = views.open(ctx).database.rawQuery("select duration from LastView where contentId=42", null);
-        assertTrue(c.moveToFirst());
-        assertEquals(90000, c.getLong(0));
-        assertEquals(1, c.getCount());
-        c.close();
-        views.close();
     }
 
     @Test

@@ -2,6 +2,10 @@ package tv.telvaza.android.playerLibrary.player;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import tv.telvaza.android.playerLibrary.player.mediaplayer.MediaPlayerImpl;
 import tv.telvaza.android.playerLibrary.player.player.PlayerActivity;
 import tv.telvaza.iptv.android.ResourceIds;
+import tv.telvaza.logger.cache.LogManager;
+import tv.telvaza.logger.db.LastViewTable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +54,40 @@ public class SmallPlayerTest extends PlayerRig {
         await(() -> playing(1032));
         click(ResourceIds.player_pervious);
         await(() -> playing(1031));
+    }
+
+    /** The logger (tv.telvaza.logger) records what the fragment's listener and buttons do. */
+    @Test
+    public void playingWritesLogWithActionsAndLastView() throws Exception {
+        playAlbum(103, media(1032, 42), media(1033, 38));
+        awaitEvent("playing");
+        click(ResourceIds.player_pause);
+        awaitEvent("paused");
+        long paused = player().getPosition();
+        click(ResourceIds.player_play);
+        await(() -> player().isPlaying());
+        click(ResourceIds.player_next);
+        await(() -> playing(1033));
+        // next closes the first item's log; the second item's log stays open
+        JSONArray logs = LogManager.getInstance(activity).buildPayload(true);
+        assertEquals(1, logs.length());
+        JSONObject log = logs.getJSONObject(0);
+        assertEquals(1032, log.getLong("contentId"));
+        assertEquals("PLAY_CONTENT", log.getString("service"));
+        JSONArray actions = log.getJSONArray("actions");
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < actions.length(); i++)
+            names.append(actions.getJSONObject(i).getString("name")).append(' ');
+        assertEquals("PLAY PAUSE PLAY NEXT ", names.toString());
+        // the last view is the position at the pause, not overwritten later
+        LastViewTable views = new LastViewTable();
+        Cursor c = views.open(activity).database.rawQuery("select duration from LastView where contentId=1032", null);
+        assertEquals(1, c.getCount());
+        assertTrue(c.moveToFirst());
+        long view = c.getLong(0);
+        c.close();
+        views.close();
+        assertTrue(view + " of " + paused, view > 0 && view <= paused);
     }
 
     @Test
