@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import tv.telvaza.android.playerLibrary.player.mediaplayer.MediaPlayerImpl;
 import tv.telvaza.android.playerLibrary.player.player.PlayerActivity;
 import tv.telvaza.iptv.android.ResourceIds;
+import tv.telvaza.iptv.android.StringRes;
 import tv.telvaza.logger.cache.LogManager;
 import tv.telvaza.logger.db.LastViewTable;
 
@@ -108,7 +109,7 @@ public class SmallPlayerTest extends PlayerRig {
         player().playIndex(0);
         awaitEvent("playing");
         assertTrue(events.toString(), events.contains("message null"));
-        assertEquals("Error in playing.", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(StringRes.error_in_play), ShadowToast.getTextOfLatestToast());
         assertTrue(player().getCurrentPlayer() instanceof MediaPlayerImpl);
         assertTrue(events.indexOf("message null") < events.lastIndexOf("playing"));
     }
