@@ -85,11 +85,14 @@ class SmallPlayerListener
   }
   
   @Override
-  protected void onSeekTo(Long seekPosition, int duration) {
+  protected void onSeekTo(Long seekPosition, int duration)
+  {
     // The server has a resume point for this item: ask whether to go on from it or start over.
     SmallPlayerFragment owner = get2();
     if (owner != null)
+    {
       DialogHelper.create(owner.getContext()).showConfirmDialog(StringRes.doYouWishResume, StringRes.resume, StringRes.startOver, seekPosition, duration);
+    }
   }
   
   @Override

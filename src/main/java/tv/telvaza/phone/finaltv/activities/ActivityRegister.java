@@ -14,10 +14,12 @@ import tv.telvaza.phone.finaltv.fragments.RegisterGetMobileFragment;
  * Hosts the registration steps: the mobile number, the SMS code, then the finish page. Each step
  * moves on by setting the next body in this activity's container.
  */
-public class ActivityRegister extends BaseActivity {
+public class ActivityRegister extends BaseActivity
+{
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState)
+    {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         initActivity();
@@ -26,53 +28,65 @@ public class ActivityRegister extends BaseActivity {
     }
 
     @Override
-    protected int getContainerId() {
+    protected int getContainerId()
+    {
         return R.id.pane_register_body;
     }
 
     @Override
-    protected FragmentManager obtainFragmentManager() {
+    protected FragmentManager obtainFragmentManager()
+    {
         return getSupportFragmentManager();
     }
 
     @Override
-    protected BaseFragment createFragment(int bodyId) {
+    protected BaseFragment createFragment(int bodyId)
+    {
         return (BaseFragment) getSupportFragmentManager().findFragmentById(bodyId);
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupViews()
+    {
     }
 
     @Override
-    protected void releaseResources() {
+    protected void releaseResources()
+    {
     }
 
     @Override
-    protected void loadData() {
+    protected void loadData()
+    {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void setupListeners()
+    {
     }
 
     @Override
-    protected void bindViews() {
+    protected void bindViews()
+    {
     }
 
     @Override
-    protected void startTimers() {
+    protected void startTimers()
+    {
     }
 
     @Override
-    protected void onWindowAttached() {
+    protected void onWindowAttached()
+    {
     }
 
     @Override
-    protected void onDelayedInit() {
+    protected void onDelayedInit()
+    {
     }
 
     @Override
-    public void setDrawable(Drawable drawable) {
+    public void setDrawable(Drawable drawable)
+    {
     }
 }
