@@ -455,8 +455,8 @@ public class PlayerManager {
     }
 
     /**
-     * An out-of-range index is ignored. Root items open through openRoot, items with a session
-     * start directly, and the rest are resolved first.
+     * An out-of-range index is ignored. Root items open through EventTracker.playStreamAsync,
+     * items with a session start directly, and the rest are resolved first.
      */
     public void playIndex(int index) {
         synchronized (items) {
