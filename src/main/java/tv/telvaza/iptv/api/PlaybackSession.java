@@ -82,10 +82,6 @@ public class PlaybackSession extends Identified {
         return streamUrl;
     }
 
-    public boolean hasStream() {
-        return streamUrl != null;
-    }
-
     /**
      * Returns the map itself, or null before any setUrl, so a caller's changes affect this
      * session.

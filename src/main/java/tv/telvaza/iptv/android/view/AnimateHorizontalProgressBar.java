@@ -11,10 +11,6 @@ import android.widget.ProgressBar;
 public class AnimateHorizontalProgressBar extends ProgressBar {
     private ValueAnimator animator;
 
-    public AnimateHorizontalProgressBar(Context context) {
-        this(context, null);
-    }
-
     public AnimateHorizontalProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }

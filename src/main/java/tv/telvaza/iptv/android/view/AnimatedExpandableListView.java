@@ -11,10 +11,6 @@ import android.widget.ExpandableListView;
 public class AnimatedExpandableListView extends ExpandableListView {
     private static final int DURATION = 250;
 
-    public AnimatedExpandableListView(Context context) {
-        super(context);
-    }
-
     public AnimatedExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

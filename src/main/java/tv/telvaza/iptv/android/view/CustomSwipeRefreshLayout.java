@@ -12,10 +12,6 @@ import android.view.View;
 public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
     private View customTarget;
 
-    public CustomSwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public CustomSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import android.widget.HorizontalScrollView;
 public class RightAlignedHorizontalScrollView extends HorizontalScrollView {
     private boolean rightAlign;
 
-    public RightAlignedHorizontalScrollView(Context context) {
-        super(context);
-    }
-
     public RightAlignedHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

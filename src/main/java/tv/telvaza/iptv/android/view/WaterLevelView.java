@@ -14,10 +14,6 @@ public class WaterLevelView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float waterLevel;
 
-    public WaterLevelView(Context context) {
-        this(context, null);
-    }
-
     public WaterLevelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.argb(160, 33, 150, 243));
