@@ -36,7 +36,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PendingIntent pending = PendingIntent.getActivity(activity.getBaseContext(), 0, new Intent(restartIntent), restartIntent.getFlags());
+        PendingIntent pending = PendingIntent.getActivity(activity.getBaseContext(), 0, new Intent(restartIntent), restartIntent.getFlags() | PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 100, pending);
         activity.finish();
         android.os.Process.killProcess(android.os.Process.myPid());
