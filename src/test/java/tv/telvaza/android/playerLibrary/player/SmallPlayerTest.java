@@ -82,7 +82,7 @@ public class SmallPlayerTest extends PlayerRig {
         assertEquals("PLAY PAUSE PLAY NEXT ", names.toString());
         // the last view is the position at the pause, not overwritten later
         LastViewTable views = new LastViewTable();
-        Cursor c = views.open(activity).database.rawQuery("select duration from LastView where contentId=1032", null);
+        Cursor c = views.open(activity).database.rawQuery("select duration from LastView where contentId=?", new String[]{"1032"});
         assertEquals(1, c.getCount());
         assertTrue(c.moveToFirst());
         long view = c.getLong(0);
