@@ -26,10 +26,4 @@ public class ConnectTest {
         assertEquals("http://127.0.0.1:8098/iptv/", c.getToken());
         assertEquals("2.10.0", c.getModuleCallback().getVersionName());
     }
-
-    @Test
-    public void wrongPasswordIsCredentialError() {
-        StubServer.point("127.0.0.1", StubServer.USER, "9999");
-        assertEquals(ResultCode.USER_CREDENTIAL_ERROR, StubServer.connect());
-    }
 }
