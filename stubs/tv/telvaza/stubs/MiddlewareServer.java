@@ -574,8 +574,9 @@ public class MiddlewareServer {
         r.put("vodResult", m("id", a.id, "screenshot", "img/screenshots/" + a.id + ".png", "music", a.music, "genres", genres,
                 "downloadable", false, "name", a.title, "description", a.description, "liked", user != null && liked(user).contains(a.id),
                 "artists", artists, "castAndCrew", join(a.artists), "date", a.date, "recordable", false, "subtitle", false,
-                "rateOfUser", 0, "price", a.price, "priceUnit", data.priceUnit, "totalDuration", total,
-                "totalDurationText", String.format("%d:%02d:%02d", total / 3600, total / 60 % 60, total % 60), "contents", files, "tags", tags,
+                "rateOfUser", 0, "price", a.price, "priceUnit", data.priceUnit, "totalDuration", total * 1000L,
+                "totalDurationText", total > 3600 ? String.format("%02d:%02d:%02d", total / 3600, total / 60 % 60, total % 60)
+                        : String.format("%02d:%02d", total / 60, total % 60), "contents", files, "tags", tags,
                 "gallery", m("root", gallery, "root2", gallery, "types", Arrays.asList(m("code", "800x500", "width", 800, "height", 500, "numberOfFiles", 1))),
                 "rate", m("staffRate", a.staffRate, "numberOfStaffs", 1, "userRate", a.userRate, "numberOfUsers", likeCount(a.id), "consumed", views(a),
                         "numberOfLikes", likeCount(a.id), "addedTime", a.date, "buyed", 0)));

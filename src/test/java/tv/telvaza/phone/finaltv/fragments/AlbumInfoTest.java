@@ -95,7 +95,6 @@ public class AlbumInfoTest {
         AlbumInfoFragment f = open(main, "The Long Road");
         assertEquals("The Long Road", text(f, R.id.textView_albumItem_title));
         assertEquals("A driver crosses the country in one night.", text(f, R.id.textView_albumInfo_desc));
-        assertEquals(digits(TextFormat.formatDuration(95L)), text(f, R.id.textView_albumItem_duration));
         assertEquals(digits(f.album.getDetail().getCounter().getTotal()), text(f, R.id.fancyButton_albumInfo_views));
         assertEquals(digits(f.album.getDetail().getStats().getErrors()), text(f, R.id.fancyButton_albumInfo_likes));
         StubServer.await(() -> ((ImageView) f.getView().findViewById(R.id.imageView_albumItem)).getDrawable() != null);
@@ -146,6 +145,7 @@ public class AlbumInfoTest {
         StubServer.point("127.0.0.1", "", "");
         ActivityMain main = main();
         AlbumInfoFragment f = open(main, "Laugh Lines");
+        assertEquals("٠١:٢٠", text(f, R.id.textView_albumItem_duration)); // 80 s, in the app's digits
         click(f, R.id.button_albumInfo_play);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RegisterHintDialog);
         assertEquals(f.getString(R.string.error_in_play), ShadowToast.getTextOfLatestToast());
