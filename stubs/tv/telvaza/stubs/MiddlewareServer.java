@@ -75,7 +75,7 @@ public class MiddlewareServer {
     static class App { int appId, versionCode; String appName, packageName, versionName, description; boolean forceUpdate; }
     static class Data {
         String serverName, releaseVersion, priceUnit; int subscriptionDays; Map<String, Boolean> modules;
-        List<Quality> qualities; List<Tag> tags; List<Named> genres, channels; List<Album> albums; List<User> users; List<App> apps;
+        List<Quality> qualities; List<Tag> tags; List<Named> genres; List<Album> albums; List<User> users; List<App> apps;
     }
     static class Reply {
         int status; String type; byte[] body; String cookie;
@@ -92,10 +92,8 @@ public class MiddlewareServer {
     private final Map<String, String> pendingCodes = new HashMap<String, String>(), lastCodes = new HashMap<String, String>();
     private final Map<String, String> randoms = new HashMap<String, String>(), sessionUsers = new HashMap<String, String>();
     private final Map<String, String> tokens = new HashMap<String, String>();
-    private final Set<String> liveSessions = new HashSet<String>();
     private final Map<String, LinkedHashSet<Long>> likes = new HashMap<String, LinkedHashSet<Long>>();
     private final Map<Long, Integer> plays = new HashMap<Long, Integer>();
-    private final Map<String, List<long[]>> history = new HashMap<String, List<long[]>>();
     private final Map<String, long[]> resumes = new HashMap<String, long[]>();
     private final List<String> crashReports = new CopyOnWriteArrayList<String>(), logBatches = new CopyOnWriteArrayList<String>();
     private volatile boolean refuseLogs;
@@ -159,7 +157,7 @@ public class MiddlewareServer {
 
     public int getPort() { return socket.getLocalPort(); }
 
-    /** http://127.0.0.1:port/ ; the middleware (and access server) is under iptv/, live TV under live-tv/. */
+    /** http://127.0.0.1:port/ ; the middleware (and access server) is under iptv/. */
     public String getBaseUrl() { return "http://127.0.0.1:" + getPort() + "/"; }
 
     public String getMiddlewareUrl() { return getBaseUrl() + "iptv/"; }
@@ -250,8 +248,6 @@ public class MiddlewareServer {
             logBatches.add(body);
             return json(m("status", "success"));
         }
-        if (p.startsWith("/live-tv/"))
-            return live(p.substring(9), q, sid);
         if (!p.startsWith("/iptv/"))
             return text(404, "no such path");
         p = p.substring(6);
@@ -259,29 +255,26 @@ public class MiddlewareServer {
         if (p.startsWith("services/rest/"))
             return service(p.substring(14), body, user);
         if (p.startsWith("stream/") && s.length > 2)
-            return stream(s, false);
+            return stream(s);
         if (p.startsWith("media/") && s.length == 2 && s[1].endsWith(".wav")) {
             Content c = contents.get(num(s[1].substring(0, s[1].length() - 4)));
             return c == null ? text(404, "no such content") : new Reply(200, "audio/wav", wav(c.id, Math.min(c.length, 5)));
         }
-        if (p.startsWith("img/") && s.length == 3) {
-            long id = num(s[2].replace(".png", ""));
-            boolean known = s[1].equals("screenshots") ? albums.containsKey(id)
-                    : s[1].equals("genres") ? find(data.genres, id) != null : s[1].equals("apps") && app(id) != null;
-            return known ? png(240, 160, p.hashCode()) : text(404, "no such image");
-        }
+        if (p.startsWith("img/apps/") && s.length == 3)
+            return app(num(s[2].replace(".png", ""))) != null ? png(240, 160, p.hashCode()) : text(404, "no such image");
         if (p.startsWith("files/") && s.length == 2 && s[1].endsWith(".apk")) {
             App a = app(num(s[1].replace(".apk", "")));
             return a == null ? text(404, "no such app") : new Reply(200, "application/vnd.android.package-archive", apk(a));
         }
-        if (p.startsWith("rest/v2/content/") || p.equals("rest/search") || p.equals("rest/last") || p.equals("rest/consumed")
-                || p.equals("rest/contentsOfGenre")) {
+        if (p.equals("rest/search"))
+            return page("search", q, user);
+        if (p.startsWith("rest/v2/content/")) {
             String kind = s[s.length - 1];
             if (kind.equals("filters"))
                 return filters();
             if (kind.equals("like"))
                 return like(q, user);
-            if (Arrays.asList("last", "consumed", "userRate", "staffRate", "userLikes", "similar", "search", "contentsOfGenre").contains(kind))
+            if (Arrays.asList("last", "consumed", "userRate", "userLikes", "similar").contains(kind))
                 return page(kind, q, user);
         }
         if (p.startsWith("rest/v2/mobin/"))
@@ -291,8 +284,6 @@ public class MiddlewareServer {
             return json(m("all", data.modules));
         if (p.equals("rest/accessServer"))
             return json(m("text", base));
-        if (p.equals("rest/liveAddress"))
-            return json(m("value", getBaseUrl() + "live-tv/"));
         if (p.equals("rest/releaseInfo"))
             return json(m("releaseVersion", data.releaseVersion, "serverName", data.serverName));
         if (p.equals("rest/v2/auth/getRandom")) {
@@ -323,16 +314,6 @@ public class MiddlewareServer {
             return json(m("status", user != null ? "success" : "failed", "text", user != null));
         if (p.equals("rest/contentStatus"))
             return contentStatus(albums.get(num(q.get("albumId"))), user);
-        if (p.equals("rest/bill"))
-            return bill(q, user);
-        if (p.equals("rest/v2/timeshift/play")) {
-            Named c = find(data.channels, num(q.get("channel")));
-            String url = c == null ? null : getBaseUrl() + "live-tv/stream/" + c.id + "/";
-            return json(m("more", m("answer", user == null ? m("status", false, "code", 104, "arg2", "not logged in")
-                    : c == null ? m("status", false, "code", 105, "arg2", "no such channel")
-                    : m("arg1", url + "master.m3u8", "arg2", "0", "answer", m("rtmpUrl", "null", "rtspUrl", "null",
-                    "hlsUrl", url + data.qualities.get(0).id + ".m3u8", "adaptiveHlsUrl", url + "master.m3u8")))));
-        }
         if (p.equals("rest/rtmpPlay"))
             return play(contents.get(num(q.get("contentId"))), q.get("quality"), user);
         if (p.equals("rest/v2/images/downloadTagImage"))
@@ -358,35 +339,6 @@ public class MiddlewareServer {
                             "packageName", a.packageName, "forceUpdate", a.forceUpdate, "launchable", true));
             return json(m("date-time", System.currentTimeMillis(), "Applications", list));
         }
-        return text(404, "no such path");
-    }
-
-    private Reply live(String p, Map<String, String> q, String sid) throws IOException {
-        if (p.equals("api/channels")) {
-            String session = hex(16);
-            liveSessions.add(session);
-            List<Object> list = new ArrayList<Object>();
-            for (Named c : data.channels)
-                list.add(m("id", c.id, "name", c.title));
-            Reply r = json(m("code", 200, "more", m("list", list)));
-            r.cookie = "JSESSIONID=" + session + "; Path=/";
-            return r;
-        }
-        if (p.equals("api/logout"))
-            return json(m("code", sid != null && liveSessions.remove(sid) ? 200 : 401));
-        if (p.equals("api/stream")) {
-            if (sid == null || !liveSessions.contains(sid))
-                return json(m("code", 401, "message", "no live session"));
-            Named c = find(data.channels, num(q.get("id")));
-            if (c == null)
-                return json(m("code", 404, "message", "no such channel"));
-            String url = getBaseUrl() + "live-tv/stream/" + c.id + "/";
-            return json(m("code", 200, "more", m("list", Arrays.asList(
-                    m("rootType", "HTTP", "type", "ADAPTIVE_HLS", "link", url + "master.m3u8"),
-                    m("rootType", "HTTP", "type", "HLS", "link", url + data.qualities.get(0).id + ".m3u8")))));
-        }
-        if (p.startsWith("stream/"))
-            return stream(p.split("/"), true);
         return text(404, "no such path");
     }
 
@@ -481,20 +433,14 @@ public class MiddlewareServer {
     private Reply page(String kind, Map<String, String> q, String user) {
         List<Album> list = new ArrayList<Album>(albums.values());
         String music = q.get("music"), keyword = q.get("keyword");
-        Set<Long> tags = new HashSet<Long>(), ids = new HashSet<Long>();
+        Set<Long> tags = new HashSet<Long>();
         if (!empty(q.get("tagId")))
             collect(tag(data.tags, num(q.get("tagId"))), tags);
-        if (!empty(q.get("ids")))
-            for (String id : q.get("ids").split(","))
-                ids.add(num(id));
-        long genre = num(kind.equals("contentsOfGenre") ? q.get("id") : q.get("genreId"));
         Album similar = albums.get(num(q.get("diskId")));
         for (Album a : new ArrayList<Album>(list)) {
             boolean keep = (empty(music) || a.music == Boolean.parseBoolean(music))
                     && (!"true".equals(q.get("free")) || a.price == 0)
                     && (empty(q.get("tagId")) || !Collections.disjoint(tags, a.tags))
-                    && (ids.isEmpty() || ids.contains(a.id))
-                    && (genre < 0 || a.genres.contains(genre))
                     && (empty(keyword) || (a.title + " " + a.description).toLowerCase().contains(keyword.toLowerCase()))
                     && (!kind.equals("userLikes") || user != null && liked(user).contains(a.id))
                     && (!kind.equals("similar") || similar != null && a != similar && !Collections.disjoint(similar.tags, a.tags));
@@ -508,8 +454,6 @@ public class MiddlewareServer {
             order = (a, b) -> views(b) - views(a);
         else if (kind.equals("userRate"))
             order = (a, b) -> Double.compare(b.userRate, a.userRate);
-        else if (kind.equals("staffRate"))
-            order = (a, b) -> Double.compare(b.staffRate, a.staffRate);
         if (order != null)
             Collections.sort(list, order);
         int size = (int) Math.max(1, num(q.get("pageSize")) > 0 ? num(q.get("pageSize")) : 20), from = (int) Math.max(0, num(q.get("page"))) * size;
@@ -519,25 +463,6 @@ public class MiddlewareServer {
                     "staffRate", a.staffRate, "commentRate", 0, "numberOfComments", 0, "numberOfLikes", likeCount(a.id), "totalLength", length(a)));
         return json(m("root", "img/screenshots/", "galleryRoot", "rest/v2/images/downloadDiskImage",
                 "numberOfPages", (list.size() + size - 1) / size, "priceUnit", data.priceUnit, "list", items));
-    }
-
-    /** What the user played, newest first: paid albums at their price, free ones at 0. */
-    private Reply bill(Map<String, String> q, String user) {
-        List<Object> items = new ArrayList<Object>();
-        long sum = 0;
-        String music = q.get("music"), keyword = q.get("keyword");
-        for (long[] h : user == null || !history.containsKey(user) ? new ArrayList<long[]>() : history.get(user)) {
-            Album a = albums.get(h[0]);
-            if ((empty(music) || a.music == Boolean.parseBoolean(music)) && (empty(keyword) || a.title.toLowerCase().contains(keyword.toLowerCase()))) {
-                sum += a.price;
-                items.add(m("albumId", a.id, "category", a.music ? "MOD" : "VOD", "name", a.title,
-                        "dateString", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(new java.util.Date(h[1])),
-                        "price", String.valueOf(a.price), "location", "", "description", a.description, "serviceStringId", "vod"));
-            }
-        }
-        int size = num(q.get("pageSize")) > 0 ? (int) num(q.get("pageSize")) : 20, from = (int) Math.max(0, num(q.get("page"))) * size;
-        return json(m("info", m("priceUnit", data.priceUnit, "sum", sum), "numberOfPages", (items.size() + size - 1) / size,
-                "list", items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))));
     }
 
     private Reply filters() {
@@ -599,9 +524,6 @@ public class MiddlewareServer {
         if (qid != 0 && !c.qualityIds.contains(qid))
             return json(m("status", false, "code", 451, "arg2", "no such quality"));
         plays.put(c.id, (plays.containsKey(c.id) ? plays.get(c.id) : 0) + 1);
-        if (!history.containsKey(user))
-            history.put(user, new ArrayList<long[]>());
-        history.get(user).add(0, new long[]{a.id, System.currentTimeMillis()});
         String base = getMiddlewareUrl(), stream = base + "stream/" + c.id + "/", master = stream + "master.m3u8";
         String hls = stream + (qid != 0 ? qid : best(c.qualityIds).id) + ".m3u8";
         if (a.music)
@@ -611,20 +533,13 @@ public class MiddlewareServer {
                 "answer", m("rtmpUrl", "null", "rtspUrl", "null", "hlsUrl", hls, "adaptiveHlsUrl", master)));
     }
 
-    /** s = {"stream", id, "master.m3u8" | "<quality>.m3u8"} or {"stream", id, quality, "<n>.ts"}; live streams slide. */
-    private Reply stream(String[] s, boolean live) throws IOException {
-        List<Integer> qs = new ArrayList<Integer>();
-        int length = 0;
-        if (live && find(data.channels, num(s[1])) != null) {
-            for (Quality ql : data.qualities)
-                qs.add(ql.id);
-        } else if (!live && contents.containsKey(num(s[1]))) {
-            qs = contents.get(num(s[1])).qualityIds;
-            length = contents.get(num(s[1])).length;
-        } else
+    /** s = {"stream", id, "master.m3u8" | "<quality>.m3u8"} or {"stream", id, quality, "<n>.ts"}. */
+    private Reply stream(String[] s) throws IOException {
+        Content c = contents.get(num(s[1]));
+        if (c == null)
             return text(404, "no such stream");
-        int count = (length + SEGMENT - 1) / SEGMENT;
-        long first = live ? System.currentTimeMillis() / 1000 / SEGMENT : 0;
+        List<Integer> qs = c.qualityIds;
+        int length = c.length, count = (length + SEGMENT - 1) / SEGMENT;
         StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
         if (s.length == 3 && s[2].equals("master.m3u8")) {
             List<Quality> variants = new ArrayList<Quality>();
@@ -642,14 +557,14 @@ public class MiddlewareServer {
         if (!qs.contains((int) q))
             return text(404, "no such quality");
         if (s.length == 3) {
-            b.append("#EXT-X-TARGETDURATION:").append(SEGMENT).append("\n#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');
-            for (long n = first; n < (live ? first + 3 : count); n++)
-                b.append("#EXTINF:").append(live ? SEGMENT : Math.min(SEGMENT, length - n * SEGMENT)).append(".0,\n").append(q).append('/').append(n).append(".ts\n");
-            b.append(live ? "" : "#EXT-X-ENDLIST\n");
+            b.append("#EXT-X-TARGETDURATION:").append(SEGMENT).append("\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (long n = 0; n < count; n++)
+                b.append("#EXTINF:").append(Math.min(SEGMENT, length - n * SEGMENT)).append(".0,\n").append(q).append('/').append(n).append(".ts\n");
+            b.append("#EXT-X-ENDLIST\n");
             return new Reply(200, "application/vnd.apple.mpegurl", b.toString().getBytes(UTF8));
         }
         long n = s[3].endsWith(".ts") ? num(s[3].replace(".ts", "")) : -1;
-        if (n < 0 || (live ? n > first + 3 : n >= count))
+        if (n < 0 || n >= count)
             return text(404, "no such segment");
         int packets = 0;
         for (Quality ql : data.qualities)
@@ -665,24 +580,6 @@ public class MiddlewareServer {
     }
 
     private Reply service(String p, String body, String user) {
-        if (p.startsWith("preference/favorite/details/by-user/")) {
-            if (user == null || liked(user).isEmpty())
-                return text(200, "[]");
-            List<Object> list = new ArrayList<Object>();
-            for (long id : liked(user))
-                list.add(m("order", list.size(), "detail", String.valueOf(id), "id", id));
-            return json(m("code", 200, "more", list));
-        }
-        if (p.startsWith("preference/favorite/delete/content-id/"))
-            return json(m("code", user != null && liked(user).remove(num(p.substring(38))) ? 200 : 404));
-        if (p.equals("recommend")) {
-            List<Album> list = new ArrayList<Album>(albums.values());
-            Collections.sort(list, (a, b) -> views(b) - views(a));
-            List<Object> out = new ArrayList<Object>();
-            for (Album a : list)
-                out.add(m("totalViewd", views(a), "contentId", a.id, "description", a.description));
-            return json(m("contents", out));
-        }
         if (user == null)
             return json(m("code", 401, "text", "login first"));
         if (p.startsWith("preference/resume/type/")) {
