@@ -2,15 +2,8 @@ package com.c.a;
 
 import android.app.Application;
 
-/**
- * Stand-in for the attribution SDK's entry point: a(Application, k) sets the tracker up. It reports
- * nowhere; it keeps the configuration and the install referrer it is given.
- */
+/** Stand-in for the attribution SDK's entry point: a(Application, k) sets the tracker up. It reports nowhere. */
 public class ai {
-    static k config;
-    static String referrer;
-
-    public static synchronized void a(Application application, k c) {
-        if (config == null) config = c;
+    public static void a(Application application, k c) {
     }
 }

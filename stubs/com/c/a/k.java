@@ -1,12 +1,7 @@
 package com.c.a;
 
-/** Stand-in for the attribution SDK's configuration (account name and SDK secret). */
+/** Stand-in for the attribution SDK's configuration (account name and SDK secret); the SDK reports nowhere, so it holds nothing. */
 public class k {
-    final String accountName;
-    final String sdkSecret;
-
     public k(String accountName, String sdkSecret) {
-        this.accountName = accountName;
-        this.sdkSecret = sdkSecret;
     }
 }

@@ -2,11 +2,8 @@ package org.videolan.libvlc;
 
 import java.util.ArrayList;
 
-/** Stand-in for LibVLC's library instance (native on devices): keeps the options it was built with. */
+/** Stand-in for LibVLC's library instance (native on devices): nothing here is native, so it holds nothing. */
 public class LibVLC {
-    final ArrayList<String> options;
-
     public LibVLC(ArrayList<String> options) {
-        this.options = new ArrayList<>(options);
     }
 }

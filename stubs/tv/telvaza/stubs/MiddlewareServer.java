@@ -98,7 +98,6 @@ public class MiddlewareServer {
     private final List<String> crashReports = new CopyOnWriteArrayList<String>(), logBatches = new CopyOnWriteArrayList<String>();
     private volatile boolean refuseLogs;
     private ServerSocket socket;
-    private ExecutorService executor;
 
     public MiddlewareServer() throws IOException {
         this("stubs/middleware-data.json");
@@ -134,25 +133,16 @@ public class MiddlewareServer {
         final ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         final ExecutorService pool = Executors.newCachedThreadPool();
         socket = listener;
-        executor = pool;
         pool.execute(() -> {
             while (!listener.isClosed())
                 try {
                     final Socket c = listener.accept();
                     pool.execute(() -> serve(c));
                 } catch (Exception e) {
-                    // closed by stop()
+                    // a connection that failed before it was accepted
                 }
         });
         return this;
-    }
-
-    public synchronized void stop() throws IOException {
-        if (socket != null) {
-            socket.close();
-            executor.shutdownNow();
-            socket = null;
-        }
     }
 
     public int getPort() { return socket.getLocalPort(); }
@@ -171,8 +161,6 @@ public class MiddlewareServer {
 
     /** While set, log batches are refused (not kept, and the reply carries no "success"). */
     public void setRefuseLogs(boolean refuse) { refuseLogs = refuse; }
-
-    public synchronized void setModule(String name, boolean on) { data.modules.put(name, on); }
 
     /** One HTTP/1.1 exchange per connection. Header names go out exactly as written ("Set-Cookie"). */
     private void serve(Socket c) {

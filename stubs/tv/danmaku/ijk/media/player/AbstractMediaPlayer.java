@@ -18,11 +18,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     public final void setOnErrorListener(OnErrorListener l) { onError = l; }
     public final void setOnInfoListener(OnInfoListener l) { onInfo = l; }
 
-    public void resetListeners() {
-        onPrepared = null; onCompletion = null; onBuffering = null; onSeekComplete = null;
-        onSizeChanged = null; onError = null; onInfo = null;
-    }
-
     protected final void notifyOnPrepared() { if (onPrepared != null) onPrepared.onPrepared(this); }
     protected final void notifyOnCompletion() { if (onCompletion != null) onCompletion.onCompletion(this); }
     protected final void notifyOnBufferingUpdate(int percent) { if (onBuffering != null) onBuffering.onBufferingUpdate(this, percent); }

@@ -33,7 +33,7 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
     public long getCurrentPosition() { return player.getCurrentPosition(); }
     public long getDuration() { return player.getDuration(); }
     public void reset() { player.reset(); }
-    public void release() { player.release(); resetListeners(); }
+    public void release() { player.release(); }
     public void setSurface(Surface surface) { player.setSurface(surface); }
     public void setAudioStreamType(int streamType) { player.setAudioStreamType(streamType); }
     public void setScreenOnWhilePlaying(boolean screenOn) { player.setScreenOnWhilePlaying(screenOn); }

@@ -74,7 +74,7 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
                 handler.post(new Runnable() {
                     public void run() {
                         if (gen != generation) return;
-                        if (failed) { notifyOnError(MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO); return; }
+                        if (failed) { notifyOnError(1, -1004); /* unknown error, I/O */ return; }
                         duration = len;
                         tracks.addAll(found);
                         for (int i = tracks.size() - 1; i >= 0; i--) selected[tracks.get(i).type] = i;
@@ -201,7 +201,7 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
         Arrays.fill(selected, -1);
     }
 
-    public void release() { reset(); resetListeners(); }
+    public void release() { reset(); }
 
     /** Nothing is drawn, so the surface is not kept. */
     public void setSurface(Surface surface) { }
