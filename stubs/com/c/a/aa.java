@@ -1,10 +1,13 @@
+/*
+ * Stand-in for the attribution SDK's install-referrer receiver; the SDK reports nowhere, so the referrer is
+ * not kept.
+ */
 package com.c.a;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/** Stand-in for the attribution SDK's install-referrer receiver; the SDK reports nowhere, so the referrer is not kept. */
 public class aa extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -1,12 +1,12 @@
-package org.videolan.libvlc;
-
-import android.view.SurfaceView;
-
-/**
+/*
  * Stand-in for LibVLC's video output, under the one-letter member names the app uses:
  * a(SurfaceView) sets the view, a(Callback)/b(Callback) add/remove a callback,
  * a()/b() attach/detach the views.
  */
+package org.videolan.libvlc;
+
+import android.view.SurfaceView;
+
 public interface IVLCVout {
     void a(SurfaceView view);
     void a(Callback callback);

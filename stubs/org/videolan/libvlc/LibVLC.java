@@ -1,8 +1,8 @@
+/* Stand-in for LibVLC's library instance (native on devices): nothing here is native, so it holds nothing. */
 package org.videolan.libvlc;
 
 import java.util.ArrayList;
 
-/** Stand-in for LibVLC's library instance (native on devices): nothing here is native, so it holds nothing. */
 public class LibVLC {
     public LibVLC(ArrayList<String> options) {
     }

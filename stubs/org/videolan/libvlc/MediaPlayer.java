@@ -1,3 +1,9 @@
+/*
+ * Stand-in for LibVLC's MediaPlayer (native on devices), under the one-letter names the app uses:
+ * a(m) setEventListener, b() isReleased, b(int) setSpuTrack, c() getVLCVout, d() play, e() stop.
+ * It decodes nothing: the time is a clock that runs while playing; the length of the (live) sources
+ * is unknown, 0.
+ */
 package org.videolan.libvlc;
 
 import android.os.SystemClock;
@@ -6,12 +12,6 @@ import android.view.SurfaceView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for LibVLC's MediaPlayer (native on devices), under the one-letter names the app uses:
- * a(m) setEventListener, b() isReleased, b(int) setSpuTrack, c() getVLCVout, d() play, e() stop.
- * It decodes nothing: the time is a clock that runs while playing; the length of the (live) sources
- * is unknown, 0.
- */
 public class MediaPlayer {
     private final Vout vout = new Vout();
     private Media media;

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for Google Play licensing's LicenseChecker and the licence server behind it. This server
+ * ALWAYS refuses: every check answers dontAllow(Policy.NOT_LICENSED), whatever the key, policy or
+ * settings. The answer arrives later on the main looper, as the real check answers asynchronously.
+ */
 package com.google.android.vending.licensing;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for Google Play licensing's LicenseChecker and the licence server behind it. This server
- * ALWAYS refuses: every check answers dontAllow(Policy.NOT_LICENSED), whatever the key, policy or
- * settings. The answer arrives later on the main looper, as the real check answers asynchronously.
- */
 public class LicenseChecker {
     private final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -1,6 +1,6 @@
+/* Stand-in for Google Play licensing's callback: the result of LicenseChecker.checkAccess. */
 package com.google.android.vending.licensing;
 
-/** Stand-in for Google Play licensing's callback: the result of LicenseChecker.checkAccess. */
 public interface LicenseCheckerCallback {
     void allow(int reason);
     void dontAllow(int reason);

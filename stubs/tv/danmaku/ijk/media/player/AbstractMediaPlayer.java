@@ -1,6 +1,6 @@
+/* Stand-in for ijkplayer's AbstractMediaPlayer: keeps the listeners and calls them. */
 package tv.danmaku.ijk.media.player;
 
-/** Stand-in for ijkplayer's AbstractMediaPlayer: keeps the listeners and calls them. */
 public abstract class AbstractMediaPlayer implements IMediaPlayer {
     private OnPreparedListener onPrepared;
     private OnCompletionListener onCompletion;

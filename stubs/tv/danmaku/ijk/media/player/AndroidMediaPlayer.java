@@ -1,3 +1,4 @@
+/* Stand-in for ijkplayer's AndroidMediaPlayer: the IMediaPlayer form over android.media.MediaPlayer. */
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import java.io.IOException;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
-/** Stand-in for ijkplayer's AndroidMediaPlayer: the IMediaPlayer form over android.media.MediaPlayer. */
 public class AndroidMediaPlayer extends AbstractMediaPlayer {
     private final MediaPlayer player = new MediaPlayer();
 

@@ -1,3 +1,4 @@
+/* Stand-in for ijkplayer's player interface: the members and constants the app uses. */
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import java.io.IOException;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
-/** Stand-in for ijkplayer's player interface: the members and constants the app uses. */
 public interface IMediaPlayer {
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     int MEDIA_INFO_VIDEO_TRACK_LAGGING = 700;

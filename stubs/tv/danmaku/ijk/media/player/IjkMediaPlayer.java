@@ -1,3 +1,11 @@
+/*
+ * Stand-in for ijkplayer's IjkMediaPlayer (native FFmpeg player). It decodes nothing: prepareAsync
+ * opens the source (HTTP, or a local file), reads an HLS playlist for its variants and its length
+ * (sum of #EXTINF of a playlist with #EXT-X-ENDLIST; otherwise the length stays unknown, 0), then
+ * reports prepared; the position is a clock that runs while started; completion comes at the end of
+ * a known length; a source that can't be opened reports an error. Events arrive on the creating
+ * thread's looper, as ijkplayer posts them.
+ */
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -20,14 +28,6 @@ import java.util.List;
 import tv.danmaku.ijk.media.player.misc.IMediaFormat;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
-/**
- * Stand-in for ijkplayer's IjkMediaPlayer (native FFmpeg player). It decodes nothing: prepareAsync
- * opens the source (HTTP, or a local file), reads an HLS playlist for its variants and its length
- * (sum of #EXTINF of a playlist with #EXT-X-ENDLIST; otherwise the length stays unknown, 0), then
- * reports prepared; the position is a clock that runs while started; completion comes at the end of
- * a known length; a source that can't be opened reports an error. Events arrive on the creating
- * thread's looper, as ijkplayer posts them.
- */
 public class IjkMediaPlayer extends AbstractMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
     public static final int OPT_CATEGORY_CODEC = 2;

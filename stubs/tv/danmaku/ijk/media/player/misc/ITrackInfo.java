@@ -1,6 +1,6 @@
+/* Stand-in for ijkplayer's track description. */
 package tv.danmaku.ijk.media.player.misc;
 
-/** Stand-in for ijkplayer's track description. */
 public interface ITrackInfo {
     int MEDIA_TRACK_TYPE_VIDEO = 1;
     int MEDIA_TRACK_TYPE_AUDIO = 2;
