@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.widget.FrameLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.phone.finaltv.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -62,6 +64,11 @@ public class BaseActivityTest {
         @Override protected int getCurrentDepth() { return 0; }
         @Override public boolean isReady() { return false; }
         @Override protected BaseFragment createFragment(int bodyId) { return null; }
+    }
+
+    @Before
+    public void pointAtThisMachine() {
+        StubServer.point("127.0.0.1", "", ""); // as the other tests: AppConfig.init and the next app start read these settings
     }
 
     @Test
