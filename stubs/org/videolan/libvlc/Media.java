@@ -1,14 +1,9 @@
+/* Stand-in for LibVLC's Media: the source a MediaPlayer plays; nothing is decoded, so it holds nothing. */
 package org.videolan.libvlc;
 
 import android.net.Uri;
 
-/** Stand-in for LibVLC's Media: the source a MediaPlayer plays. */
 public class Media {
-    final LibVLC libVlc;
-    final Uri uri;
-
     public Media(LibVLC libVlc, Uri uri) {
-        this.libVlc = libVlc;
-        this.uri = uri;
     }
 }

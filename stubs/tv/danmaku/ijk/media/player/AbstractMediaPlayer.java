@@ -1,6 +1,6 @@
+/* Stand-in for ijkplayer's AbstractMediaPlayer: keeps the listeners and calls them. */
 package tv.danmaku.ijk.media.player;
 
-/** Stand-in for ijkplayer's AbstractMediaPlayer: keeps the listeners and calls them. */
 public abstract class AbstractMediaPlayer implements IMediaPlayer {
     private OnPreparedListener onPrepared;
     private OnCompletionListener onCompletion;
@@ -17,11 +17,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     public final void setOnVideoSizeChangedListener(OnVideoSizeChangedListener l) { onSizeChanged = l; }
     public final void setOnErrorListener(OnErrorListener l) { onError = l; }
     public final void setOnInfoListener(OnInfoListener l) { onInfo = l; }
-
-    public void resetListeners() {
-        onPrepared = null; onCompletion = null; onBuffering = null; onSeekComplete = null;
-        onSizeChanged = null; onError = null; onInfo = null;
-    }
 
     protected final void notifyOnPrepared() { if (onPrepared != null) onPrepared.onPrepared(this); }
     protected final void notifyOnCompletion() { if (onCompletion != null) onCompletion.onCompletion(this); }

@@ -1,3 +1,4 @@
+/* Stand-in for ijkplayer's AndroidMediaPlayer: the IMediaPlayer form over android.media.MediaPlayer. */
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import java.io.IOException;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
-/** Stand-in for ijkplayer's AndroidMediaPlayer: the IMediaPlayer form over android.media.MediaPlayer. */
 public class AndroidMediaPlayer extends AbstractMediaPlayer {
     private final MediaPlayer player = new MediaPlayer();
 
@@ -33,7 +33,7 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
     public long getCurrentPosition() { return player.getCurrentPosition(); }
     public long getDuration() { return player.getDuration(); }
     public void reset() { player.reset(); }
-    public void release() { player.release(); resetListeners(); }
+    public void release() { player.release(); }
     public void setSurface(Surface surface) { player.setSurface(surface); }
     public void setAudioStreamType(int streamType) { player.setAudioStreamType(streamType); }
     public void setScreenOnWhilePlaying(boolean screenOn) { player.setScreenOnWhilePlaying(screenOn); }
