@@ -384,6 +384,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void backFromAScreenOverHomeShowsTheHomeGridAgain() {
+        home(StubServer.USER, StubServer.PASSWORD);
+        pick(R.string.category);
+        assertTrue(main.getCurrentFragment() instanceof CategoriesFragment);
+        back();
+        assertTrue(main.getCurrentFragment() instanceof HomeFragment);
+        AlbumNodesFragment albums = awaitGrid();
+        assertEquals(Arrays.asList("Home Again", "Laugh Lines", "The Long Road", "Quiet Streets"), titles(albums));
+        RecyclerView cards = (RecyclerView) albums.getView().findViewById(R.id.gridView_albumNodesAll);
+        assertTrue(cards.isShown());
+        assertNotNull(cards.findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
     public void pullToRefreshReloadsTheCurrentScreen() {
         home(StubServer.USER, StubServer.PASSWORD);
         AlbumNodesFragment before = grid(main.getCurrentFragment());

@@ -304,8 +304,8 @@ public abstract class BaseFragment extends Fragment implements
         } else {
             Fragment parent = getParentFragment();
             // When the parent is being removed, a child's exit holds at full opacity (alpha 1 to
-            // 1) for the parent's animation length, 2000 ms by default, so it does not vanish
-            // before the parent finishes.
+            // 1) for the parent's animation length, 2000 ms by default. The parent's
+            // onDestroyView, which follows at once, ends that hold.
             if ((!enter && parent != null) && parent.isRemoving()) {
                 anim = new AlphaAnimation(1, 1);
                 anim.setDuration(getNextAnimDuration(parent, 2000));
@@ -338,6 +338,16 @@ public abstract class BaseFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The child bodies' kept views have just left the pane with their exit animations still
+        // running. Should the pane detach first, it drops them without clearing their parent, and
+        // they can't be added again when this fragment comes back; so those exits end here.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            View view = child instanceof BaseFragment ? ((BaseFragment) child).rootView : null;
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).endViewTransition(view);
+                view.clearAnimation();
+            }
+        }
     }
 
     @Override
