@@ -61,10 +61,10 @@ public class LoggerTest {
 
     private void upload() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getBackgroundPool();
+        long done = pool.getCompletedTaskCount();
         LogManager.uploadLogs(ctx);
-        long end = System.currentTimeMillis() + 20000;
-        while (pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < end)
-            Thread.sleep(5);
+        // the task count misses a task that a worker has taken and not yet started: wait for one to complete too
+        StubServer.await(() -> pool.getCompletedTaskCount() > done && pool.getCompletedTaskCount() == pool.getTaskCount());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
