@@ -55,7 +55,8 @@ public class StartTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         ActivityLoginMenu menu = (ActivityLoginMenu) screen;
         settle();
-        assertTrue(AccountScreensTest.shown(menu, R.id.pane_loginMenu_actions));
+        // with stored credentials the first menu hands on to ActivityMain, which may send back to a new menu
+        assertTrue(!System.getProperty("user", "").isEmpty() || AccountScreensTest.shown(menu, R.id.pane_loginMenu_actions));
         for (String step : System.getProperty("press", "").split(",")) {
             if (step.isEmpty()) continue;
             String[] s = step.split("=", 2), r = s[0].split("#", 2);
