@@ -3,11 +3,13 @@ package tv.telvaza.phone.finaltv;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.android.util.job.ResultHandler;
+import tv.telvaza.iptv.android.util.job.ThreadPool;
 import tv.telvaza.stubs.MiddlewareServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +38,7 @@ public final class StubServer {
      */
     public static MiddlewareServer point(String host, String user, String password) {
         get();
+        awaitJobs(); // jobs an earlier test left would write their files into this test's folders
         AppConfig.sharedPreferences.edit().putString("middleware.server", host).putString("middleware.port2", "8098")
                 .putString("middleware.analyticsServer", host).putString("middleware.username", user)
                 .putString("middleware.password", password).commit();
@@ -52,6 +55,21 @@ public final class StubServer {
         Result<ResultCode> r = new Result<>();
         EventTracker.getInstance().reconnect(r, true);
         return r.await();
+    }
+
+    /**
+     * Idles the main looper until it and the shared job pool have nothing left (at most 20 s): two loads of
+     * the same list write the same cover files, and Robolectric's BitmapFactory throws on a half-written one.
+     */
+    public static void awaitJobs() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getBackgroundPool();
+        try {
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && (pool.getActiveCount() > 0
+                    || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle()); Thread.sleep(5))
+                shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after 20 s. */

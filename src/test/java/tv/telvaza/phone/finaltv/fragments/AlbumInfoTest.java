@@ -39,9 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Album info as the app hosts it: ActivityMain (the licence refusal stays over it) shows an album from the server's list. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumInfoTest {
-    /** An album from the server's list (asked again if the home grid's load of the same covers spoilt the first answer). */
+    /** An album from the server's list, asked once the home grid's loads of the same covers are done (again if one spoilt it). */
     static ChannelEntry album(String title) {
         for (int i = 0; i < 3; i++) {
+            StubServer.awaitJobs();
             StubServer.Result<EntryGroup> r = new StubServer.Result<>();
             EventTracker.getInstance().loadAlbum(AppConfig.getInstance().getLanguage(), r, false, ContentType.LAST_VOD_V2, 0, "800x500", "");
             if (r.await() != null)
