@@ -363,7 +363,8 @@ public abstract class BaseFragment extends Fragment implements
     @Override
     public void onRefresh() {
         reload();
-        swipeRefresh.setRefreshing(false);
+        if (swipeRefresh != null)
+            swipeRefresh.setRefreshing(false);
     }
 
     @Override

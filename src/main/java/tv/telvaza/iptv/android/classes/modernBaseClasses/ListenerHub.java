@@ -13,10 +13,12 @@ public class ListenerHub {
     }
 
     public void addCallback(BaseFragment fragment) {
-        listener.onAdded(fragment);
+        if (listener != null)
+            listener.onAdded(fragment);
     }
 
     public void removeCallback(BaseFragment fragment) {
-        listener.onRemoved(fragment);
+        if (listener != null)
+            listener.onRemoved(fragment);
     }
 }

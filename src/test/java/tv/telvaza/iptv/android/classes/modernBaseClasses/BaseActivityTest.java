@@ -98,4 +98,16 @@ public class BaseActivityTest {
         assertSame(first, host.getCurrentFragment());
         assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());
     }
+
+    @Test
+    public void aBodyRefreshesAndPassesHubEventsWithNothingAttached() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Body body = new Body();
+        host.setBody(body, "a", false, host, null);
+        calls.clear();
+        body.onRefresh(); // a body has no refresh layout of its own
+        new ListenerHub().addCallback(body);
+        new ListenerHub().removeCallback(body);
+        assertEquals(Arrays.asList("f.refreshData"), calls);
+    }
 }
