@@ -86,20 +86,20 @@ public class ServerConfig {
     }
 
     public String getExplorerUrl() {
-        return String.format("%s%s:8098/%s/explorer/", server.contains("http://") ? "" : "http://", server, AppConfig.getInstance().getAppName());
+        return String.format("%s%s:8098/%s/explorer/", server.contains("://") ? "" : "http://", server, AppConfig.getInstance().getAppName());
     }
 
     public String getBaseUrl() {
-        return String.format("%s%s:%s/%s/", server.contains("http://") ? "" : "http://", server, port, AppConfig.getInstance().getAppName());
+        return String.format("%s%s:%s/%s/", server.contains("://") ? "" : "http://", server, port, AppConfig.getInstance().getAppName());
     }
 
     public String getApiUrl() {
-        return String.format("%s%s:8098/%s/", server.contains("http://") ? "" : "http://", server,
+        return String.format("%s%s:8098/%s/", server.contains("://") ? "" : "http://", server,
                 AppConfig.getInstance().getAppName());
     }
 
     public String getAnalyticsUrl() {
-        return String.format("%s%s:%s/analytics/", getAnalyticsServer().contains("http://") ? "" : "http://",
+        return String.format("%s%s:%s/analytics/", getAnalyticsServer().contains("://") ? "" : "http://",
                 getAnalyticsServer(), port);
     }
 
@@ -120,7 +120,7 @@ public class ServerConfig {
     }
 
     public String getHost() {
-        return server.replace("http://", "");
+        return server.replace("http://", "").replace("https://", "");
     }
 
 }

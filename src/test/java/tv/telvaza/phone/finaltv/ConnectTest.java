@@ -5,6 +5,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.android.ServerConfig;
 import tv.telvaza.iptv.android.model.MenuFeature;
 import tv.telvaza.iptv.android.model.ResultCode;
 
@@ -25,5 +26,13 @@ public class ConnectTest {
         assertFalse(c.isModuleEnabled(MenuFeature.live));
         assertEquals("http://127.0.0.1:8098/iptv/", c.getToken());
         assertEquals("2.10.0", c.getModuleCallback().getVersionName());
+    }
+
+    @Test
+    public void aServerWithTheSecureSchemeKeepsIt() {
+        ServerConfig s = new ServerConfig("", "", "https://127.0.0.1", 8098);
+        assertEquals("https://127.0.0.1:8098/iptv/", s.getBaseUrl());
+        assertEquals("https://127.0.0.1:8098/iptv/explorer/", s.getExplorerUrl());
+        assertEquals("127.0.0.1", s.getHost());
     }
 }
