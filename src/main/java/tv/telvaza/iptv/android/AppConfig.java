@@ -156,7 +156,7 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 		liveSettings = new ServerConfig(preferences, "live", "user1", "PASSWORD_PLACEHOLDER", "http://203.0.113.10:8098/live-tv/", 0);
 
 		language = preferences.getString("language", "fa");
-		internalPlayer = isInternalPlayerEnabled();
+		internalPlayer = preferences.getBoolean("internal_player", isInternalPlayerEnabled());
 
 		applySettings(middlewareSettings, welcomeSettings, internalPlayer);
 	}
@@ -187,7 +187,7 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 				if (isPackageInstalled("tv.telvaza.launcher", context)) {
 					Context ctx = context.createPackageContext("tv.telvaza.launcher", 0);
 					if (context.getPackageName().equalsIgnoreCase("tv.telvaza.launcher"))
-						sharedPreferences = ctx.getSharedPreferences("tv.telvaza.launcher", Context.MODE_WORLD_READABLE);
+						sharedPreferences = ctx.getSharedPreferences("tv.telvaza.launcher", Context.MODE_PRIVATE);
 					else
 						sharedPreferences = ctx.getSharedPreferences("tv.telvaza.launcher", Context.MODE_PRIVATE);
 				} else {
