@@ -159,6 +159,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentM
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                reuseExisting = false;
             }
         }
 
@@ -315,7 +316,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentM
         // The relaunch is scheduled 100 ms ahead, with the current intent's flags, before the
         // process kills itself; the alarm has to be set before the kill.
         PendingIntent mPendingIntent = PendingIntent.getActivity(getBaseContext(),
-                mPendingIntentId, new Intent(mStartActivity), getIntent().getFlags());
+                mPendingIntentId, new Intent(mStartActivity), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
         finish();

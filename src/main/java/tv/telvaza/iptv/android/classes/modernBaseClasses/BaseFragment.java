@@ -211,6 +211,7 @@ public abstract class BaseFragment extends Fragment implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                reuseExisting = false;
             }
 
         }
