@@ -9,11 +9,11 @@ package com.google.android.vending.licensing;
  */
 public final class R$id {
     /**
-     * Worked split: 0x7F100079 is package 0x7F, type 0x10, entry 0x0079, which is entry 121 of
+     * Worked split: 0x7F100081 is package 0x7F, type 0x10, entry 0x0081, which is entry 129 of
      * this type. The field is static final, so javac copies the number into every class that reads
      * it. Changing it here without recompiling those classes leaves them holding the old number.
      */
-    public static final int Accordion = 0x7F100079;
+    public static final int Accordion = 0x7F100081;
     public static final int Background2Foreground = 0x7F100082;
     public static final int CW270 = 0x7F1000A9;
     public static final int CW90 = 0x7F1000AA;
