@@ -96,6 +96,19 @@ public class LoggerTest {
     }
 
     @Test
+    public void recordedActionsAreNotSavedAgain() {
+        ChannelConfig log = play(7);
+        LogManager.recordActions(ctx, log);
+        LogManager.finishLog(ctx, log);
+        ActionTable actions = new ActionTable();
+        actions.open(ctx);
+        Cursor c = actions.queryByLogId(log.getChannelId());
+        assertEquals(3, c.getCount());
+        c.close();
+        actions.close();
+    }
+
+    @Test
     public void mainActivityClosesAtOnce() {
         assertTrue(Robolectric.buildActivity(MainActivity.class).create().get().isFinishing());
     }

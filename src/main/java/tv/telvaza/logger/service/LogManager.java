@@ -54,6 +54,7 @@ public class LogManager {
             String where = String.format("_id=%s", vw.getSequence());
             table.updateWhere(table.toValues(vw), where);
         }
+        table.close();
         return vw.getSequence();
     }
 
@@ -144,6 +145,8 @@ public class LogManager {
                         ChannelEvent ev = new ChannelEvent();
 
                         ch.addEvent( ev );
+
+                        ev.setEventId(dataSet.getInt(dataSet.getColumnIndex("_id")));
 
                         ev.setTimestamp((long) dataSet.getLong(dataSet.getColumnIndex("actionDate")));
                         ev.setLabel((String) dataSet.getString(dataSet.getColumnIndex("description")));
