@@ -55,6 +55,34 @@ public class PlaybackTest extends PlayerRig {
         assertTrue(player().getCurrentPlayer() instanceof MediaPlayerImpl);
     }
 
+    /** A device's MediaPlayer throws on stop, seek and start while it prepares (the shadow does too, set to
+     *  ASSERT): next releases it, and a seek and a play wait for the next item to be prepared. */
+    @Test
+    public void mediaPlayerTakesNextSeekAndPlayWhilePreparing() throws Exception {
+        player().useSystemPlayer = false;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40000, 2000));
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        playAlbum(103, media(1031, 40), media(1032, 42));
+        await(() -> player().getCurrentPlayer() instanceof MediaPlayerImpl && player().getCurrentPlayer().isBuffering());
+        player().playNext(true);
+        await(() -> player().getCurrentItem().getId() == 1032 && player().getCurrentPlayer().isBuffering());
+        player().seekTo(5000);
+        player().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(playing(1032));
+        assertTrue(player().getPlaybackTime() >= 5000);
+    }
+
+    /** A plain file path has no scheme. */
+    @Test
+    public void mediaPlayerOpensAFilePath() throws Exception {
+        MediaPlayerImpl engine = new MediaPlayerImpl(RuntimeEnvironment.getApplication());
+        engine.prepare("/sdcard/Movies/clip.mp4", 0, null, false, false, null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(engine.isPlaying());
+        engine.release2();
+    }
+
     @Test
     public void progressTicksThenNextItemAtTheEnd() throws Exception {
         playAlbum(103, media(1031, 40), media(1032, 42));

@@ -77,15 +77,18 @@ public class MediaPlayerImpl
   }
   
   /**
-   * Does nothing when no player exists. The order is stop, detach the surface, reset, then
-   * release. Listeners get sendTick only when resetTarget is true.
+   * Does nothing when no player exists. The order is stop (only a prepared player, as stop throws
+   * while preparing or after an error), detach the surface, reset, then release. Listeners get
+   * sendTick only when resetTarget is true.
    */
   private void releasePlayer(boolean resetTarget)
   {
     if (this.mediaPlayer != null)
     {
       this.released = false;
-      this.mediaPlayer.stop();
+      if (isPrepared()) {
+        this.mediaPlayer.stop();
+      }
       reset2();
       this.mediaPlayer.setSurface(null);
       this.listener = null;
@@ -155,7 +158,7 @@ public class MediaPlayerImpl
           listener.sendPlayType(this.currentSource);
         }
       }
-      this.udpStream = this.uri.getScheme().toLowerCase().equals("udp");
+      this.udpStream = "udp".equalsIgnoreCase(this.uri.getScheme());
       this.mediaPlayer = new android.media.MediaPlayer();
       this.mediaPlayer.setOnPreparedListener(this.preparedListener);
       this.mediaPlayer.setOnVideoSizeChangedListener(this.videoSizeListener);
@@ -170,6 +173,7 @@ public class MediaPlayerImpl
       {
         AssetFileDescriptor afd = this.context.getAssets().openFd(FileUtils.getLastSegment(this.uri.toString(), ":"));
         this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        afd.close();
       }
       else if (PlayerManager.getInstance().isFileCached())
       {
@@ -270,9 +274,9 @@ public class MediaPlayerImpl
   @Override
   public void seekTo(long seekPosition)
   {
-    // Without a player, or for a negative value, the position is only stored for PreparedListener
-    // to apply. Positions beyond int milliseconds wrap in the cast.
-    if ((this.mediaPlayer == null) || (seekPosition < 0L))
+    // Until the player is prepared, or for a negative value, the position is only stored for
+    // PreparedListener to apply. Positions beyond int milliseconds wrap in the cast.
+    if ((!isPrepared()) || (seekPosition < 0L))
     {
       this.seekPosition = seekPosition;
     }
@@ -396,11 +400,18 @@ public class MediaPlayerImpl
   @Override
   public void start()
   {
-    // In states 1, 3 or 4 the existing player is started and listeners get sendPause. Any other
-    // state reopens the source, which starts once prepared.
-    if ((this.state == 4) || (this.state == 3) || (this.state == 1))
+    // In state 1 the player is still preparing, and PreparedListener starts it since targetState
+    // is 3. In states 3 or 4 the existing player is started (state 3) and listeners get sendPause.
+    // Any other state reopens the source, which starts once prepared.
+    if (this.state == 1)
+    {
+      this.targetState = 3;
+      return;
+    }
+    if ((this.state == 4) || (this.state == 3))
     {
       this.mediaPlayer.start();
+      this.state = 3;
       this.targetState = 7;
       synchronized (this.playerListeners)
       {

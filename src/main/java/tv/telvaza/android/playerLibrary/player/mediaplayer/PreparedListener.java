@@ -44,7 +44,7 @@ class PreparedListener
           listener.sendPause();
         }
       }
-      // seekTo now reaches the player because it exists. A stored -1 is skipped.
+      // seekTo now reaches the player because it is prepared. A stored -1 is skipped.
       if (this.player.getLastPosition() > -1L) {
         this.player.seekTo(this.player.getLastPosition());
       }

@@ -19,8 +19,8 @@ class VideoSizeChangedListener
     // forwarded.
     this.player.videoWidth = mp.getVideoWidth();
     this.player.videoHeight = mp.getVideoHeight();
+    this.player.aspectRatio = ((float)this.player.videoWidth / this.player.videoHeight);
     if ((this.player.listener != null) && (this.player.videoWidth != 0) && (this.player.videoHeight != 0)) {
-      // The aspect ratio is the one computed in PreparedListener, not recomputed here.
       this.player.listener.onVideoSize(this.player.videoWidth, this.player.videoHeight, this.player.aspectRatio);
     }
   }
