@@ -325,6 +325,7 @@ public class MediaPlayerImpl
     } else {
       this.uri = Uri.parse("udp://" + path + ":" + String.valueOf(port));
     }
+    this.currentSource = mode;
     openSource();
     // PreparedListener starts playback only if targetState is 3 when preparation finishes.
     this.targetState = 3;

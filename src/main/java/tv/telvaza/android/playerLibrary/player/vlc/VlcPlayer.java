@@ -144,6 +144,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
             uri = String.format("udp://@%s", uri.substring(6));
 
         this.mediaUrl = uri;
+        this.channel = channel;
         // The Throwable only adds a stack trace to the log entry.
         Log.d("vlc/play", "try play: " + this.mediaUrl, new Throwable());
 
