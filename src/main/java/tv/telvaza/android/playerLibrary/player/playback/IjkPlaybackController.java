@@ -192,8 +192,9 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
     }    
         
     /**
-     * Lines without BANDWIDTH are dropped. Every comma-separated piece goes to
-     * parseAttributeValue, which needs an "=" in it.
+     * Lines without BANDWIDTH are dropped. Every attribute goes to parseAttributeValue, which
+     * needs an "=" in it; a comma inside a quoted value, as in CODECS="avc1.4d401f,mp4a.40.2",
+     * does not split it.
      */
     private void parseStreamInfo(String header) {
 		
@@ -203,7 +204,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
 		
 		StreamVariant result = new StreamVariant();
 		
-		for (String prop : header.split(",")) {
+		for (String prop : header.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
 			String value = parseAttributeValue(prop);
 			
 			if (prop.trim().startsWith("BANDWIDTH")) {
@@ -226,18 +227,18 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
     }
     
     /**
-     * Every #EXT-X-MEDIA line is kept. TYPE goes through TrackType.valueOf, so a value naming no
-     * constant throws IllegalArgumentException.
+     * Every #EXT-X-MEDIA line is kept, split into attributes as in parseStreamInfo. TYPE goes
+     * through TrackType.valueOf with '-' read as '_', so CLOSED-CAPTIONS is CLOSED_CAPTIONS.
      */
     private void parseMediaLine(String header) {
 
     	MediaRendition result = new MediaRendition();
 		
-		for (String prop : header.split(",")) {
+		for (String prop : header.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
 			String value = parseAttributeValue(prop);
 			
 			if (prop.trim().startsWith("TYPE")) {
-				result.setType(TrackType.valueOf(value));
+				result.setType(TrackType.valueOf(value.replace('-', '_')));
 			}
 			else if (prop.trim().startsWith("GROUP-ID")) {
 				result.setGroupId(value);

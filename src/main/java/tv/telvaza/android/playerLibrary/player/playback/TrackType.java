@@ -1,8 +1,8 @@
 package tv.telvaza.android.playerLibrary.player.playback;
 
 /**
- * Only AUDIO is defined, so no other track kind can be named.
+ * The TYPE values of an #EXT-X-MEDIA line, with '_' for the '-' of CLOSED-CAPTIONS.
  */
 public enum TrackType {
-    AUDIO
+    AUDIO, VIDEO, SUBTITLES, CLOSED_CAPTIONS
 }

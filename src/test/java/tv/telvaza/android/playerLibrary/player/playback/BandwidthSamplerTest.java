@@ -5,8 +5,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import tv.telvaza.android.playerLibrary.player.PlayerRig;
 import tv.telvaza.iptv.android.AppConfig;
+import tv.telvaza.iptv.api.PlayMode;
 
 /** Auto quality: the sampler reads the served master playlist, then tracks follow the measured bandwidth. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +37,17 @@ public class BandwidthSamplerTest extends PlayerRig {
         events.clear();
         ijk.selectTrackByBandwidth(700000);
         awaitEvent("track 0 low");
+    }
+
+    /** A broadcast master playlist: CODECS lists two codecs in quotes, captions come as a rendition. */
+    @Test
+    public void masterPlaylistWithCodecsAndCaptionsIsRead() throws Exception {
+        File master = File.createTempFile("master", ".m3u8");
+        master.deleteOnExit();
+        Files.write(master.toPath(), ("#EXTM3U\n#EXT-X-MEDIA:TYPE=CLOSED-CAPTIONS,GROUP-ID=\"cc\",NAME=\"CC1\",INSTREAM-ID=\"CC1\"\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=600000,CODECS=\"avc1.4d401e,mp4a.40.2\",CLOSED-CAPTIONS=\"cc\"\nlow.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=1200000,CODECS=\"avc1.4d401f,mp4a.40.2\",CLOSED-CAPTIONS=\"cc\"\nnormal.m3u8\n").getBytes("UTF-8"));
+        player().getCurrentPlayer().prepare(master.toURI().toString(), 0, "", false, true, null, PlayMode.PLAY_PUBLIC);
+        awaitEvent("tracks 2");
     }
 }
