@@ -3,6 +3,7 @@ package tv.telvaza.android.playerLibrary.player;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.v4.app.FragmentActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.telvaza.android.playerLibrary.player.mediaplayer.MediaPlayerImpl;
 import tv.telvaza.android.playerLibrary.player.player.PlayerActivity;
+import tv.telvaza.android.playerLibrary.player.smallPlayerView.SmallPlayerRegistry;
+import tv.telvaza.android.playerLibrary.player.smallPlayerView.SmallPlayerView;
 import tv.telvaza.iptv.android.ResourceIds;
 import tv.telvaza.iptv.android.StringRes;
 import tv.telvaza.logger.cache.LogManager;
@@ -97,6 +100,16 @@ public class SmallPlayerTest extends PlayerRig {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("dontStopPlayerAfterClose", false));
+    }
+
+    /** As the album screen's: registered with its views, unregistered when they go, released by a late album load. */
+    @Test
+    public void releaseOfAnUnregisteredViewLeavesItsIntro() {
+        SmallPlayerView view = new SmallPlayerView(activity);
+        SmallPlayerRegistry.getInstance().register(view, ((FragmentActivity) activity).getSupportFragmentManager(), "1", null);
+        SmallPlayerRegistry.getInstance().unregister(view);
+        SmallPlayerRegistry.getInstance().release(view);
+        assertEquals(1, view.getChildCount());
     }
 
     @Test

@@ -61,9 +61,11 @@ public class SmallPlayerRegistry {
 
     public void unregister(SmallPlayerView view) {
         PlayerEntry entry = findByView(view);
-        // The view goes back to its intro before its entry is dropped.
-        entry.getView().showIntro();
-        entries.remove(entry);
+        // The view goes back to its intro before its entry is dropped; a view without one is left.
+        if (entry != null) {
+            entry.getView().showIntro();
+            entries.remove(entry);
+        }
     }
 
     public void register(SmallPlayerView view, FragmentManager manager, String contentId, String posterPath) {
@@ -94,7 +96,7 @@ public class SmallPlayerRegistry {
         for (PlayerEntry e : entries) {
             e.getView().showIntro();
         }
-        if (view != null)
+        if (entry != null)
             entry.show();
     }
 
