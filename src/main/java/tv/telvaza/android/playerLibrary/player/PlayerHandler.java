@@ -90,7 +90,8 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
         Message msg = obtainMessage(MSG_PROGRESS);
         Bundle data = new Bundle();
         data.putLong("currentPosition", currentPosition);
-        data.putLong("duration", duration);
+        // An unknown (null) duration is sent as 0, which listeners take as no duration.
+        data.putLong("duration", duration == null ? 0L : duration);
         msg.setData(data);
         msg.sendToTarget();
     }

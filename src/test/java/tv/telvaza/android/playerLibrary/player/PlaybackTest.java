@@ -66,4 +66,11 @@ public class PlaybackTest extends PlayerRig {
         await(() -> playing(1032));
         assertEquals(1, player().getIndex());
     }
+
+    /** A progress update without a known duration (null, as a live stream's) arrives with duration 0. */
+    @Test
+    public void progressWithoutDurationReachesListeners() throws Exception {
+        recorder.sendProgress(5000, null);
+        awaitEvent("progress 5000/0");
+    }
 }
