@@ -376,7 +376,7 @@ public class PlayerManager {
      * there is no item and no engine.
      */
     public synchronized Long getDuration() {
-        Long duration = currentItem == null ? 0L : currentItem.getDuration();
+        Long duration = currentItem == null ? Long.valueOf(0L) : currentItem.getDuration();
         if (duration == null || duration == 0) {
             if (currentPlayer != null) {
                 duration = currentPlayer.getDuration();
