@@ -38,8 +38,12 @@ class BandwidthSampler extends Thread {
             DeviceBandwidthSampler.getInstance().startSampling();
 
             try {
-                Thread.sleep(20000);
-                DeviceBandwidthSampler.getInstance().stopSampling();
+                try {
+                    Thread.sleep(20000);
+                } finally {
+                    // Also when an interrupt ends the sample: the shared sampler counts its starts.
+                    DeviceBandwidthSampler.getInstance().stopSampling();
+                }
 
                 // The manager reports kbit/s, so multiplying by 1000 gives bit/s. For example,
                 // 1500 kbit/s becomes 1,500,000.
