@@ -389,8 +389,8 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         player.resetPlayer();
         player.skipFrame();
-        // Returning false tells TextureView not to release the SurfaceTexture on its own.
-        return false;
+        // The player has let go of the surface above, so TextureView may release the SurfaceTexture.
+        return true;
     }
 
     @Override
