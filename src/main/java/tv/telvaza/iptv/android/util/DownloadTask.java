@@ -179,6 +179,10 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 			// this line.
 			String headerContentLength = connection
 					.getHeaderField("Content-Length");
+			// A server that ignores the Range header answers 200 with the whole file, which then
+			// replaces the stored bytes.
+			if (connection.getResponseCode() == 200)
+				downloaded = 0;
 			if (headerContentLength != null && headerContentLength.length() > 0) {
 				long contentLength = Long.parseLong(headerContentLength);
 				// A negative length allows up to two retries, each deleting the file and starting
@@ -197,7 +201,7 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 				// The total in KB includes the bytes already on disk, because a ranged response's
 				// length covers only the remainder. For example, 300 KB stored plus 700 KB
 				// remaining gives 1000.
-				contentSize = (int) (((outputFile.exists() ? contentLength
+				contentSize = (int) (((downloaded > 0 ? contentLength
 						+ outputFile.length() : contentLength) / 1024));
 			}
 			if (target != null) {
@@ -210,12 +214,13 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 
 			// download the file
 
-			if (contentSize > 0) {
-				// Only a known positive length streams a body. Otherwise the response code alone
-				// decides the result below.
+			if (contentSize > 0 || connection.getResponseCode() == 200
+					|| connection.getResponseCode() == 206) {
+				// A known positive length, or a 200 or 206 answer of any length (a small or chunked
+				// body), streams a body. Otherwise the response code alone decides the result below.
 				input = new BufferedInputStream(connection.getInputStream());
-				// When resuming, the file is opened for appending so the new range follows the
-				// stored bytes.
+				// When resuming a ranged answer, the file is opened for appending so the new range
+				// follows the stored bytes.
 				if (downloaded == 0)
 					fileOutput = new FileOutputStream(outputFile);
 				else

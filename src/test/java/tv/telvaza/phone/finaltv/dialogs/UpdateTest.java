@@ -1,5 +1,6 @@
 package tv.telvaza.phone.finaltv.dialogs;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -8,13 +9,19 @@ import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.ProgramInfo;
@@ -23,6 +30,7 @@ import tv.telvaza.phone.finaltv.StubServer;
 import tv.telvaza.phone.finaltv.activities.ActivityMain;
 import tv.telvaza.phone.finaltv.fragments.AlbumInfoTest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +43,15 @@ public class UpdateTest {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d instanceof UpdateDialog && d.isShowing()) return (UpdateDialog) d;
         return null;
+    }
+
+    /** Taps update in a dialog for the given file and returns the file handed to the installer. */
+    static File download(Activity activity, ProgramInfo info) {
+        UpdateDialog d = new UpdateDialog(activity, info);
+        d.show();
+        d.findViewById(R.id.button_update).performClick();
+        StubServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return new File(shadowOf(activity).getNextStartedActivity().getData().getPath());
     }
 
     @Test
@@ -82,5 +99,28 @@ public class UpdateTest {
         StubServer.await(() -> main.getString(R.string.error_in_receive_data).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(d.findViewById(R.id.button_update).isEnabled());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSmallFileFromAServerWithoutRangesIsWrittenWhole() throws Exception {
+        byte[] body = "an update under a kilobyte".getBytes("UTF-8");
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", x -> {
+            x.sendResponseHeaders(200, body.length); // 200 and the whole body, whatever Range asks
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        http.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ProgramInfo small = new ProgramInfo();
+            small.setPath("http://127.0.0.1:" + http.getAddress().getPort() + "/small.apk");
+            File apk = download(activity, small);
+            assertArrayEquals(body, Files.readAllBytes(apk.toPath()));
+            Files.write(apk.toPath(), Arrays.copyOf(body, 10)); // a partial file, which asks for the rest
+            assertArrayEquals(body, Files.readAllBytes(download(activity, small).toPath()));
+        } finally {
+            http.stop(0);
+        }
     }
 }
