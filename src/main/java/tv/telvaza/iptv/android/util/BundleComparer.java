@@ -20,13 +20,12 @@ public class BundleComparer {
                 String key = iterator.next();
                 Object value1 = bundle1.get(key);
                 Object value2 = bundle2.get(key);
-                // Nested bundles are compared recursively first, and a mismatch returns false at
-                // once.
-                if (value1 instanceof Bundle && value2 instanceof Bundle && !areBundlesEqual((Bundle) value1, (Bundle) value2)) {
-                    return false;
-                }
-
-                if (value1 != null) {
+                // Nested bundles are compared recursively, since Bundle.equals compares identity.
+                if (value1 instanceof Bundle && value2 instanceof Bundle) {
+                    if (!areBundlesEqual((Bundle) value1, (Bundle) value2)) {
+                        return false;
+                    }
+                } else if (value1 != null) {
                     if (!value1.equals(value2)) {
                         return false;
                     }

@@ -98,4 +98,24 @@ public class BaseActivityTest {
         assertSame(first, host.getCurrentFragment());
         assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());
     }
+
+    @Test
+    public void theSameTagWithEqualNestedArgumentsKeepsTheShownBody() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Body first = new Body();
+        first.setArguments(nested());
+        host.setBody(first, "a", false, host, null);
+        Body again = new Body();
+        again.setArguments(nested());
+        host.setBody(again, "a", true, host, null);
+        assertSame(first, host.getCurrentFragment());
+    }
+
+    static Bundle nested() {
+        Bundle album = new Bundle();
+        album.putLong("id", 1001);
+        Bundle args = new Bundle();
+        args.putBundle("album", album);
+        return args;
+    }
 }
