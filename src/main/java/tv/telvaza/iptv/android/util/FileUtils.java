@@ -103,7 +103,10 @@ public class FileUtils {
                     }
                 }
             } catch (IOException e) {
-                // Any I/O failure makes the method return null.
+                // Any I/O failure makes the method return null, and a file cut short is deleted so
+                // that it is not taken as cached.
+                if (output != null)
+                    new File(filePath).delete();
                 filePath = null;
             } finally {
                 if (output != null) {

@@ -16,7 +16,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import tv.telvaza.android.playerLibrary.player.PlayerManager;
 import tv.telvaza.android.playerLibrary.player.mediaplayer.MediaPlayerImpl;
@@ -25,6 +29,7 @@ import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.content.ContentType;
 import tv.telvaza.iptv.android.model.ChannelEntry;
 import tv.telvaza.iptv.android.model.EntryGroup;
+import tv.telvaza.iptv.android.util.FileUtils;
 import tv.telvaza.iptv.android.util.TextFormat;
 import tv.telvaza.phone.finaltv.R;
 import tv.telvaza.phone.finaltv.StubServer;
@@ -33,6 +38,7 @@ import tv.telvaza.phone.finaltv.dialogs.RegisterHintDialog;
 import tv.telvaza.phone.finaltv.utils.FragmentFactory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,4 +162,27 @@ public class AlbumInfoTest {
         assertEquals(null, PlayerManager.getInstance().getCurrentItem());
     }
 
+    @Test
+    public void aCoverCutShortIsFetchedAgain() throws Exception {
+        StubServer.login();
+        String cover = StubServer.get().getMiddlewareUrl() + "img/apps/7.png";
+        File file = new File(FileUtils.getInstance().downloadFile(cover, "nodes", "cut", "png"));
+        long whole = file.length();
+        file.setLastModified(0); // stale: the next call fetches it again, from a server that drops the connection
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\n0123456789".getBytes("UTF-8"));
+                    for (long end = System.currentTimeMillis() + 5000; file.length() != 10 && System.currentTimeMillis() < end; )
+                        Thread.sleep(5);
+                    s.setSoLinger(true, 0); // a reset once the first bytes are on disk
+                } catch (Exception ignored) {
+                }
+            }).start();
+            assertNull(FileUtils.getInstance().downloadFile("http://127.0.0.1:" + cut.getLocalPort() + "/7.png", "nodes", "cut", "png"));
+        }
+        assertEquals(file.getPath(), FileUtils.getInstance().downloadFile(cover, "nodes", "cut", "png"));
+        assertEquals(whole, file.length());
+    }
 }
