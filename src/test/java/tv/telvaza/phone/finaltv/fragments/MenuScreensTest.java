@@ -1,12 +1,18 @@
 package tv.telvaza.phone.finaltv.fragments;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,6 +22,7 @@ import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenType;
 import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.android.view.animatedCircleProgressView.AnimatedCircleProgressView;
+import tv.telvaza.iptv.android.view.animatedCircleProgressView.AnimationEndListener;
 import tv.telvaza.iptv.api.account.ParamStore;
 import tv.telvaza.iptv.api.account.StreamParams;
 import tv.telvaza.phone.finaltv.R;
@@ -101,5 +108,40 @@ public class MenuScreensTest {
         assertEquals("http://www.media-help.example/faq", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient() instanceof WebViewerClient);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    static AnimatedCircleProgressView ring(Activity activity) {
+        AnimatedCircleProgressView v = new AnimatedCircleProgressView(activity, Robolectric.buildAttributeSet().build());
+        v.setId(R.id.progress);
+        v.layout(0, 0, 200, 200);
+        return v;
+    }
+
+    @Test
+    public void ringReachesItsProgressWithLateFramesAndShowsItWhenRecreated() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnimatedCircleProgressView v = ring(activity);
+        boolean[] ended = {false};
+        v.setOnAnimationEndListener(new AnimationEndListener() {
+            @Override public void onPhaseEnd() { }
+            @Override public void onAnimationEnd() { ended[0] = true; }
+            @Override public void onIndeterminateRestart() { }
+        });
+        v.setProgress(.6f);
+        Bitmap screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 8 && !ended[0]; i++) {
+            Thread.sleep(600); // frames 600 ms apart: none falls near the 1.5 s end of the progress run
+            v.draw(new Canvas(screen));
+        }
+        assertTrue(ended[0]);
+
+        SparseArray<Parcelable> saved = new SparseArray<>();
+        v.saveHierarchyState(saved);
+        AnimatedCircleProgressView again = ring(activity);
+        again.restoreHierarchyState(saved);
+        Canvas canvas = new Canvas(screen);
+        again.draw(canvas);
+        // its last arc is the first lap's, drawn to 60% of the circle
+        assertEquals(216, shadowOf(canvas).getDrawnArc(shadowOf(canvas).getArcPaintHistoryCount() - 1).sweepAngle, .01);
     }
 }

@@ -360,8 +360,9 @@ public class AnimatedCircleProgressView extends TimedAnimationView {
 	 */
 	private void animateProgress(long stateDelta) {
 		progressElapsedTime += stateDelta;
-		float progressStateFraction = progressElapsedTime
-				/ (float) DURATION_PROGRESS;
+		// Clamped at 1, since the decelerate curve falls again past its end.
+		float progressStateFraction = Math.min(1f, progressElapsedTime
+				/ (float) DURATION_PROGRESS);
 		// Once the target is reached, the listener fires once. The view then enters
 		// STATE_PROGRESS_END, which animateFrame ignores and which stops redraws.
 		if (Math.abs(displayedProgress - progress) < MINIMUM_PROGRESS
@@ -554,10 +555,14 @@ public class AnimatedCircleProgressView extends TimedAnimationView {
 		if (state instanceof SavedState) {
 			SavedState savedState = (SavedState) state;
 			// Only progress and state are restored. Phase, radius and timers keep their current
-			// values.
+			// values; a progress state shows the whole ring at the saved progress.
 			progress = savedState.progress;
 			int newState = savedState.state;
 			this.state = newState;
+			if (isProgressing()) {
+				displayedProgress = progress;
+				sweepAngle = 360;
+			}
 		}
 	}
 
