@@ -251,7 +251,7 @@ public class VuMeterView extends View{
             // Bars grow upward from the bottom, so a larger position means a shorter bar.
             blockTop = paddingTop + (int) blocks[blockIndex].getPosition();
 
-            canvas.drawRect(blockLeft, blockTop, blockRight, viewHeight, paint);
+            canvas.drawRect(blockLeft, blockTop, blockRight, paddingTop + viewHeight, paint);
         }
 
         // Ensure we keep animating
@@ -276,6 +276,7 @@ public class VuMeterView extends View{
 
     public void setColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
+        paint.setColor(backgroundColor);
     }
 
     /**
