@@ -67,15 +67,17 @@ public class FileDownloader {
     }
 
     void startDownload(String downloadUrl) {
-        // Deactivates any current callback before a new task replaces downloadTask.
+        // Deactivates any current callback and cancels the running task before a new task replaces
+        // downloadTask.
         cancelTask();
         downloadTask = new DownloadTask(context, extras, messageListener);
         String downloadsDir = getDownloadDirectory();
-        // Without external storage the task is created but never executed, and the user gets an
-        // error instead.
-        if (downloadsDir == null)
-            messageListener.showError(context.getResources().getString(StringRes.please_connect_external_storage));
-        else
+        // Without external storage the task is created but never executed, and the listener, when
+        // one is set, gets an error instead.
+        if (downloadsDir == null) {
+            if (messageListener != null)
+                messageListener.showError(context.getResources().getString(StringRes.please_connect_external_storage));
+        } else
             downloadTask.execute(downloadUrl, fileNameSuffix, downloadsDir, "0", false);
 
     }
@@ -92,11 +94,14 @@ public class FileDownloader {
     private void cancelTask() {
         if (callback != null)
             callback.deactivate();
+        if (downloadTask != null)
+            downloadTask.cancel(true);
     }
 
     final void reportFailure(String message) {
         cancelTask();
-        messageListener.showError(message);
+        if (messageListener != null)
+            messageListener.showError(message);
     }
 
     @Override

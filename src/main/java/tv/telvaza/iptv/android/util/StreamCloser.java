@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 
 /**
  * Closes a download's streams and connection off the download thread. If closing input throws,
- * output is left open, but the connection is still disconnected.
+ * output is still closed and the connection still disconnected.
  */
 class StreamCloser implements Runnable {
 	final BufferedInputStream input;
@@ -27,6 +27,9 @@ class StreamCloser implements Runnable {
 		try {
 			if (input != null)
 				input.close();
+		} catch (IOException ignored) {
+		}
+		try {
 			if (output != null)
 				output.close();
 		} catch (IOException ignored) {

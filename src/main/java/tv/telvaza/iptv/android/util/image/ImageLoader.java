@@ -233,7 +233,7 @@ public class ImageLoader {
         if (bitmap != null && bitmap.getWidth() > width) {
             Bitmap resizedBitmap = scaleBitmap(bitmap, width, priorHeight, true);
             File file = new File(filename);
-            FileOutputStream out;
+            FileOutputStream out = null;
             try {
                 out = new FileOutputStream(file);
                 resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -243,6 +243,11 @@ public class ImageLoader {
                 resizedBitmap.recycle();
 
             } catch (Exception e) {
+                try {
+                    if (out != null)
+                        out.close();
+                } catch (IOException ignored) {
+                }
             }
         }
 
