@@ -36,9 +36,9 @@ class ConfirmCodeCallback extends WeakOwner<RegisterConfirmCodeFragment, ParamSt
     protected void onUpdate(ParamStore data, int requestId) {
         super.onUpdate(data, requestId);
 
-        getOwner().loadingView.setVisibility(View.GONE);
-
         if (getOwner() != null) {
+            getOwner().loadingView.setVisibility(View.GONE);
+
             getOwner().setFormEnabled(true);
 
             getOwner().showError("دریافت اطلاعات موبایل", false);

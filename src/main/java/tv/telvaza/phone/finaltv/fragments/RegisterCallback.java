@@ -32,9 +32,10 @@ class RegisterCallback extends WeakOwner<RegisterConfirmCodeFragment, ParamStore
     protected void onUpdate(ParamStore data, int requestId) {
         super.onUpdate(data, requestId);
 
-        getOwner().loadingView.setVisibility(View.GONE);
+        if (getOwner() != null) {
+            getOwner().loadingView.setVisibility(View.GONE);
 
-        if (getOwner() != null)
             getOwner().showError("خطا در ثبت شماره موبایل", true);
+        }
     }
 }
