@@ -66,7 +66,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void toggleFavorite() {
-        if (requireLogin("ثبت علاقه مندی", false)) {
+        if (getAlbumContent() != null && requireLogin("ثبت علاقه مندی", false)) {
             setLoadingVisible(true);
             EventTracker.getInstance().fetchSettings(sameAlbumsCallback, album.getSource().getDuration(), isFavorite());
         }

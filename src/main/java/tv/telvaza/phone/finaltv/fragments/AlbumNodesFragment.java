@@ -221,6 +221,7 @@ public class AlbumNodesFragment extends BaseFragment implements
      */
     @Override
     protected void refreshData() {
+        contentType = (ContentType) getArguments().getSerializable("operationType");
         paginator = new AlbumAdapter(0, 0, isSimilarOperation());
         albumGrid.setLayoutManager(null);
         paginator.setItemClickListener(this);
@@ -229,7 +230,6 @@ public class AlbumNodesFragment extends BaseFragment implements
         attachScrollListener(albumGrid);
         albumGrid.setAdapter(paginator);
 
-        contentType = (ContentType) getArguments().getSerializable("operationType");
         // freeVodPending makes switchToFreeVod load the default-order list later.
         if (contentType == VodListManager.getVodType(HomeFragment.DEFAULT_ORDER) &&
                 AppConfig.getInstance().hasNoCredentials()) {

@@ -103,6 +103,8 @@ public class AlbumInfoTest {
         AlbumNodesFragment same = (AlbumNodesFragment) f.getChildFragmentManager().findFragmentById(R.id.pane_albumInfo_same);
         StubServer.await(() -> same.getView() != null && ((RecyclerView) same.getView().findViewById(R.id.gridView_albumNodesAll))
                 .getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, ((RecyclerView) same.getView().findViewById(R.id.gridView_albumNodesAll))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textView_albumItem_title).getVisibility());
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.button_albumInfo_play).getVisibility());
 
         // play: the server's stream URL (rtmpPlay) on the chosen engine, in the inline player
@@ -122,7 +124,17 @@ public class AlbumInfoTest {
     public void likeTogglesAndShareSends() {
         StubServer.login();
         ActivityMain main = main();
-        AlbumInfoFragment f = open(main, "Quiet Streets");
+        // the album's details fail to load (login refused): fav does nothing, retry loads them
+        ChannelEntry album = album("Quiet Streets");
+        StubServer.point("127.0.0.1", StubServer.USER, "9999");
+        AlbumInfoFragment f = (AlbumInfoFragment) FragmentFactory.createImageFragment(album, "t");
+        main.setBody(f, "albumInfo", true, main, null);
+        View retry = f.getView().findViewById(R.id.imageButton_retry);
+        StubServer.await(() -> retry.getVisibility() == View.VISIBLE);
+        click(f, R.id.button_albumInfo_fav);
+        StubServer.login();
+        retry.performClick();
+        StubServer.await(() -> text(f, R.id.textView_albumItem_title).length() > 0);
         boolean liked = f.album.getDetail().isFlagged();
         long likes = f.album.getDetail().getStats().getErrors();
         click(f, R.id.button_albumInfo_fav);
