@@ -578,10 +578,12 @@ public class ActivityMain extends BaseActivity
         // The player activity is started only when the manager has no surface set.
         if (!manager.isSurfaceSet()) {
             Intent intent = new Intent(this, PlayerManager.getInstance().getActivityClass());
+            // CLEAR_TOP replaces CLEAR_TASK: with NEW_TASK that would finish this screen, whose task the
+            // player shares, so back from the player would leave the app.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Log.d("PlayerActivity", "****start player activity****");
             App.onPlayerStart();
             startActivityForResult(intent, 1);

@@ -47,6 +47,8 @@ public class ConfirmActionDialog extends Dialog implements View.OnClickListener 
         negativeButton.setOnClickListener(this);
         positiveButton.setOnClickListener(this);
         hintText.setText(message);
+        negativeFancyButton.setText(negativeText);
+        positiveFancyButton.setText(positiveText);
     }
 
     private void onNegativeClick() {

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import tv.telvaza.android.playerLibrary.player.PlayerManager;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.classes.modernBaseClasses.BaseFragment;
@@ -249,6 +250,12 @@ public class MainScreenTest {
     @Test
     public void logoutAsksThenClearsSettingsAndOpensLoginMenu() {
         home(StubServer.USER, StubServer.PASSWORD);
+        // a confirm dialog shows the labels its caller gives
+        ConfirmActionDialog other = new ConfirmActionDialog(main, "?", "OK", "Cancel", null);
+        other.show();
+        assertEquals("OK", ((TextView) other.findViewById(R.id.fancyButton_confirmAction_positive)).getText().toString());
+        assertEquals("Cancel", ((TextView) other.findViewById(R.id.fancyButton_confirmAction_negative)).getText().toString());
+        other.dismiss();
         pick(R.string.logout);
         Dialog ask = shownDialog();
         assertTrue(ask instanceof ConfirmActionDialog);
@@ -259,6 +266,17 @@ public class MainScreenTest {
         assertTrue(AppConfig.getInstance().hasNoCredentials());
         assertTrue(main.isFinishing());
         assertEquals(ActivityLoginMenu.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void privatePlayOpensThePlayerOverThisScreenOnce() {
+        start("", "");
+        main.showBigPlayer(PlayerManager.getInstance());
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerManager.getInstance().getActivityClass().getName(), player.getComponent().getClassName());
+        // a player already on top is brought back, not stacked again; this screen stays under it
+        int once = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(once, player.getFlags() & (once | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     /** Picks a row of the drop-down that the given button opens. */
