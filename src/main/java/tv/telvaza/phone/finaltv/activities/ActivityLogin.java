@@ -85,6 +85,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
         forgetPasswordButton.setOnClickListener(this);
         // The loading view starts hidden and is shown only once a login is submitted.
         loadingView.setVisibility(View.GONE);
+        updateLogoVisibility();
     }
 
     @Override
