@@ -637,10 +637,12 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
 			SmallPlayerRegistry.getInstance().setFragmentKeepAlive(this, true);
 			final Intent startFullscreen = new Intent(getContext(), PlayerManager.getInstance().getActivityClass());
 			startFullscreen.putExtra("dontStopPlayerAfterClose", true);
+			// CLEAR_TOP replaces CLEAR_TASK: with NEW_TASK that would finish the screen under the
+			// player, whose task the player shares.
 			startFullscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startFullscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startFullscreen.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startFullscreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startFullscreen.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startFullscreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			if (PlayerManager.getInstance().appContext != null) {
 				((Activity) PlayerManager.getInstance().appContext).startActivityForResult(
 						startFullscreen, 120);
