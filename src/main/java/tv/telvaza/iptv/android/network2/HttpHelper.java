@@ -108,10 +108,10 @@ public class HttpHelper {
                     String line = "";
                     String result = "";
 
-                    // the first line has its '%' signs escaped before decoding
+                    // the first line has its '%' signs escaped before decoding, so they stay as they are
                     line = reader.readLine();
                     if (line != null)
-                        line = URLDecoder.decode(line.replace("%", "U+0025"), "UTF-8");
+                        line = URLDecoder.decode(line.replace("%", "%25"), "UTF-8");
 
                     while (line != null) {
                         // Each line ends with "\r\n", the last one too. An empty body gives "".
@@ -128,6 +128,8 @@ public class HttpHelper {
                     break;
                 case stream:
                     response.value = (T) conn.getInputStream();
+                    // the caller reads the stream, and closing it releases the connection
+                    conn = null;
                     break;
                 case json:
 
@@ -182,7 +184,7 @@ public class HttpHelper {
             conn.setUseCaches(false);
             conn.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-            wr.writeBytes(postJson);
+            wr.write(postJson.getBytes(Charset.forName("UTF-8")));
             wr.flush();
             wr.close();
 
@@ -225,6 +227,8 @@ public class HttpHelper {
                     break;
                 case stream:
                     response.value = (T) conn.getInputStream();
+                    // the caller reads the stream, and closing it releases the connection
+                    conn = null;
                     break;
                 case json:
 
@@ -367,7 +371,10 @@ public class HttpHelper {
 
             // The session goes out twice, as the token parameter and as a JSESSIONID cookie in a
             // store made fresh for this call.
-            cookieStore.addCookie(new BasicClientCookie("JSESSIONID", cookie));
+            BasicClientCookie sessionCookie = new BasicClientCookie("JSESSIONID", cookie);
+            // a cookie is sent only to its domain
+            sessionCookie.setDomain(httppost.getURI().getHost());
+            cookieStore.addCookie(sessionCookie);
 
             // Making HTTP Request
             httpResponse = httpclient.execute(httppost, httpContext);
