@@ -469,6 +469,8 @@ public class MiddlewareServer {
             r.put("vodResult", m("status", "failed", "text", "no such album"));
             return json(r);
         }
+        if (a.price == 0)
+            r.remove("discount"); // nothing to take off a free album
         List<Object> genres = new ArrayList<Object>(), artists = new ArrayList<Object>(), tags = new ArrayList<Object>(), files = new ArrayList<Object>();
         Map<String, Object> numberOfPlays = new LinkedHashMap<String, Object>();
         for (long g : a.genres)
@@ -493,7 +495,8 @@ public class MiddlewareServer {
                 "gallery", m("root", gallery, "root2", gallery, "types", Arrays.asList(m("code", "800x500", "width", 800, "height", 500, "numberOfFiles", 1))),
                 "rate", m("staffRate", a.staffRate, "numberOfStaffs", 1, "userRate", a.userRate, "numberOfUsers", likeCount(a.id), "consumed", views(a),
                         "numberOfLikes", likeCount(a.id), "addedTime", a.date, "buyed", 0)));
-        r.put("isBought", m("status", "success", "text", canPlay(user, a)));
+        if (user != null) // a guest has bought nothing
+            r.put("isBought", m("status", "success", "text", canPlay(user, a)));
         r.put("stats", m("numberOfPlays", numberOfPlays, "numberOfBuys", 0, "numberOfViews", views(a), "numberOfViewsSince", views(a)));
         return json(r);
     }

@@ -1,6 +1,7 @@
 package tv.telvaza.iptv.android.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.IOException;
@@ -404,7 +405,9 @@ public class IptvApi {
             if (rootObj.has("collection")) {
                 content.setLocked(rootObj.getBoolean("collection"));
             }
-            content.setTitle(rootObj.getJSONArray("genres").getJSONObject(0).getString("name"));
+            JSONArray genres = optJSONArray(rootObj, "genres");
+            if (genres != null && genres.length() > 0)
+                content.setTitle(genres.getJSONObject(0).getString("name"));
 
             content.setVisible(rootObj.getBoolean("downloadable"));
             content.setGenre(rootObj.getString("name"));
@@ -642,7 +645,7 @@ public class IptvApi {
 
     private float parseRateAnswer(JSONObject rootJson) throws JSONException {
         float result = 0f;
-        if (rootJson.getInt("code") == 200) {
+        if (rootJson != null && rootJson.getInt("code") == 200) {
             JSONObject json = rootJson.getJSONObject("more");
             result = (float) json.getDouble("answer");
         }
@@ -1280,7 +1283,7 @@ public class IptvApi {
 
     public ParamStore mobinAuth(String server, String phone, String smscode, String name, String family) throws JSONException {
         ParamStore result = null;
-        String urlCommand = String.format("%srest/v2/mobin/auth?number=%s&code=%s&name=%s&family=%s", server, phone, smscode, name, family);
+        String urlCommand = String.format("%srest/v2/mobin/auth?number=%s&code=%s&name=%s&family=%s", server, Uri.encode(phone), Uri.encode(smscode), Uri.encode(name), Uri.encode(family));
         Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
         if (response == null) {
             result = null;

@@ -269,7 +269,7 @@ public class Content extends Identified {
     }
 
     public boolean isAccessible() {
-        return getAvailable() || getPrice() == 0;
+        return Boolean.TRUE.equals(getAvailable()) || getPrice() != null && getPrice() == 0;
     }
 
     public Counter getCounter() {
