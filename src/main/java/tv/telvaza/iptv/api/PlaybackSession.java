@@ -23,7 +23,7 @@ public class PlaybackSession extends Identified {
     }
 
     public String getUrl(StreamProtocol protocol) {
-        return urls.get(protocol);
+        return urls != null ? urls.get(protocol) : null;
     }
 
     public void setPriority(int priority) {

@@ -59,8 +59,8 @@ public class ConnectionParams {
             if (errorMessage.contains("failed to connect") || errorMessage.contains("timed out")) {
                 bundle.putSerializable("ARG_ERROR", ErrorCode.CONNECTION_ERROR);
             } else if (errorMessage.contains("Login failed")) {
-                // the server's code follows the prefix and one separator character
-                String errorCodeStr = errorMessage.substring("Login failed".length() + 1);
+                // the server's code follows the prefix and one separator character; with none, it is ""
+                String errorCodeStr = errorMessage.substring(Math.min("Login failed".length() + 1, errorMessage.length()));
                 // Only 312 and 406 are mapped; any other code leaves the bundle empty and nothing
                 // is sent.
                 if (errorCodeStr.equals("312"))

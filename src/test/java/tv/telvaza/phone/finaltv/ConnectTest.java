@@ -3,10 +3,12 @@ package tv.telvaza.phone.finaltv;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.model.MenuFeature;
 import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.connection.ConnectionParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,5 +27,11 @@ public class ConnectTest {
         assertFalse(c.isModuleEnabled(MenuFeature.live));
         assertEquals("http://127.0.0.1:8098/iptv/", c.getToken());
         assertEquals("2.10.0", c.getModuleCallback().getVersionName());
+    }
+
+    /** A login failure message with no code after its prefix is reported without an exception. */
+    @Test
+    public void loginFailureWithoutACode() {
+        ConnectionParams.broadcastErrorMessage("Login failed", RuntimeEnvironment.getApplication());
     }
 }

@@ -11,6 +11,7 @@ import tv.telvaza.iptv.android.content.ContentType;
 import tv.telvaza.iptv.android.model.EntryGroup;
 import tv.telvaza.iptv.android.model.ProgramInfo;
 import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.android.task.AlbumLoadTask;
 import tv.telvaza.iptv.api.model.Bundle2;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +68,13 @@ public class JobRulesTest {
         StubServer.Result<EntryGroup> fresh = page(0);
         assertEquals(0, fresh.calls);
         assertNotSame(first, fresh.await());
+    }
+
+    @Test
+    public void albumRequestMatchesPastThe127thPage() {
+        Object[] args = {""};
+        assertTrue(new AlbumLoadTask(ContentType.LAST_VOD_V2, null, 128, lang(), "800x500", args)
+                .matchesRequest(ContentType.LAST_VOD_V2, 128, lang(), args));
     }
 
     @Test

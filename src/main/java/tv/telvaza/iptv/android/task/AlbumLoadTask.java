@@ -183,7 +183,7 @@ public class AlbumLoadTask extends CachedJob<EntryGroup> {
                                   Integer id, String path, Object[] args) {
         return title.equals(path) &&
                 listType == contentType &&
-                sourceId == id &&
+                (sourceId == null ? id == null : sourceId.equals(id)) &&
                 Arrays.equals(this.args, args);
     }
 

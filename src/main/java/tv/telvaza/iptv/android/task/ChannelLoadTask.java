@@ -51,6 +51,8 @@ public class ChannelLoadTask extends CachedJob<ChannelEntry> {
         if (section == null) {
             return null;
         }
+        // One group collects the children of every content in the section.
+        EntryGroup collection = new EntryGroup(new ArrayList<ChannelEntry>(), null);
         for (Content content : section.getChannels()) {
             // Content without a name supplies the favorite flag and, on a duration match, the
             // detail. Content with a name only renames the entry.
@@ -83,9 +85,6 @@ public class ChannelLoadTask extends CachedJob<ChannelEntry> {
                 entry.setName(content.getName());
             }
             System.currentTimeMillis();
-            // Each content in the loop builds a fresh group and replaces the previous one, so only
-            // the last content's children remain on the entry.
-            EntryGroup collection = new EntryGroup(new ArrayList<ChannelEntry>(), null);
             for (Channel channel : content.getChannels()) {
                 String countryUrl;
                 if (code == null || content.getGroup() == null) {

@@ -18,8 +18,8 @@ public class Channel implements Serializable {
     private double rating = 0.0;
 
     /**
-     * Null until setDuration is called. The setter takes a primitive, so it cannot reset this
-     * field to null.
+     * Null until setDuration is called, and getDuration gives 0 then. The setter takes a primitive,
+     * so it cannot reset this field to null.
      */
     private Long duration = null;
     /**
@@ -118,7 +118,7 @@ public class Channel implements Serializable {
     }
 
     public long getDuration() {
-        return duration;
+        return duration != null ? duration : 0;
     }
 
     public void setEndTime(long endTime) {
