@@ -3,11 +3,13 @@ package tv.telvaza.phone.finaltv;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.ServerConfig;
 import tv.telvaza.iptv.android.model.MenuFeature;
 import tv.telvaza.iptv.android.model.ResultCode;
+import tv.telvaza.iptv.connection.ConnectionParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,5 +36,11 @@ public class ConnectTest {
         assertEquals("https://127.0.0.1:8098/iptv/", s.getBaseUrl());
         assertEquals("https://127.0.0.1:8098/iptv/explorer/", s.getExplorerUrl());
         assertEquals("127.0.0.1", s.getHost());
+    }
+
+    /** A login failure message with no code after its prefix is reported without an exception. */
+    @Test
+    public void loginFailureWithoutACode() {
+        ConnectionParams.broadcastErrorMessage("Login failed", RuntimeEnvironment.getApplication());
     }
 }
