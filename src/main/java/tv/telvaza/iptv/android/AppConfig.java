@@ -186,10 +186,7 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 			if (sharedPreferences == null) {
 				if (isPackageInstalled("tv.telvaza.launcher", context)) {
 					Context ctx = context.createPackageContext("tv.telvaza.launcher", 0);
-					if (context.getPackageName().equalsIgnoreCase("tv.telvaza.launcher"))
-						sharedPreferences = ctx.getSharedPreferences("tv.telvaza.launcher", Context.MODE_PRIVATE);
-					else
-						sharedPreferences = ctx.getSharedPreferences("tv.telvaza.launcher", Context.MODE_PRIVATE);
+					sharedPreferences = ctx.getSharedPreferences("tv.telvaza.launcher", Context.MODE_PRIVATE);
 				} else {
 					sharedPreferences = getLauncherPreferences(context);
 				}

@@ -201,8 +201,7 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 				// The total in KB includes the bytes already on disk, because a ranged response's
 				// length covers only the remainder. For example, 300 KB stored plus 700 KB
 				// remaining gives 1000.
-				contentSize = (int) (((downloaded > 0 ? contentLength
-						+ outputFile.length() : contentLength) / 1024));
+				contentSize = (int) ((contentLength + downloaded) / 1024);
 			}
 			if (target != null) {
 				try {
@@ -254,10 +253,6 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 			} else if (connection.getResponseCode() == 416) {
 				// 416 means the stored file already covers the requested range, so it counts as
 				// complete.
-				resultPath = outputFile.toString();
-			} else if (connection.getResponseCode() == 206) {
-				resultPath = outputFile.toString();
-			} else if (connection.getResponseCode() == 200) {
 				resultPath = outputFile.toString();
 			} else {
 				return "Server returned HTTP " + connection.getResponseCode()

@@ -39,6 +39,8 @@ import tv.telvaza.iptv.api.PlayMode;
  */
 public class IjkPlaybackController implements ConnectionClassStateChangeListener, PlayerEngine {
 	
+	// A comma outside quotes: CODECS="avc1.4d401f,mp4a.40.2" stays one attribute.
+	private static final String ATTRIBUTE_SEPARATOR = ",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)";
 	
 	
 	private Context context;
@@ -204,7 +206,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
 		
 		StreamVariant result = new StreamVariant();
 		
-		for (String prop : header.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
+		for (String prop : header.split(ATTRIBUTE_SEPARATOR)) {
 			String value = parseAttributeValue(prop);
 			
 			if (prop.trim().startsWith("BANDWIDTH")) {
@@ -234,7 +236,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
 
     	MediaRendition result = new MediaRendition();
 		
-		for (String prop : header.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
+		for (String prop : header.split(ATTRIBUTE_SEPARATOR)) {
 			String value = parseAttributeValue(prop);
 			
 			if (prop.trim().startsWith("TYPE")) {
