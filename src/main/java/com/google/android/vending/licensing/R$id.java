@@ -1,18 +1,6 @@
 package com.google.android.vending.licensing;
 
-/**
- * Holds the app's view and item ids as int constants, one per name. Each value has the form
- * 0xPPTTEEEE: a package byte, a type byte, then a 16-bit entry index. Every value here has package
- * 0x7F and type 0x10, so they all belong to one resource type. The resource build tool assigns the
- * numbers; they are not picked by hand. Editing a number here does not change the resource table,
- * and a lookup with an altered number finds a different entry or none at all.
- */
 public final class R$id {
-    /**
-     * Worked split: 0x7F100081 is package 0x7F, type 0x10, entry 0x0081, which is entry 129 of
-     * this type. The field is static final, so javac copies the number into every class that reads
-     * it. Changing it here without recompiling those classes leaves them holding the old number.
-     */
     public static final int Accordion = 0x7F100081;
     public static final int Background2Foreground = 0x7F100082;
     public static final int CW270 = 0x7F1000A9;
@@ -43,25 +31,10 @@ public final class R$id {
     public static final int ZoomIn = 0x7F10008E;
     public static final int ZoomOut = 0x7F10008F;
     public static final int ZoomOutSlide = 0x7F100090;
-    /**
-     * The names run in case-sensitive alphabetical order, with capitalised names first. The entry
-     * numbers do not follow that order, so code must not assume that neighbouring names have
-     * neighbouring or ascending ids.
-     */
     public static final int accelerate = 0x7F1000AF;
     public static final int accelerateDecelerate = 0x7F1000B0;
-    /**
-     * action0 is 0x7F1001D0, entry 464, while its neighbour action_bar is entry 0x00DB, 219. The
-     * entry index says nothing about which layout declares a view or where the view sits on
-     * screen.
-     */
     public static final int action0 = 0x7F1001D0;
     public static final int action_bar = 0x7F1000DB;
-    /**
-     * This is entry 0x0000, the lowest index of this type. Every constant here has the top byte
-     * 0x7F, so each one is a positive int no lower than 0x7F100000. None of them can be 0 or
-     * negative.
-     */
     public static final int action_bar_activity_content = 0x7F100000;
     public static final int action_bar_container = 0x7F1000DA;
     public static final int action_bar_root = 0x7F1000D6;
@@ -131,11 +104,6 @@ public final class R$id {
     public static final int daimajia_indicator_wrapper = 0x7F1001A5;
     public static final int daimajia_slider_image = 0x7F1001FD;
     public static final int daimajia_slider_viewpager = 0x7F10020A;
-    /**
-     * Each _end name has its own entry, for example 0x01AE here against 0x01B3 for
-     * date_picker_day_end. A lookup by one id never returns a view declared with the other, so
-     * both must be looked up separately.
-     */
     public static final int date_picker_day = 0x7F1001AE;
     public static final int date_picker_day_end = 0x7F1001B3;
     public static final int date_picker_header = 0x7F1001AA;
@@ -267,10 +235,6 @@ public final class R$id {
     public static final int pane_advertisement_container = 0x7F10011A;
     public static final int pane_drawer = 0x7F1000F9;
     public static final int pane_drawer_tracks = 0x7F100186;
-    /**
-     * Passing one of these ids to findViewById returns null when the inflated hierarchy has no
-     * view with that id. The constant existing here does not mean the current layout contains it.
-     */
     public static final int pane_player = 0x7F10016B;
     public static final int pane_surface_large = 0x7F1000FF;
     public static final int pane_volume_control = 0x7F100252;
@@ -278,10 +242,6 @@ public final class R$id {
     public static final int parentPanel = 0x7F1000C6;
     public static final int pin = 0x7F100047;
     public static final int pixelate = 0x7F100053;
-    /**
-     * These fields are static final compile-time constants, so they can be case labels in a switch
-     * over a view id. Making them non-final would stop such switches from compiling.
-     */
     public static final int play = 0x7F1001D6;
     public static final int player_adaptive_qualities = 0x7F1001EA;
     public static final int player_album = 0x7F100171;
@@ -353,10 +313,6 @@ public final class R$id {
     public static final int select_dialog_listview = 0x7F1000E9;
     public static final int separator = 0x7F1001BD;
     public static final int separator_end = 0x7F1001C6;
-    /**
-     * This is the highest entry index in the class, 0x0254 = 596. Entries are spread from 0x0000
-     * to this value, and a new entry can land anywhere in that range.
-     */
     public static final int shape_id = 0x7F100254;
     public static final int shortcut = 0x7F1000D3;
     public static final int showCustom = 0x7F10002D;

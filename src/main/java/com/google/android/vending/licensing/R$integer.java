@@ -1,10 +1,5 @@
 package com.google.android.vending.licensing;
 
-/**
- * Integer resource ids, all with type byte 0x0E. Worked split: 0x7F0E000D is package 0x7F, type
- * 0x0E, entry 13. Each constant is the id, not the integer itself; read the value with
- * Resources.getInteger(id).
- */
 public final class R$integer {
     public static final int abc_config_activityDefaultDur = 0x7F0E0002;
     public static final int abc_config_activityShortDur = 0x7F0E0003;

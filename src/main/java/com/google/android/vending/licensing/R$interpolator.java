@@ -1,10 +1,5 @@
 package com.google.android.vending.licensing;
 
-/**
- * Interpolator resource ids, all with type byte 0x06, using entries 0x00 through 0x16 (0 to 22).
- * Each int only names the resource. Load it with AnimationUtils.loadInterpolator(context, id)
- * before use. Being static final, the values are copied into callers at compile time.
- */
 public final class R$interpolator {
     public static final int accelerate_cubic = 0x7F060000;
     public static final int accelerate_decelerate = 0x7F060001;
