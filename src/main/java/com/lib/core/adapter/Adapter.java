@@ -1,7 +1,7 @@
 package com.lib.core.adapter;
 
 /**
- * Marker interface with no methods; AdapterImpl.wrap is the only factory shown.
+ * Marker interface with no methods; AdapterImpl.wrap is its only factory.
  */
 public interface Adapter {
 }
