@@ -98,7 +98,7 @@ public class LoggerTest {
     @Test
     public void recordedActionsAreNotSavedAgain() {
         ChannelConfig log = play(7);
-        LogManager.recordActions(ctx, log);
+        LogManager.loadActions(ctx, log);
         LogManager.finishLog(ctx, log);
         ActionTable actions = new ActionTable();
         actions.open(ctx);

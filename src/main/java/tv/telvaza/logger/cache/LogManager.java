@@ -61,7 +61,7 @@ public class LogManager {
             table.close();
         }
         for (int i = 0; withActions && i < entries.size(); i++) {
-            tv.telvaza.logger.service.LogManager.recordActions(context, entries.get(i));
+            tv.telvaza.logger.service.LogManager.loadActions(context, entries.get(i));
             JSONArray actions = new JSONArray();
             for (ChannelEvent ev : entries.get(i).getEvents())
                 actions.put(new JSONObject().put("name", ev.getAction().name())

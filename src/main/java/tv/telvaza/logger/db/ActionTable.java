@@ -15,7 +15,7 @@ public class ActionTable extends DbTable {
         ContentValues values = new ContentValues();
         values.put("description", ev.getLabel());
         values.put("logId", ev.getPosition());
-        // The action must be non-null. Its name is what recordActions parses back with valueOf.
+        // The action must be non-null. Its name is what loadActions parses back with valueOf.
         values.put("name", ev.getAction().toString());
         values.put("actionDate", ev.getTimestamp() );
         return values;

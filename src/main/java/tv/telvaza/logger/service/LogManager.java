@@ -128,7 +128,7 @@ public class LogManager {
     /**
      * Fetches recorded actions directly from the database
      */
-    public static void recordActions (Context context, ChannelConfig ch ) {
+    public static void loadActions (Context context, ChannelConfig ch ) {
         // A log that was never saved has no id, so it has no actions to load.
         if( ch == null || ch.getChannelId() == null )
             return;
