@@ -66,13 +66,13 @@ public class LogManager {
      * Creates new LOG object in the database.
      * @param context Current context of the application
      * @param screen Screen name for which log will be created
-     * @param streamId Content ID of playing event
-     * @param cacheId Extra information stored with the log
+     * @param contentId Content ID of playing event
+     * @param contentInfo Extra information stored with the log
      */
     public static ChannelConfig createLogDetailed(Context context,
                                                   ScreenType screen,
-                                                  Long streamId,
-                                                  String cacheId ) {
+                                                  Long contentId,
+                                                  String contentInfo ) {
         // Nothing is written without a screen, because LogTable.toValues needs it.
         if( screen == null ) {
             return null;
@@ -83,8 +83,8 @@ public class LogManager {
         // to networkType.
         ChannelConfig ch = new ChannelConfig();
         ch.setScreen (screen);
-        ch.setStartTime( streamId );
-        ch.setTitle( cacheId );
+        ch.setStartTime( contentId );
+        ch.setTitle( contentInfo );
 
         String lang = AppConfig.getInstance().getLanguage();
         ch.setStreamUrl(lang);
