@@ -148,8 +148,8 @@ public class LogManager {
 
                         ev.setEventId(dataSet.getInt(dataSet.getColumnIndex("_id")));
 
-                        ev.setTimestamp((long) dataSet.getLong(dataSet.getColumnIndex("actionDate")));
-                        ev.setLabel((String) dataSet.getString(dataSet.getColumnIndex("description")));
+                        ev.setTimestamp(dataSet.getLong(dataSet.getColumnIndex("actionDate")));
+                        ev.setLabel(dataSet.getString(dataSet.getColumnIndex("description")));
                         String action = dataSet.getString(dataSet.getColumnIndex("name"));
                         // valueOf throws IllegalArgumentException for a stored name that is not a
                         // PlayerAction constant. The finally block still closes the cursor and the
