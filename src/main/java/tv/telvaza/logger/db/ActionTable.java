@@ -27,9 +27,7 @@ public class ActionTable extends DbTable {
                 "Action",
                 "logId",
                 logId);
-        Cursor dataSet = database.rawQuery(query, null);
-
-        return dataSet;
+        return database.rawQuery(query, null);
     }
 
 }

@@ -57,9 +57,7 @@ public class DbTable {
 
     public Cursor queryAll() {
         String query = String.format("select * from %s", tableName);
-        Cursor dataSet = database.rawQuery(query, null);
-
-        return dataSet;
+        return database.rawQuery(query, null);
     }
 
     @Override

@@ -31,8 +31,6 @@ public class LogTable extends DbTable {
         String query = String.format("select * from %s where %s is not null limit 100",
                 "Log",
                 "endTime");
-        Cursor dataSet = database.rawQuery(query, null);
-
-        return dataSet;
+        return database.rawQuery(query, null);
     }
 }
