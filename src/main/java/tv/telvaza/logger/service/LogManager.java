@@ -24,19 +24,19 @@ public class LogManager {
      * row. SQLiteDatabase.insert returns -1 on failure, and that value then becomes the id.
      */
     private static int saveAction (Context context, ChannelEvent ev) {
-        ActionTable action = new ActionTable(); action.open(context);
+        ActionTable table = new ActionTable(); table.open(context);
         try {
             // either add new, or update existing in the database
             if( ev.getEventId() == null ) {
-                ev.setEventId((int) action.insert(action.toValues(ev)));
+                ev.setEventId((int) table.insert(table.toValues(ev)));
             }
             else {
                 String where = String.format("_id = %s", ev.getEventId());
-                action.updateWhere(action.toValues(ev), where);
+                table.updateWhere(table.toValues(ev), where);
             }
         }
         finally {
-            action.close();
+            table.close();
         }
 
         return ev.getEventId();
@@ -204,17 +204,17 @@ public class LogManager {
 
     private static int saveLog(Context context, ChannelConfig ch) {
 
-        LogTable log = new LogTable();
-        log.open(context);
+        LogTable table = new LogTable();
+        table.open(context);
 
         try {
             // either add new, or update existing in the database
             if( ch.getChannelId() == null ) {
-                ch.setChannelId((int) log.insert(log.toValues(ch)));
+                ch.setChannelId((int) table.insert(table.toValues(ch)));
             }
             else {
                 String where = String.format("_id = %s", ch.getChannelId());
-                log.updateWhere(log.toValues(ch), where);
+                table.updateWhere(table.toValues(ch), where);
             }
 
             // Each event is saved through saveAction on its own connection and keeps whatever
@@ -226,7 +226,7 @@ public class LogManager {
             }
         }
         finally {
-            log.close();
+            table.close();
         }
 
         return ch.getChannelId();
