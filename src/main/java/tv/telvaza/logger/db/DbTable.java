@@ -11,10 +11,10 @@ public class DbTable {
     public SQLiteDatabase database;
     private DatabaseHelper helper;
 
-    public DbTable open(Context cnt ) {
+    public DbTable open(Context context ) {
         try {
             // The application context keeps the helper from holding on to an activity.
-            Context appContext = cnt.getApplicationContext();
+            Context appContext = context.getApplicationContext();
             Log.i("COMMON_NAMES_TABLE", String.format("OPening DataBase Connection....{%s}", tableName));
             // Each open builds a new helper, which checks for the file and copies the asset if it
             // is missing.
