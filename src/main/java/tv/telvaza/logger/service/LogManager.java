@@ -24,19 +24,19 @@ public class LogManager {
      * row. SQLiteDatabase.insert returns -1 on failure, and that value then becomes the id.
      */
     private static int saveAction (Context context, ChannelEvent ev) {
-        ActionTable action = new ActionTable(); action.open(context);
+        ActionTable table = new ActionTable(); table.open(context);
         try {
             // either add new, or update existing in the database
             if( ev.getEventId() == null ) {
-                ev.setEventId((int) action.insert(action.toValues(ev)));
+                ev.setEventId((int) table.insert(table.toValues(ev)));
             }
             else {
                 String where = String.format("_id = %s", ev.getEventId());
-                action.updateWhere(action.toValues(ev), where);
+                table.updateWhere(table.toValues(ev), where);
             }
         }
         finally {
-            action.close();
+            table.close();
         }
 
         return ev.getEventId();
@@ -66,13 +66,13 @@ public class LogManager {
      * Creates new LOG object in the database.
      * @param context Current context of the application
      * @param screen Screen name for which log will be created
-     * @param streamId Content ID of playing event
-     * @param cacheId Extra information stored with the log
+     * @param contentId Content ID of playing event
+     * @param contentInfo Extra information stored with the log
      */
     public static ChannelConfig createLogDetailed(Context context,
                                                   ScreenType screen,
-                                                  Long streamId,
-                                                  String cacheId ) {
+                                                  Long contentId,
+                                                  String contentInfo ) {
         // Nothing is written without a screen, because LogTable.toValues needs it.
         if( screen == null ) {
             return null;
@@ -83,8 +83,8 @@ public class LogManager {
         // to networkType.
         ChannelConfig ch = new ChannelConfig();
         ch.setScreen (screen);
-        ch.setStartTime( streamId );
-        ch.setTitle( cacheId );
+        ch.setStartTime( contentId );
+        ch.setTitle( contentInfo );
 
         String lang = AppConfig.getInstance().getLanguage();
         ch.setStreamUrl(lang);
@@ -128,7 +128,7 @@ public class LogManager {
     /**
      * Fetches recorded actions directly from the database
      */
-    public static void recordActions (Context context, ChannelConfig ch ) {
+    public static void loadActions (Context context, ChannelConfig ch ) {
         // A log that was never saved has no id, so it has no actions to load.
         if( ch == null || ch.getChannelId() == null )
             return;
@@ -148,8 +148,8 @@ public class LogManager {
 
                         ev.setEventId(dataSet.getInt(dataSet.getColumnIndex("_id")));
 
-                        ev.setTimestamp((long) dataSet.getLong(dataSet.getColumnIndex("actionDate")));
-                        ev.setLabel((String) dataSet.getString(dataSet.getColumnIndex("description")));
+                        ev.setTimestamp(dataSet.getLong(dataSet.getColumnIndex("actionDate")));
+                        ev.setLabel(dataSet.getString(dataSet.getColumnIndex("description")));
                         String action = dataSet.getString(dataSet.getColumnIndex("name"));
                         // valueOf throws IllegalArgumentException for a stored name that is not a
                         // PlayerAction constant. The finally block still closes the cursor and the
@@ -204,17 +204,17 @@ public class LogManager {
 
     private static int saveLog(Context context, ChannelConfig ch) {
 
-        LogTable log = new LogTable();
-        log.open(context);
+        LogTable table = new LogTable();
+        table.open(context);
 
         try {
             // either add new, or update existing in the database
             if( ch.getChannelId() == null ) {
-                ch.setChannelId((int) log.insert(log.toValues(ch)));
+                ch.setChannelId((int) table.insert(table.toValues(ch)));
             }
             else {
                 String where = String.format("_id = %s", ch.getChannelId());
-                log.updateWhere(log.toValues(ch), where);
+                table.updateWhere(table.toValues(ch), where);
             }
 
             // Each event is saved through saveAction on its own connection and keeps whatever
@@ -226,7 +226,7 @@ public class LogManager {
             }
         }
         finally {
-            log.close();
+            table.close();
         }
 
         return ch.getChannelId();
