@@ -1,9 +1,9 @@
 package tv.telvaza.iptv.api;
 
 import tv.telvaza.iptv.api.model.Content;
-import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.MediaFile;
 
-public class PlaybackItem extends Media2 {
+public class PlaybackItem extends MediaFile {
     private final Quality quality;
     private final Content provider;
     private final String title;
@@ -17,7 +17,7 @@ public class PlaybackItem extends Media2 {
     private transient PlaybackSession session;
     private PlayMode playMode;
 
-    public PlaybackItem(Media2 parent, Content provider, String title, boolean free, Quality quality , boolean locked , boolean hidden) {
+    public PlaybackItem(MediaFile parent, Content provider, String title, boolean free, Quality quality , boolean locked , boolean hidden) {
         super(parent);
         this.quality = quality;
         this.locked = locked;

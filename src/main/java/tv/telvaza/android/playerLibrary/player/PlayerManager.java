@@ -42,7 +42,7 @@ import tv.telvaza.iptv.api.Quality;
 import tv.telvaza.iptv.api.QueueEntry;
 import tv.telvaza.iptv.api.common.StreamProtocol;
 import tv.telvaza.iptv.api.model.Content;
-import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.MediaFile;
 import tv.telvaza.iptv.api.model.VideoItem;
 import tv.telvaza.iptv.sdk.core.data.api.device.DeviceContent;
 
@@ -534,7 +534,7 @@ public class PlayerManager {
             items.clear();
             currentItem = null;
 
-            Media2 media = new Media2(0L, title, 0);
+            MediaFile media = new MediaFile(0L, title, 0);
             Content content = new Content();
             content.setFavorite(false);
 
@@ -568,13 +568,13 @@ public class PlayerManager {
      * Clears loading so the next dispatchPlay may fetch a resume point. Index -1 plus reload()
      * starts item 0, and an empty list stops playback. Listeners get sendRelease after that start.
      */
-    public void setPlaylist(final List<Media2> media, final Content provider, final String subtitle, final boolean free, final Quality quality, final ContentRef dataSource) {
+    public void setPlaylist(final List<MediaFile> media, final Content provider, final String subtitle, final boolean free, final Quality quality, final ContentRef dataSource) {
         this.loading = false;
         this.dataSource = dataSource;
         synchronized (items) {
             items.clear();
             currentItem = null;
-            for (final Media2 m : media) {
+            for (final MediaFile m : media) {
                 items.add(new PlaybackItem(m, provider, subtitle, free, quality, false, false));
             }
             index = -1;

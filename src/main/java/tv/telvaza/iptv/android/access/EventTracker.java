@@ -46,7 +46,7 @@ import tv.telvaza.iptv.api.Quality;
 import tv.telvaza.iptv.api.account.ParamStore;
 import tv.telvaza.iptv.api.account.StreamParams;
 import tv.telvaza.iptv.api.model.Bundle2;
-import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.MediaFile;
 import tv.telvaza.iptv.connection.ConnectionParams;
 
 /**
@@ -192,19 +192,19 @@ public class EventTracker {
     /**
      * Not cached: every call starts a new task, with 0L and false passed to it.
      */
-    public void playLive(final Media2 channelEntry, final Quality pair, ResultHandler<ResponsePair> handler) {
+    public void playLive(final MediaFile channelEntry, final Quality pair, ResultHandler<ResponsePair> handler) {
         final PlayLiveTask ss = new PlayLiveTask(getClient(), channelEntry, 0L, false, pair);
         ss.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
-    public void playStream(final Media2 channelEntry, ResultHandler<ResponsePair> handler) {
+    public void playStream(final MediaFile channelEntry, ResultHandler<ResponsePair> handler) {
         final PlayStreamTask ss = new PlayStreamTask(getClient(), channelEntry);
         ss.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
-    public void playStreamAsync(final Media2 channelEntry, ResultHandler<ResponsePair> handler) {
+    public void playStreamAsync(final MediaFile channelEntry, ResultHandler<ResponsePair> handler) {
     }
-    public void playUrl(final Media2 channelEntry, final ResultHandler<ResponsePair> handler, String url, String name, String format, boolean enabled, String extra) {
+    public void playUrl(final MediaFile channelEntry, final ResultHandler<ResponsePair> handler, String url, String name, String format, boolean enabled, String extra) {
         final PlayUrlTask task = new PlayUrlTask(getClient(), channelEntry, url, name, format, enabled, extra);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }

@@ -1,16 +1,16 @@
 package tv.telvaza.iptv.android.model;
 
 import tv.telvaza.iptv.api.PlaybackSession;
-import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.MediaFile;
 
 /**
  * Pairs a playback session with its media info. Both are final, and neither is checked for null.
  */
 public class ResponsePair {
     private final PlaybackSession response;
-    private final Media2 metadata;
+    private final MediaFile metadata;
 
-    public ResponsePair(PlaybackSession response, Media2 metadata) {
+    public ResponsePair(PlaybackSession response, MediaFile metadata) {
         this.response = response;
         this.metadata = metadata;
     }
@@ -19,7 +19,7 @@ public class ResponsePair {
         return response;
     }
 
-    public Media2 getMetadata() {
+    public MediaFile getMetadata() {
         return metadata;
     }
 

@@ -55,7 +55,7 @@ import tv.telvaza.iptv.api.model.GroupEntry;
 import tv.telvaza.iptv.api.model.Item;
 import tv.telvaza.iptv.api.model.ItemList;
 import tv.telvaza.iptv.api.model.Marker;
-import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.MediaFile;
 import tv.telvaza.iptv.api.model.Note;
 import tv.telvaza.iptv.api.model.NoteList;
 import tv.telvaza.iptv.api.model.Option;
@@ -669,10 +669,10 @@ public class IptvApi {
         return result;
     }
 
-    private Media2 parseMediaFile(JSONObject innerObj) throws JSONException {
-        Media2 item = null;
+    private MediaFile parseMediaFile(JSONObject innerObj) throws JSONException {
+        MediaFile item = null;
         if (innerObj != null) {
-            item = new Media2();
+            item = new MediaFile();
             item.setId(innerObj.getLong("id"));
             item.setName(innerObj.getString("title"));
             item.setRank(innerObj.getInt("length"));

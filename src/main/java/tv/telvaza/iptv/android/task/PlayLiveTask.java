@@ -6,14 +6,14 @@ import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.PlaybackSession;
 import tv.telvaza.iptv.api.Quality;
-import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.MediaFile;
 
 /**
  * Requests an RTMP stream for a channel, optionally with a quality filter and auto quality.
  */
 public class PlayLiveTask extends CachedJob {
     private final IptvApi service;
-    private final Media2 channel;
+    private final MediaFile channel;
     private final long channelId;
     private final boolean withAudio;
     private Quality filter;
@@ -21,7 +21,7 @@ public class PlayLiveTask extends CachedJob {
     /**
      * The withFullScreen argument is stored as withAudio.
      */
-    public PlayLiveTask(IptvApi service, Media2 channel, long id, boolean withFullScreen, Quality filter) {
+    public PlayLiveTask(IptvApi service, MediaFile channel, long id, boolean withFullScreen, Quality filter) {
         super(false);
         this.service = service;
         this.channel = channel;

@@ -7,16 +7,16 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.PlaybackItem;
 import tv.telvaza.iptv.api.PlaybackSession;
 import tv.telvaza.iptv.sdk.core.data.api.device.DeviceContent;
-import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.MediaFile;
 
 /**
  * Requests a stream from the live server and fills the session from the channel's provider.
  */
 public class PlayStreamTask extends CachedJob {
     private final IptvApi service;
-    private final Media2 channel;
+    private final MediaFile channel;
 
-    public PlayStreamTask(IptvApi service, Media2 channel) {
+    public PlayStreamTask(IptvApi service, MediaFile channel) {
         super(false);
         this.service = service;
         this.channel = channel;

@@ -5,7 +5,7 @@ import tv.telvaza.iptv.android.model.ResponsePair;
 import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.PlaybackSession;
-import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.MediaFile;
 
 /**
  * Requests a timeshift stream and pairs the session with its channel. It passes false to super,
@@ -14,10 +14,10 @@ import tv.telvaza.iptv.api.model.Media2;
 public class PlayUrlTask extends CachedJob {
     private final IptvApi service;
     private String url, title, extra, referer;
-    private final Media2 channel;
+    private final MediaFile channel;
     private boolean useSubtitle;
 
-    public PlayUrlTask(IptvApi service, Media2 channel, String title, String url, String extra, boolean useSubtitle, String referer) {
+    public PlayUrlTask(IptvApi service, MediaFile channel, String title, String url, String extra, boolean useSubtitle, String referer) {
         super(false);
         this.service = service;
         this.channel = channel;

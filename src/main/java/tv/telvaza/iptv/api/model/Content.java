@@ -15,7 +15,7 @@ public class Content extends Identified {
      * can.
      */
     private final ArrayList<Channel> channels = new ArrayList<>();
-    private ArrayList<Media2> media = new ArrayList<>(10);
+    private ArrayList<MediaFile> media = new ArrayList<>(10);
     private String title;
     private String subtitle;
     private Long duration;
@@ -89,7 +89,7 @@ public class Content extends Identified {
         this.schedules = schedules;
     }
 
-    public void addMedia(Media2 content) {
+    public void addMedia(MediaFile content) {
         this.media.add(content);
     }
 
@@ -239,7 +239,7 @@ public class Content extends Identified {
     /**
      * Returns the same list that addMedia appends to, typed as List.
      */
-    public List<Media2> getMedia() {
+    public List<MediaFile> getMedia() {
         return media;
     }
 

@@ -24,7 +24,7 @@ import tv.telvaza.iptv.api.ContentKind;
 import tv.telvaza.iptv.api.ContentRef;
 import tv.telvaza.iptv.api.PlayMode;
 import tv.telvaza.iptv.api.model.Content;
-import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.MediaFile;
 import tv.telvaza.phone.finaltv.StubServer;
 import tv.telvaza.stubs.MiddlewareServer;
 
@@ -88,20 +88,20 @@ public abstract class PlayerRig {
 
     /** An album as AlbumInfoFragment hands it to the player: its detail Content (subtitle "VOD"
      *  as AlbumInfoCallback sets it) and the detail's media, cover URL, free, no quality. */
-    protected static void playAlbum(long albumId, Media2... media) {
+    protected static void playAlbum(long albumId, MediaFile... media) {
         Content detail = new Content();
         detail.setDuration(albumId);
         detail.setGenre("album " + albumId);
         detail.setSubtitle("VOD");
-        for (Media2 m : media)
+        for (MediaFile m : media)
             detail.addMedia(m);
         player().setPlaylist(detail.getMedia(), detail, server.getMiddlewareUrl() + "img/" + albumId + ".png", true, null,
                 new ContentRef(ContentKind.VOD, detail.getDuration()));
     }
 
     /** A content file as IptvApi.parseMediaFile fills it (length in seconds, file name, extension, abr). */
-    protected static Media2 media(long id, int seconds) {
-        Media2 m = new Media2();
+    protected static MediaFile media(long id, int seconds) {
+        MediaFile m = new MediaFile();
         m.setId(id);
         m.setName("track " + id);
         m.setRank(seconds);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class Media2 implements Serializable {
+public class MediaFile implements Serializable {
     private Long id;
     private String name;
     private Integer rank;
@@ -14,11 +14,11 @@ public class Media2 implements Serializable {
     private Boolean premium;
     private String thumbnail;
 
-    public Media2() {
+    public MediaFile() {
         ids = new ArrayList<>();
     }
 
-    public Media2(long id, String name, int rank) {
+    public MediaFile(long id, String name, int rank) {
         this.id = id;
         this.name = name;
         this.rank = rank;
@@ -30,7 +30,7 @@ public class Media2 implements Serializable {
      * the source has an ids list, this instance holds that same list object, so addId on either
      * one shows in both.
      */
-    public Media2(Media2 media) {
+    public MediaFile(MediaFile media) {
         if (media != null) {
             this.id = media.id;
             this.name = media.name;
