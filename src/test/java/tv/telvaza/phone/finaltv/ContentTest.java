@@ -11,7 +11,7 @@ import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.access.EventTracker;
 import tv.telvaza.iptv.android.model.ChannelEntry;
 import tv.telvaza.iptv.android.model.ResultCode;
-import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Filters;
 import tv.telvaza.iptv.api.model.Channel;
 import tv.telvaza.iptv.api.model.Content;
 
@@ -30,9 +30,9 @@ public class ContentTest {
 
     @Test
     public void categories() {
-        StubServer.Result<Bundle2> r = new StubServer.Result<>();
+        StubServer.Result<Filters> r = new StubServer.Result<>();
         EventTracker.getInstance().fetchTags(AppConfig.getInstance().getLanguage(), r, true, false);
-        Bundle2 b = r.await();
+        Filters b = r.await();
         assertEquals(3, b.getTags().size());
         assertEquals("Movies", b.getTags().get(0).getName());
         assertEquals(2, b.getTags().get(0).getSubTags().size());

@@ -12,7 +12,7 @@ import tv.telvaza.iptv.android.model.EntryGroup;
 import tv.telvaza.iptv.android.model.ProgramInfo;
 import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.android.task.AlbumLoadTask;
-import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Filters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -79,7 +79,7 @@ public class JobRulesTest {
 
     @Test
     public void tagsAreReusedPerNoCacheFlag() {
-        StubServer.Result<Bundle2> a = new StubServer.Result<>(), b = new StubServer.Result<>(), c = new StubServer.Result<>();
+        StubServer.Result<Filters> a = new StubServer.Result<>(), b = new StubServer.Result<>(), c = new StubServer.Result<>();
         EventTracker.getInstance().fetchTags(lang(), a, false, false);
         a.await();
         EventTracker.getInstance().fetchTags(lang(), b, false, false);

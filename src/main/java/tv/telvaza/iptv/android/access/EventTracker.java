@@ -45,7 +45,7 @@ import tv.telvaza.iptv.api.QueueEntry;
 import tv.telvaza.iptv.api.Quality;
 import tv.telvaza.iptv.api.account.ParamStore;
 import tv.telvaza.iptv.api.account.StreamParams;
-import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Filters;
 import tv.telvaza.iptv.api.model.MediaFile;
 import tv.telvaza.iptv.connection.ConnectionParams;
 
@@ -167,7 +167,7 @@ public class EventTracker {
      * Any matching task with a non-null result is reused, even an empty one. noCache is part of
      * the match.
      */
-    public void fetchTags(String token, final ResultHandler<Bundle2> callback, boolean immediately, boolean noCache) {
+    public void fetchTags(String token, final ResultHandler<Filters> callback, boolean immediately, boolean noCache) {
         synchronized(tagImageTasks) {
             TagImageLoadTask job = null;
             for (TagImageLoadTask task : tagImageTasks) {

@@ -44,7 +44,7 @@ import tv.telvaza.iptv.api.bill.PlaylistItem;
 import tv.telvaza.iptv.api.common.StreamProtocol;
 import tv.telvaza.iptv.api.model.Alert;
 import tv.telvaza.iptv.api.model.Bookmark;
-import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Filters;
 import tv.telvaza.iptv.api.model.Channel;
 import tv.telvaza.iptv.api.model.Chapter;
 import tv.telvaza.iptv.api.model.Content;
@@ -522,8 +522,8 @@ public class IptvApi {
         return result;
     }
 
-    private Bundle2 parseFilters(JSONObject jsonObject, String language, String serverAddress) throws JSONException {
-        Bundle2 result = new Bundle2();
+    private Filters parseFilters(JSONObject jsonObject, String language, String serverAddress) throws JSONException {
+        Filters result = new Filters();
         JSONObject more = jsonObject.getJSONObject("more");
 
         result.setTags(parseContentTree(more.getJSONArray("boldTags")));
@@ -1109,8 +1109,8 @@ public class IptvApi {
         return l_result;
     }
 
-    public Bundle2 fetchFilters(String server, String language, boolean isMusic) throws JSONException {
-        Bundle2 result = null;
+    public Filters fetchFilters(String server, String language, boolean isMusic) throws JSONException {
+        Filters result = null;
         String urlCommand = String.format("%s/rest/v2/content/filters?language=%s&music=%s", server, language, isMusic ? "true" : "false");
         Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
         if (response == null) {

@@ -7,7 +7,7 @@ import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.FileUtils;
 import tv.telvaza.iptv.android.util.image.ImageLoader;
 import tv.telvaza.iptv.android.util.job.CachedJob;
-import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Filters;
 import tv.telvaza.iptv.api.model.Tag;
 
 /**
@@ -43,10 +43,10 @@ public class TagImageLoadTask extends CachedJob {
         tag.setColor(tagImagePath);
     }
 
-    protected Bundle2 loadTags() throws JSONException {
+    protected Filters loadTags() throws JSONException {
         String serverAddress = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
 
-        Bundle2 bundle = service.fetchFilters(serverAddress, tagQuery, forceRefresh);
+        Filters bundle = service.fetchFilters(serverAddress, tagQuery, forceRefresh);
         for (int i = 0; i < bundle.getTags().size(); i++) {
             Tag tag = bundle.getTags().get(i);
 

@@ -1,10 +1,10 @@
 package tv.telvaza.phone.finaltv.fragments;
 
-import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Filters;
 import tv.telvaza.iptv.android.util.WeakOwner;
 import tv.telvaza.phone.finaltv.utils.VodListManager;
 
-class CategoriesCallback extends WeakOwner<CategoriesFragment, Bundle2> {
+class CategoriesCallback extends WeakOwner<CategoriesFragment, Filters> {
 
     public CategoriesCallback(CategoriesFragment owner) {
         super(owner);
@@ -15,7 +15,7 @@ class CategoriesCallback extends WeakOwner<CategoriesFragment, Bundle2> {
      * the fragment rereads the list.
      */
     @Override
-    protected void onSuccess(Bundle2 data) {
+    protected void onSuccess(Filters data) {
         if (getOwner() == null) return;
         if (data == null)
             onUpdate(data, 0);

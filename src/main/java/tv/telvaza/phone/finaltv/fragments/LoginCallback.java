@@ -2,10 +2,10 @@ package tv.telvaza.phone.finaltv.fragments;
 
 import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.android.util.WeakOwner;
-import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Filters;
 import tv.telvaza.phone.finaltv.utils.VodListManager;
 
-class LoginCallback extends WeakOwner<ConnectFragment, Bundle2> {
+class LoginCallback extends WeakOwner<ConnectFragment, Filters> {
 
     public LoginCallback(ConnectFragment owner) {
         super(owner);
@@ -16,7 +16,7 @@ class LoginCallback extends WeakOwner<ConnectFragment, Bundle2> {
      * prependAllCategory and home opens.
      */
     @Override
-    protected void onSuccess(Bundle2 data) {
+    protected void onSuccess(Filters data) {
         if (getOwner() == null) return;
         if (data == null)
             onUpdate(data, 0);
@@ -31,7 +31,7 @@ class LoginCallback extends WeakOwner<ConnectFragment, Bundle2> {
      * takes the credential reset path.
      */
     @Override
-    protected void onUpdate(Bundle2 data, int requestedPage) {
+    protected void onUpdate(Filters data, int requestedPage) {
         super.onUpdate(data, requestedPage);
         if (getOwner() != null)
             getOwner().handleConnectResult(ResultCode.FAILED);

@@ -3,13 +3,13 @@ package tv.telvaza.phone.finaltv.utils;
 import android.content.Context;
 
 import tv.telvaza.iptv.android.content.ContentType;
-import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Filters;
 import tv.telvaza.iptv.api.model.Tag;
 import tv.telvaza.phone.finaltv.models.ContentFilter;
 
 public class VodListManager {
     private static VodListManager instance = null;
-    private Bundle2 categories;
+    private Filters categories;
     private Context context;
 
     public VodListManager(Context context) {
@@ -57,11 +57,11 @@ public class VodListManager {
         VodListManager.instance = new VodListManager(context);
     }
 
-    public void setCategories(Bundle2 trees) {
+    public void setCategories(Filters trees) {
         this.categories = trees;
     }
 
-    public Bundle2 getCategories() {
+    public Filters getCategories() {
         return this.categories;
     }
 
@@ -69,7 +69,7 @@ public class VodListManager {
      * Mutates buns in place and then stores it on the singleton, so init must have run. A kept
      * (cached) result that is already stored has its "all" entries.
      */
-    public void prependAllCategory(Bundle2 buns) {
+    public void prependAllCategory(Filters buns) {
         if (buns == categories) return;
         Tag allTag = new Tag();
         allTag.setName("همه");

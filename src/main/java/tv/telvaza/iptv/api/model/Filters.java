@@ -7,7 +7,7 @@ import java.util.List;
  * Serializable only if each field is. Because alerts is typed as List, the list passed to
  * setAlerts must itself be serializable. loaded defaults to false.
  */
-public class Bundle2 implements Serializable {
+public class Filters implements Serializable {
     private TagList tags;
     private Chapter chapter;
     private List<Alert> alerts;
@@ -16,7 +16,7 @@ public class Bundle2 implements Serializable {
     private OptionList options;
     private boolean loaded;
 
-    public Bundle2() {
+    public Filters() {
     }
 
     public TagList getTags() {
