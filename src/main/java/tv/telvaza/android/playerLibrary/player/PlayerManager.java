@@ -364,7 +364,7 @@ public class PlayerManager {
      * currentItem must be non-null.
      */
     public String getCachedPath() {
-        return FileDownloader.getInstance() == null ? null : currentItem.getProvider() != null && currentItem.getProvider() instanceof VideoItem ? String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildFilePath((VideoItem) currentItem.getProvider())) : String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildTrackFileName(currentItem.getId(), currentItem.getQuality() == null ? "" : currentItem.getQuality().toString(), currentItem.getThumbnail()));
+        return FileDownloader.getInstance() == null ? null : currentItem.getProvider() != null && currentItem.getProvider() instanceof VideoItem ? String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildFilePath((VideoItem) currentItem.getProvider())) : String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildTrackFileName(currentItem.getId(), currentItem.getQuality() == null ? "" : currentItem.getQuality().toString(), currentItem.getExtension()));
     }
 
     public synchronized PlaybackItem getCurrentItem() {

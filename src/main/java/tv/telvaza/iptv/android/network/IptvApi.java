@@ -677,7 +677,7 @@ public class IptvApi {
             item.setName(innerObj.getString("title"));
             item.setRank(innerObj.getInt("length"));
             item.setPoster(innerObj.getString("filename"));
-            item.setThumbnail(innerObj.getString("extension"));
+            item.setExtension(innerObj.getString("extension"));
 
             if (innerObj.has("abr")) {
                 item.setEnabled(innerObj.getBoolean("abr"));

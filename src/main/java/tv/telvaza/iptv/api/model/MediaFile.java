@@ -12,7 +12,7 @@ public class MediaFile implements Serializable {
     private Boolean enabled;
     private String poster;
     private Boolean premium;
-    private String thumbnail;
+    private String extension;
 
     public MediaFile() {
         ids = new ArrayList<>();
@@ -36,7 +36,7 @@ public class MediaFile implements Serializable {
             this.name = media.name;
             this.rank = media.rank;
             this.enabled = media.enabled;
-            this.thumbnail = media.getThumbnail();
+            this.extension = media.getExtension();
             this.poster = media.getPoster();
             this.ids = new ArrayList<>();
             this.premium = media.premium;
@@ -70,8 +70,8 @@ public class MediaFile implements Serializable {
         this.poster = poster;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setExtension(String extension) {
+        this.extension = extension;
     }
 
     /**
@@ -106,7 +106,7 @@ public class MediaFile implements Serializable {
         return poster;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getExtension() {
+        return extension;
     }
 }

@@ -106,7 +106,7 @@ public abstract class PlayerRig {
         m.setName("track " + id);
         m.setRank(seconds);
         m.setPoster(id + ".m3u8");
-        m.setThumbnail("m3u8");
+        m.setExtension("m3u8");
         m.setEnabled(true);
         return m;
     }
