@@ -676,7 +676,7 @@ public class IptvApi {
             item.setId(innerObj.getLong("id"));
             item.setName(innerObj.getString("title"));
             item.setRank(innerObj.getInt("length"));
-            item.setPoster(innerObj.getString("filename"));
+            item.setFileName(innerObj.getString("filename"));
             item.setExtension(innerObj.getString("extension"));
 
             if (innerObj.has("abr")) {

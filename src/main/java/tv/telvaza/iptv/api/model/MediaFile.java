@@ -10,7 +10,7 @@ public class MediaFile implements Serializable {
     private Integer rank;
     private ArrayList<Integer> ids;
     private Boolean enabled;
-    private String poster;
+    private String fileName;
     private Boolean premium;
     private String extension;
 
@@ -37,7 +37,7 @@ public class MediaFile implements Serializable {
             this.rank = media.rank;
             this.enabled = media.enabled;
             this.extension = media.getExtension();
-            this.poster = media.getPoster();
+            this.fileName = media.getFileName();
             this.ids = new ArrayList<>();
             this.premium = media.premium;
             if (media.ids != null) {
@@ -66,8 +66,8 @@ public class MediaFile implements Serializable {
         this.ids.add(id);
     }
 
-    public void setPoster(String poster) {
-        this.poster = poster;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     public void setExtension(String extension) {
@@ -102,8 +102,8 @@ public class MediaFile implements Serializable {
         return premium;
     }
 
-    public String getPoster() {
-        return poster;
+    public String getFileName() {
+        return fileName;
     }
 
     public String getExtension() {

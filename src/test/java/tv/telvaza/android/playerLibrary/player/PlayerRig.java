@@ -105,7 +105,7 @@ public abstract class PlayerRig {
         m.setId(id);
         m.setName("track " + id);
         m.setRank(seconds);
-        m.setPoster(id + ".m3u8");
+        m.setFileName(id + ".m3u8");
         m.setExtension("m3u8");
         m.setEnabled(true);
         return m;
