@@ -88,7 +88,7 @@ public class PlaybackItem extends MediaFile {
 
     /** The media's length (held in seconds) in ms; 0 leaves the engine's duration in force. */
     public Long getDuration() {
-        return getRank() * 1000L;
+        return getLength() * 1000L;
     }
 
     /** Music (the provider's music flag, held as favorite) has no video. */

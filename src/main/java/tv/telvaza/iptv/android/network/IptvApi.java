@@ -675,7 +675,7 @@ public class IptvApi {
             item = new MediaFile();
             item.setId(innerObj.getLong("id"));
             item.setName(innerObj.getString("title"));
-            item.setRank(innerObj.getInt("length"));
+            item.setLength(innerObj.getInt("length"));
             item.setFileName(innerObj.getString("filename"));
             item.setExtension(innerObj.getString("extension"));
 

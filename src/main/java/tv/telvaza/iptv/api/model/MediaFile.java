@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class MediaFile implements Serializable {
     private Long id;
     private String name;
-    private Integer rank;
+    private Integer length;
     private ArrayList<Integer> ids;
     private Boolean enabled;
     private String fileName;
@@ -18,10 +18,10 @@ public class MediaFile implements Serializable {
         ids = new ArrayList<>();
     }
 
-    public MediaFile(long id, String name, int rank) {
+    public MediaFile(long id, String name, int length) {
         this.id = id;
         this.name = name;
-        this.rank = rank;
+        this.length = length;
         this.ids = new ArrayList<>();
     }
 
@@ -34,7 +34,7 @@ public class MediaFile implements Serializable {
         if (media != null) {
             this.id = media.id;
             this.name = media.name;
-            this.rank = media.rank;
+            this.length = media.length;
             this.enabled = media.enabled;
             this.extension = media.getExtension();
             this.fileName = media.getFileName();
@@ -46,8 +46,8 @@ public class MediaFile implements Serializable {
         }
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setLength(int length) {
+        this.length = length;
     }
 
     public void setId(long id) {
@@ -75,7 +75,7 @@ public class MediaFile implements Serializable {
     }
 
     /**
-     * Unset id reads as 0 here, and so does rank; unset enabled reads as false. getPremium returns
+     * Unset id reads as 0 here, and so does length; unset enabled reads as false. getPremium returns
      * null when premium is unset.
      */
     public long getId() {
@@ -86,8 +86,8 @@ public class MediaFile implements Serializable {
         return name;
     }
 
-    public int getRank() {
-        return rank != null ? rank : 0;
+    public int getLength() {
+        return length != null ? length : 0;
     }
 
     public ArrayList<Integer> getIds() {

@@ -104,7 +104,7 @@ public abstract class PlayerRig {
         MediaFile m = new MediaFile();
         m.setId(id);
         m.setName("track " + id);
-        m.setRank(seconds);
+        m.setLength(seconds);
         m.setFileName(id + ".m3u8");
         m.setExtension("m3u8");
         m.setEnabled(true);
