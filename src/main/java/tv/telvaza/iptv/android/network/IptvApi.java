@@ -680,7 +680,7 @@ public class IptvApi {
             item.setExtension(innerObj.getString("extension"));
 
             if (innerObj.has("abr")) {
-                item.setEnabled(innerObj.getBoolean("abr"));
+                item.setAdaptiveBitrate(innerObj.getBoolean("abr"));
             }
 
             JSONArray eleQualities = innerObj.getJSONArray("qualityIds");

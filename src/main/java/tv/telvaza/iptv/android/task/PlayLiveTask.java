@@ -39,7 +39,7 @@ public class PlayLiveTask extends CachedJob {
             filter = null;
         PlaybackSession session = service.fetchRtmpStream(serverAddress, channel.getId(),
                 filter,
-                AppConfig.getInstance().isFeatureAvailable() ? AppConfig.getInstance().isAutoQuality() && channel.isEnabled() : false);
+                AppConfig.getInstance().isFeatureAvailable() ? AppConfig.getInstance().isAutoQuality() && channel.isAdaptiveBitrate() : false);
         if (channel == null) {
             throw new Exception("Can not play");
         }

@@ -9,7 +9,7 @@ public class MediaFile implements Serializable {
     private String name;
     private Integer length;
     private ArrayList<Integer> ids;
-    private Boolean enabled;
+    private Boolean adaptiveBitrate;
     private String fileName;
     private Boolean premium;
     private String extension;
@@ -35,7 +35,7 @@ public class MediaFile implements Serializable {
             this.id = media.id;
             this.name = media.name;
             this.length = media.length;
-            this.enabled = media.enabled;
+            this.adaptiveBitrate = media.adaptiveBitrate;
             this.extension = media.getExtension();
             this.fileName = media.getFileName();
             this.ids = new ArrayList<>();
@@ -58,8 +58,8 @@ public class MediaFile implements Serializable {
         this.name = name;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setAdaptiveBitrate(boolean adaptiveBitrate) {
+        this.adaptiveBitrate = adaptiveBitrate;
     }
 
     public void addId(int id) {
@@ -75,7 +75,7 @@ public class MediaFile implements Serializable {
     }
 
     /**
-     * Unset id reads as 0 here, and so does length; unset enabled reads as false. getPremium returns
+     * Unset id and length read as 0 here; unset adaptiveBitrate reads as false. getPremium returns
      * null when premium is unset.
      */
     public long getId() {
@@ -94,8 +94,8 @@ public class MediaFile implements Serializable {
         return ids;
     }
 
-    public boolean isEnabled() {
-        return enabled != null ? enabled : false;
+    public boolean isAdaptiveBitrate() {
+        return adaptiveBitrate != null ? adaptiveBitrate : false;
     }
 
     public Boolean getPremium() {

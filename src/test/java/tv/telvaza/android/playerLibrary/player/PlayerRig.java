@@ -107,7 +107,7 @@ public abstract class PlayerRig {
         m.setLength(seconds);
         m.setFileName(id + ".m3u8");
         m.setExtension("m3u8");
-        m.setEnabled(true);
+        m.setAdaptiveBitrate(true);
         return m;
     }
 
