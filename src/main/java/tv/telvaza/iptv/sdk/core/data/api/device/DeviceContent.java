@@ -6,10 +6,10 @@ public class DeviceContent extends Content {
     private String deviceType;
 
     public Long getTimestamp() {
-        return timestamp2;
+        return timestamp;
     }
 
-    private Long timestamp2;
+    private Long timestamp;
 
     @Override
     public void setSubtitle(String value) {
