@@ -265,7 +265,7 @@ public class Content extends Identified {
      */
     public Long getPrice() {
         return price != null && discount != null && discount > 0
-                ? Long.valueOf(price - Long.valueOf(Math.round(price * discount / 100))) : price;
+                ? Long.valueOf(price - Math.round(price * discount / 100)) : price;
     }
 
     public boolean isAccessible() {
