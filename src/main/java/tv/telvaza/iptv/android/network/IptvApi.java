@@ -44,7 +44,7 @@ import tv.telvaza.iptv.api.bill.PlaylistItem;
 import tv.telvaza.iptv.api.common.StreamProtocol;
 import tv.telvaza.iptv.api.model.Alert;
 import tv.telvaza.iptv.api.model.Bookmark;
-import tv.telvaza.iptv.api.model.Bundle2;
+import tv.telvaza.iptv.api.model.Filters;
 import tv.telvaza.iptv.api.model.Channel;
 import tv.telvaza.iptv.api.model.Chapter;
 import tv.telvaza.iptv.api.model.Content;
@@ -55,7 +55,7 @@ import tv.telvaza.iptv.api.model.GroupEntry;
 import tv.telvaza.iptv.api.model.Item;
 import tv.telvaza.iptv.api.model.ItemList;
 import tv.telvaza.iptv.api.model.Marker;
-import tv.telvaza.iptv.api.model.Media2;
+import tv.telvaza.iptv.api.model.MediaFile;
 import tv.telvaza.iptv.api.model.Note;
 import tv.telvaza.iptv.api.model.NoteList;
 import tv.telvaza.iptv.api.model.Option;
@@ -522,8 +522,8 @@ public class IptvApi {
         return result;
     }
 
-    private Bundle2 parseFilters(JSONObject jsonObject, String language, String serverAddress) throws JSONException {
-        Bundle2 result = new Bundle2();
+    private Filters parseFilters(JSONObject jsonObject, String language, String serverAddress) throws JSONException {
+        Filters result = new Filters();
         JSONObject more = jsonObject.getJSONObject("more");
 
         result.setTags(parseContentTree(more.getJSONArray("boldTags")));
@@ -669,18 +669,18 @@ public class IptvApi {
         return result;
     }
 
-    private Media2 parseMediaFile(JSONObject innerObj) throws JSONException {
-        Media2 item = null;
+    private MediaFile parseMediaFile(JSONObject innerObj) throws JSONException {
+        MediaFile item = null;
         if (innerObj != null) {
-            item = new Media2();
+            item = new MediaFile();
             item.setId(innerObj.getLong("id"));
             item.setName(innerObj.getString("title"));
-            item.setRank(innerObj.getInt("length"));
-            item.setPoster(innerObj.getString("filename"));
-            item.setThumbnail(innerObj.getString("extension"));
+            item.setLength(innerObj.getInt("length"));
+            item.setFileName(innerObj.getString("filename"));
+            item.setExtension(innerObj.getString("extension"));
 
             if (innerObj.has("abr")) {
-                item.setEnabled(innerObj.getBoolean("abr"));
+                item.setAdaptiveBitrate(innerObj.getBoolean("abr"));
             }
 
             JSONArray eleQualities = innerObj.getJSONArray("qualityIds");
@@ -1109,8 +1109,8 @@ public class IptvApi {
         return l_result;
     }
 
-    public Bundle2 fetchFilters(String server, String language, boolean isMusic) throws JSONException {
-        Bundle2 result = null;
+    public Filters fetchFilters(String server, String language, boolean isMusic) throws JSONException {
+        Filters result = null;
         String urlCommand = String.format("%s/rest/v2/content/filters?language=%s&music=%s", server, language, isMusic ? "true" : "false");
         Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
         if (response == null) {

@@ -4,24 +4,24 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class Media2 implements Serializable {
+public class MediaFile implements Serializable {
     private Long id;
     private String name;
-    private Integer rank;
+    private Integer length;
     private ArrayList<Integer> ids;
-    private Boolean enabled;
-    private String poster;
+    private Boolean adaptiveBitrate;
+    private String fileName;
     private Boolean premium;
-    private String thumbnail;
+    private String extension;
 
-    public Media2() {
+    public MediaFile() {
         ids = new ArrayList<>();
     }
 
-    public Media2(long id, String name, int rank) {
+    public MediaFile(long id, String name, int length) {
         this.id = id;
         this.name = name;
-        this.rank = rank;
+        this.length = length;
         this.ids = new ArrayList<>();
     }
 
@@ -30,14 +30,14 @@ public class Media2 implements Serializable {
      * the source has an ids list, this instance holds that same list object, so addId on either
      * one shows in both.
      */
-    public Media2(Media2 media) {
+    public MediaFile(MediaFile media) {
         if (media != null) {
             this.id = media.id;
             this.name = media.name;
-            this.rank = media.rank;
-            this.enabled = media.enabled;
-            this.thumbnail = media.getThumbnail();
-            this.poster = media.getPoster();
+            this.length = media.length;
+            this.adaptiveBitrate = media.adaptiveBitrate;
+            this.extension = media.getExtension();
+            this.fileName = media.getFileName();
             this.ids = new ArrayList<>();
             this.premium = media.premium;
             if (media.ids != null) {
@@ -46,8 +46,8 @@ public class Media2 implements Serializable {
         }
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setLength(int length) {
+        this.length = length;
     }
 
     public void setId(long id) {
@@ -58,24 +58,24 @@ public class Media2 implements Serializable {
         this.name = name;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setAdaptiveBitrate(boolean adaptiveBitrate) {
+        this.adaptiveBitrate = adaptiveBitrate;
     }
 
     public void addId(int id) {
         this.ids.add(id);
     }
 
-    public void setPoster(String poster) {
-        this.poster = poster;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setExtension(String extension) {
+        this.extension = extension;
     }
 
     /**
-     * Unset id reads as 0 here, and so does rank; unset enabled reads as false. getPremium returns
+     * Unset id and length read as 0 here; unset adaptiveBitrate reads as false. getPremium returns
      * null when premium is unset.
      */
     public long getId() {
@@ -86,27 +86,27 @@ public class Media2 implements Serializable {
         return name;
     }
 
-    public int getRank() {
-        return rank != null ? rank : 0;
+    public int getLength() {
+        return length != null ? length : 0;
     }
 
     public ArrayList<Integer> getIds() {
         return ids;
     }
 
-    public boolean isEnabled() {
-        return enabled != null ? enabled : false;
+    public boolean isAdaptiveBitrate() {
+        return adaptiveBitrate != null ? adaptiveBitrate : false;
     }
 
     public Boolean getPremium() {
         return premium;
     }
 
-    public String getPoster() {
-        return poster;
+    public String getFileName() {
+        return fileName;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getExtension() {
+        return extension;
     }
 }
