@@ -22,7 +22,7 @@ class FragmentHandler extends WeakHandler<SmallPlayerFragment> {
 
     @Override
     public void handleMessage(final Message aMessage) {
-        final SmallPlayerFragment fragment = get2();
+        final SmallPlayerFragment fragment = get();
         if (fragment != null) {
             switch (aMessage.what) {
                 case MSG_HIDE_UI:

@@ -158,9 +158,9 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
 
     @Override
     public void handleMessage(Message msg) {
-        // Once get2() returns null every queued message is dropped, so no callback runs for a
+        // Once get() returns null every queued message is dropped, so no callback runs for a
         // target that is gone.
-        if (get2() != null) {
+        if (get() != null) {
             // Codes without a case are ignored silently.
             switch (msg.what) {
                 case MSG_PLAY:

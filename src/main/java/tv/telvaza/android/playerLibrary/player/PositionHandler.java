@@ -15,7 +15,7 @@ class PositionHandler extends WeakHandler<PlayerManager> {
     @Override
     public void handleMessage(final Message msg) {
         try {
-            final PlayerManager owner = get2();
+            final PlayerManager owner = get();
             if (owner == null) {
                 return;
             }

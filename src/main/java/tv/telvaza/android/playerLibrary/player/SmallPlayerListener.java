@@ -32,7 +32,7 @@ class SmallPlayerListener
   @Override
   protected void onProgressChanged(long time, long duration)
   {
-    SmallPlayerFragment owner = get2();
+    SmallPlayerFragment owner = get();
     if (owner != null)
     {
       // A zero duration leaves the bar's max as it was and pins progress at 0.
@@ -88,7 +88,7 @@ class SmallPlayerListener
   protected void onSeekTo(Long seekPosition, int duration)
   {
     // The server has a resume point for this item: ask whether to go on from it or start over.
-    SmallPlayerFragment owner = get2();
+    SmallPlayerFragment owner = get();
     if (owner != null)
     {
       DialogHelper.create(owner.getContext()).showConfirmDialog(StringRes.doYouWishResume, StringRes.resume, StringRes.startOver, seekPosition, duration);
@@ -99,8 +99,8 @@ class SmallPlayerListener
   protected void onSelectedIndex(int bufferPosition)
   {
     // Any buffering update shows the loading indicator; the value passed in is not read.
-    if (get2() != null) {
-      get2().showLoading(true);
+    if (get() != null) {
+      get().showLoading(true);
     }
   }
   
@@ -108,7 +108,7 @@ class SmallPlayerListener
   protected void onMessage(Object message)
   {
     Log.d("SmallPlayer", "onError");
-    SmallPlayerFragment owner = get2();
+    SmallPlayerFragment owner = get();
     if (owner != null)
     {
       owner.showLoading(false);
@@ -134,7 +134,7 @@ class SmallPlayerListener
   protected void onPlayType(PlayMode mode)
   {
     Log.d("SmallPlayer", "onPlayAnother");
-    SmallPlayerFragment owner = get2();
+    SmallPlayerFragment owner = get();
     if (owner != null)
     {
       // Closes the previous item's log session before a new one is opened, so the actions below go
@@ -169,7 +169,7 @@ class SmallPlayerListener
   protected void onPlay()
   {
     Log.d("SmallPlayer", "onTryPlay");
-    SmallPlayerFragment owner = get2();
+    SmallPlayerFragment owner = get();
     if (owner != null)
     {
       // Live sources show the tools at once. Other sources hide them and show loading until
@@ -190,7 +190,7 @@ class SmallPlayerListener
   protected void onPause()
   {
     Log.d("SmallPlayer", "onPlayed");
-    SmallPlayerFragment owner = get2();
+    SmallPlayerFragment owner = get();
     if (owner != null)
     {
       owner.showInfo(false);
@@ -228,7 +228,7 @@ class SmallPlayerListener
   protected void onStop()
   {
     Log.d("SmallPlayer", "onPaused");
-    SmallPlayerFragment owner = get2();
+    SmallPlayerFragment owner = get();
     if (owner != null)
     {
       if (PlayerManager.getInstance().getCurrentItem() != null)
@@ -248,7 +248,7 @@ class SmallPlayerListener
   protected void onRelease()
   {
     Log.d("SmallPlayer", "onStopped");
-    SmallPlayerFragment owner = get2();
+    SmallPlayerFragment owner = get();
     if (owner != null)
     {
       if (PlayerManager.getInstance().getCurrentItem() != null)

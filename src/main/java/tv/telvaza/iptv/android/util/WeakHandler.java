@@ -9,14 +9,14 @@ public abstract class WeakHandler<T> extends Handler {
     private WeakReference<T> reference;
 
     /**
-     * Holds the target weakly so the handler does not keep it alive. get2() returns null once it
+     * Holds the target weakly so the handler does not keep it alive. get() returns null once it
      * is collected.
      */
     public WeakHandler(T context) {
         reference = new WeakReference<>(context);
     }
 
-    public T get2() {
+    public T get() {
         return reference.get();
     }
 

@@ -21,7 +21,7 @@ class MainPlayerListener extends PlayerHandler<ActivityMain> {
 
     @Override
     protected void onPlayType(PlayMode playType) {
-        ActivityMain owner = get2();
+        ActivityMain owner = get();
         if (owner != null && playType == PlayMode.PLAY_PRIVATE)
             owner.showBigPlayer(PlayerManager.getInstance());
     }

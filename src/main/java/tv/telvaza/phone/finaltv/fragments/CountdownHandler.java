@@ -16,15 +16,15 @@ class CountdownHandler extends WeakHandler<RegisterConfirmCodeFragment> {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        if (get2() == null)
+        if (get() == null)
             return;
 
-        get2().remainingSeconds -= 1000;
+        get().remainingSeconds -= 1000;
 
         // From 120000 the first tick shows 119000. About 119 s later the count shows 0 and resend
         // is enabled; the next tick goes below zero and stops the chain.
-        if (get2().remainingSeconds >= 0) {
-            get2().updateCountdownText();
+        if (get().remainingSeconds >= 0) {
+            get().updateCountdownText();
 
             removeCallbacksAndMessages(null);
 

@@ -13,7 +13,7 @@ import tv.telvaza.iptv.api.PlayMode;
 import tv.telvaza.phone.finaltv.R;
 
 /**
- * Passes player events on to an AlbumInfoFragment. get2() may return null, so every handler
+ * Passes player events on to an AlbumInfoFragment. get() may return null, so every handler
  * that touches the fragment returns early in that case. Most events are ignored here.
  */
 class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
@@ -29,7 +29,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
 
     @Override
     protected void onStop() {
-        AlbumInfoFragment owner = get2();
+        AlbumInfoFragment owner = get();
         if (owner == null) return;
 
     }
@@ -46,7 +46,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
 
     @Override
     protected void onPause() {
-        AlbumInfoFragment owner = get2();
+        AlbumInfoFragment owner = get();
         if (owner == null) return;
 
     }
@@ -67,7 +67,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
      */
     @Override
     protected void onMessage(Object message) {
-        AlbumInfoFragment owner = get2();
+        AlbumInfoFragment owner = get();
         if (owner != null) {
             owner.showPlayButton();
             Toast.makeText(owner.getContext(), R.string.error_in_play, Toast.LENGTH_LONG).show();
@@ -96,7 +96,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
      */
     @Override
     protected void onPlayType(PlayMode playType) {
-        AlbumInfoFragment owner = get2();
+        AlbumInfoFragment owner = get();
         if (owner == null) return;
         owner.updateLoadingState(false);
         if (playType == PlayMode.PLAY_PUBLIC) {
@@ -111,7 +111,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
      */
     @Override
     protected void onPlay() {
-        AlbumInfoFragment owner = get2();
+        AlbumInfoFragment owner = get();
         if (owner != null) {
             owner.playButton.setEnabled(false);
         }
@@ -119,7 +119,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
 
     @Override
     protected void onTick() {
-        AlbumInfoFragment owner = get2();
+        AlbumInfoFragment owner = get();
         if(owner != null){
             owner.showPlayButton();
         }

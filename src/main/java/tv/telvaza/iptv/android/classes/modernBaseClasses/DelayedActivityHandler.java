@@ -16,7 +16,7 @@ class DelayedActivityHandler extends WeakHandler<BaseActivity> {
 
     @Override
     public void handleMessage(Message msg) {
-        if (get2() != null)
-            get2().onDelayedInit();
+        if (get() != null)
+            get().onDelayedInit();
     }
 }

@@ -15,8 +15,8 @@ class FragmentDelayHandler extends WeakHandler<BaseFragment> {
         // Clears any other queued messages first. The call is skipped if the fragment has been
         // collected or is detached.
         removeCallbacksAndMessages(null);
-        if (get2() != null && get2().isAdded()) {
-            get2().onDelayedInit();
+        if (get() != null && get().isAdded()) {
+            get().onDelayedInit();
         }
     }
 }
