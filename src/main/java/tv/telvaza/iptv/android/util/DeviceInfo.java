@@ -18,7 +18,7 @@ public class DeviceInfo {
      * Returns the telephony device id, or null when the service lookup or getDeviceId throws.
      * Exceptions are printed and not rethrown.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getTelephonyDeviceId(Context context) {
         TelephonyManager telephonyManager;
         String imei = null;
         try {
@@ -35,7 +35,7 @@ public class DeviceInfo {
      * returned as is.
      */
     public static String getDeviceIdentifier(Context context) {
-        String deviceId = getDeviceId2(context);
+        String deviceId = getTelephonyDeviceId(context);
         return deviceId == null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : deviceId;
     }
 
