@@ -12,9 +12,9 @@ public class PersianDate {
 
     public void fromCalendar(Calendar calendar) {
         int gy = calendar.get(Calendar.YEAR), gm = calendar.get(Calendar.MONTH) + 1;
-        int gy2 = gm > 2 ? gy + 1 : gy;
+        int leapYearBound = gm > 2 ? gy + 1 : gy;
         // days since the Jalali epoch, with 33-year cycles of 12053 days and 4-year runs of 1461
-        int days = 355666 + 365 * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400
+        int days = 355666 + 365 * gy + (leapYearBound + 3) / 4 - (leapYearBound + 99) / 100 + (leapYearBound + 399) / 400
                 + calendar.get(Calendar.DAY_OF_MONTH) + DAYS_BEFORE_MONTH[gm - 1];
         year = -1595 + 33 * (days / 12053);
         days %= 12053;
