@@ -255,21 +255,21 @@ public class AnimatedCircleProgressView extends TimedAnimationView {
 					false, pendingPaint);
 		}
 		if (firstArcProgress >= 0 && secondArcProgress < 1) {
-			float secondArcSweep = firstArcProgress * 360;
+			float firstArcSweep = firstArcProgress * 360;
 			// A minimum 0.1° sweep keeps a round-capped dot visible at zero progress.
-			if (isProgressing() && secondArcSweep < .1f) {
-				secondArcSweep = .1f;
-			}
-			canvas.drawArc(arcBounds, -90 + secondArcProgress * 360,
-					secondArcSweep, false, firstPhasePaint);
-		}
-
-		if (secondArcProgress > 0) {
-			float firstArcSweep = secondArcProgress * 360;
 			if (isProgressing() && firstArcSweep < .1f) {
 				firstArcSweep = .1f;
 			}
-			canvas.drawArc(arcBounds, -90, firstArcSweep, false,
+			canvas.drawArc(arcBounds, -90 + secondArcProgress * 360,
+					firstArcSweep, false, firstPhasePaint);
+		}
+
+		if (secondArcProgress > 0) {
+			float secondArcSweep = secondArcProgress * 360;
+			if (isProgressing() && secondArcSweep < .1f) {
+				secondArcSweep = .1f;
+			}
+			canvas.drawArc(arcBounds, -90, secondArcSweep, false,
 					secondPhasePaint);
 		}
 	}
