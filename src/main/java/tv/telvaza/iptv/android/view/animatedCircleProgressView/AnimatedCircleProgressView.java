@@ -557,8 +557,7 @@ public class AnimatedCircleProgressView extends TimedAnimationView {
 			// Only progress and state are restored. Phase, radius and timers keep their current
 			// values; a progress state shows the whole ring at the saved progress.
 			progress = savedState.progress;
-			int newState = savedState.state;
-			this.state = newState;
+			this.state = savedState.state;
 			if (isProgressing()) {
 				displayedProgress = progress;
 				sweepAngle = 360;
