@@ -84,8 +84,8 @@ public class DateFormatter {
     // Without month text, day or hour, formatDate returns only "year/MM", so index 1 is the month.
     // For example, "…/07" gives 7, which takes the 3:30 branch. The month is taken in the device's
     // default zone.
-    String teh = formatDate(time, false, false, false, false);
-    int month = Integer.parseInt(teh.split("/")[1]);
+    String date = formatDate(time, false, false, false, false);
+    int month = Integer.parseInt(date.split("/")[1]);
     if (month < 7)
       time += 16200000L;
     else
@@ -93,8 +93,8 @@ public class DateFormatter {
     return time;
   }
 
-  public static String formatDate(long l, boolean monthText, boolean hr, boolean wd, boolean dy) {
-    return formatDateInZone(l, monthText, hr, wd, dy, null);
+  public static String formatDate(long time, boolean monthText, boolean hr, boolean wd, boolean dy) {
+    return formatDateInZone(time, monthText, hr, wd, dy, null);
   }
 
   /**
@@ -102,7 +102,7 @@ public class DateFormatter {
    * hour, minute, second and weekday come from the Gregorian calendar. Names are always requested
    * in Farsi.
    */
-  public static String formatDateInZone(long l, boolean monthText, boolean hr, boolean wd, boolean dy, TimeZone timezone) {
+  public static String formatDateInZone(long time, boolean monthText, boolean hr, boolean wd, boolean dy, TimeZone timezone) {
 
 
     Calendar calendar;
@@ -111,7 +111,7 @@ public class DateFormatter {
     } else
       calendar = Calendar.getInstance(timezone);
 
-    calendar.setTimeInMillis(l);
+    calendar.setTimeInMillis(time);
 
     PersianDate pc = new PersianDate();
     pc.fromCalendar(calendar);
@@ -122,9 +122,7 @@ public class DateFormatter {
     int min = calendar.get(Calendar.MINUTE);
     int sec = calendar.get(Calendar.SECOND);
     int dow = calendar.get(Calendar.DAY_OF_WEEK);
-    String result = buildDateString(Language.Farsi, y, m, d, h, min, sec, dow, dy, monthText, hr, wd);
-
-    return result;
+    return buildDateString(Language.Farsi, y, m, d, h, min, sec, dow, dy, monthText, hr, wd);
   }
 
   /**
