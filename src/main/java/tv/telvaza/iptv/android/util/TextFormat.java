@@ -12,11 +12,11 @@ public class TextFormat {
      * than index digits throws StringIndexOutOfBoundsException. An index of 0 throws
      * NumberFormatException.
      */
-    public static long parseLeadingDigits(String numberric, int index) {
+    public static long parseLeadingDigits(String text, int index) {
         Pattern pattern = Pattern.compile("[^\\d]");
-        String replaceAll = pattern.matcher(numberric).replaceAll("");
-        replaceAll = replaceAll.substring(0, index);
-        return Long.parseLong(replaceAll);
+        String digits = pattern.matcher(text).replaceAll("");
+        digits = digits.substring(0, index);
+        return Long.parseLong(digits);
     }
 
     /**
@@ -24,14 +24,14 @@ public class TextFormat {
      * gives "01:02:05" and 65000 gives "01:05". Exactly 3600000 takes the short branch and prints
      * "60:00".
      */
-    public static String formatDuration(long extra) {
+    public static String formatDuration(long millis) {
 
-        if (extra > 60 * 60 * 1000) {
-            return String.format("%02d:%02d:%02d", (extra / 60000) / 60, (extra / 60000) % 60,
-                    (extra / 1000) % 60);
+        if (millis > 60 * 60 * 1000) {
+            return String.format("%02d:%02d:%02d", (millis / 60000) / 60, (millis / 60000) % 60,
+                    (millis / 1000) % 60);
 
         } else {
-            return String.format("%02d:%02d", (extra / 60000), (extra / 1000) % 60);
+            return String.format("%02d:%02d", (millis / 60000), (millis / 1000) % 60);
         }
     }
 
