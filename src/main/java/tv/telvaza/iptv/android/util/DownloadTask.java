@@ -129,15 +129,15 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 			if (params.length > 2)
 				path = (String) params[2];
 			else {
-				File ExternalCacheDir = context.getExternalCacheDir();
-				if (ExternalCacheDir == null)
-					ExternalCacheDir = Environment.getExternalStorageDirectory();
-				path = String.format("%s/apks", ExternalCacheDir.getPath());
+				File cacheDir = context.getExternalCacheDir();
+				if (cacheDir == null)
+					cacheDir = Environment.getExternalStorageDirectory();
+				path = String.format("%s/apks", cacheDir.getPath());
 			}
-			File SDCardRoot = new File(path);
+			File downloadDir = new File(path);
 
-			if (!SDCardRoot.exists()) {
-				if (!SDCardRoot.mkdir())
+			if (!downloadDir.exists()) {
+				if (!downloadDir.mkdir())
 					return context.getString(StringRes.could_not_access_to_storage);
 			}
 
@@ -146,15 +146,15 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 				// failure is caught below and returned as the error text.
 				int maxFolderSize = Integer.parseInt((String) params[3]);
 				if (maxFolderSize > 0
-						&& directorySizeMb(SDCardRoot) > maxFolderSize) {
-					clearDirectory(SDCardRoot);
-					SDCardRoot.mkdir();
+						&& directorySizeMb(downloadDir) > maxFolderSize) {
+					clearDirectory(downloadDir);
+					downloadDir.mkdir();
 				}
 			}
 
 			if (params.length > 4 && params[4] instanceof Boolean
 					&& !(Boolean) (params[4])) {
-				File oldCacheFile = new File(SDCardRoot.getPath() + "/"
+				File oldCacheFile = new File(downloadDir.getPath() + "/"
 						+ fileName);
 				if (oldCacheFile.exists())
 					oldCacheFile.delete();
@@ -194,9 +194,9 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 					}
 					return null;
 				}
-				if (contentLength > 0 && SDCardRoot.getFreeSpace() < contentLength) {
+				if (contentLength > 0 && downloadDir.getFreeSpace() < contentLength) {
 					String notEnogh = context.getString(StringRes.not_enogh_space);
-					return String.format(notEnogh, TextFormat.formatSize(contentLength-SDCardRoot.getFreeSpace()));
+					return String.format(notEnogh, TextFormat.formatSize(contentLength-downloadDir.getFreeSpace()));
 				}
 				// The total in KB includes the bytes already on disk, because a ranged response's
 				// length covers only the remainder. For example, 300 KB stored plus 700 KB
