@@ -359,12 +359,12 @@ public class PlayerManager {
     }
 
     /**
-     * VideoItem providers use buildFilePath; other providers get a track name built from id,
+     * VideoItem providers use buildVideoFileName; other providers get a track name built from id,
      * quality (empty when null) and suffix. Returns null only without a FileDownloader;
      * currentItem must be non-null.
      */
     public String getCachedPath() {
-        return FileDownloader.getInstance() == null ? null : currentItem.getProvider() != null && currentItem.getProvider() instanceof VideoItem ? String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildFilePath((VideoItem) currentItem.getProvider())) : String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildTrackFileName(currentItem.getId(), currentItem.getQuality() == null ? "" : currentItem.getQuality().toString(), currentItem.getThumbnail()));
+        return FileDownloader.getInstance() == null ? null : currentItem.getProvider() != null && currentItem.getProvider() instanceof VideoItem ? String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildVideoFileName((VideoItem) currentItem.getProvider())) : String.format("%s/%s", FileDownloader.getInstance().getDownloadDirectory(), FileDownloader.getInstance().buildTrackFileName(currentItem.getId(), currentItem.getQuality() == null ? "" : currentItem.getQuality().toString(), currentItem.getThumbnail()));
     }
 
     public synchronized PlaybackItem getCurrentItem() {

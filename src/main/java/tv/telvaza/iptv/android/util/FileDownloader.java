@@ -39,7 +39,7 @@ public class FileDownloader {
         return String.format("track_%s_%s.%s", trackId, trackLanguage, fileExt);
     }
 
-    public String buildFilePath(VideoItem video) {
+    public String buildVideoFileName(VideoItem video) {
 
         String fileName;
 
