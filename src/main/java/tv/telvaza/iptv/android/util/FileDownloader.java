@@ -40,13 +40,8 @@ public class FileDownloader {
     }
 
     public String buildVideoFileName(VideoItem video) {
-
-        String fileName;
-
         // The name comes from the thumbnail address, not from any video address.
-        fileName = FileUtils.getLastSegment(video.getThumbnail(), "/");
-        return String.format("%s", fileName);
-
+        return FileUtils.getLastSegment(video.getThumbnail(), "/");
     }
 
     /**
@@ -83,12 +78,9 @@ public class FileDownloader {
     }
 
     final String buildDownloadUrl(String fileName) {
-        String url;
         // content_download_url must take two arguments: the server address first, then the file
         // name.
-        url = String.format(context.getString(StringRes.content_download_url), AppConfig.getInstance().getMiddlewareSettings().getServerAddress(), fileName);
-
-        return url;
+        return String.format(context.getString(StringRes.content_download_url), AppConfig.getInstance().getMiddlewareSettings().getServerAddress(), fileName);
     }
 
     private void cancelTask() {
