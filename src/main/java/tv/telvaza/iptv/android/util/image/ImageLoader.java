@@ -91,15 +91,15 @@ public class ImageLoader {
         if (maxWidth != 0 && maxHeight != 0) {
 
             int reqSample = 1;
-            if (inputWidth > 1 * maxWidth) {
-                reqSample = (int) Math.max(1, Math.ceil((float) inputWidth / (float) maxWidth));
+            if (inputWidth > maxWidth) {
+                reqSample = (int) Math.max(1, Math.ceil(inputWidth / maxWidth));
             }
 
             int sampleSize = reqSample;
             // Height raises the sample only when the width-based sample still leaves it above the
             // bound.
             if (inputHeight > sampleSize * maxHeight) {
-                sampleSize = (int) Math.max(reqSample, Math.ceil((float) inputHeight / (float) maxHeight));
+                sampleSize = (int) Math.max(reqSample, Math.ceil(inputHeight / maxHeight));
             }
 
             options.inSampleSize = sampleSize;
@@ -112,11 +112,9 @@ public class ImageLoader {
      */
     private boolean shouldLoadResource(int resourceId, ImageView imageView, float maxWidth, float maxHeight) {
         HandlerJob<BitmapDrawable> bitmapDrawableTask = WeakBitmapDrawable.getTaskFromView(imageView);
-        boolean shouldLoad = (bitmapDrawableTask == null) ||
+        return (bitmapDrawableTask == null) ||
                 !(bitmapDrawableTask instanceof ResourceImageTask) ||
                 !((ResourceImageTask) bitmapDrawableTask).isSameRequest(resourceId, maxWidth, maxHeight);
-
-        return shouldLoad;
     }
 
     /**
@@ -143,8 +141,7 @@ public class ImageLoader {
             relativeResizeRatio = ratio;
         }
 
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, (int) (height / relativeResizeRatio), false);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, width, (int) (height / relativeResizeRatio), false);
     }
 
     /**
