@@ -70,12 +70,12 @@ public class ImageLoader {
      */
     public static void applyColorFilter(Bitmap bitmap, ImageView imageView, int color) {
         Bitmap output = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
-        Paint mPaint = new Paint();
+        Paint paint = new Paint();
         ColorFilter filter = new LightingColorFilter(color, 1);
-        mPaint.setColorFilter(filter);
+        paint.setColorFilter(filter);
         imageView.setImageBitmap(output);
         Canvas canvas = new Canvas(output);
-        canvas.drawBitmap(output, 0, 0, mPaint);
+        canvas.drawBitmap(output, 0, 0, paint);
     }
 
     /**
