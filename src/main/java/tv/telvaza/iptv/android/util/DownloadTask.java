@@ -50,8 +50,7 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 		else if (target instanceof ProgressDialog) {
 			// The dialog is redrawn only after progress moves by more than a thousandth of the
 			// total. With totalSize 50000 KB, that is every 50 KB.
-			if (progress - ((ProgressDialog) target).getProgress() > (totalSize
-					* 1 / 1000)) {
+			if (progress - ((ProgressDialog) target).getProgress() > totalSize / 1000) {
 				((ProgressDialog) target).setProgress(progress);
 				((ProgressDialog) target)
 						.setProgressNumberFormat(TextFormat.formatSize(progress * 1024L)
