@@ -29,7 +29,7 @@ public class VuMeterView extends View{
      * startState is 0 when the view starts off, so blocks stay at rest, and 2 when it animates. A
      * blockWidth of 0 means onDraw must recompute it.
      */
-    private int backgroundColor,
+    private int blockColor,
             blockIndex,
             blockNumber,
             blockWidth,
@@ -119,7 +119,7 @@ public class VuMeterView extends View{
                 attrs, ResourceIds2.VuMeterView, defStyle, 0);
 
         // This color is the paint of the bars themselves, not a fill behind them.
-        backgroundColor = a.getColor(ResourceIds2.VuMeterView_backgroundColor, Color.BLACK);
+        blockColor = a.getColor(ResourceIds2.VuMeterView_backgroundColor, Color.BLACK);
         blockNumber = a.getInt(ResourceIds2.VuMeterView_blockNumber, 3);
         blockSpacing = a.getDimension(ResourceIds2.VuMeterView_blockSpacing, 20.0f);
         speed = a.getInt(ResourceIds2.VuMeterView_vuSpeed, 10);
@@ -131,7 +131,7 @@ public class VuMeterView extends View{
 
         // Initialize a bunch of stuff
         allocateBlocks(); // bars
-        paint.setColor(backgroundColor);
+        paint.setColor(blockColor);
 
         // start the view state
         if(onOff) {
@@ -186,7 +186,7 @@ public class VuMeterView extends View{
     }
 
     public int getColor() {
-        return backgroundColor;
+        return blockColor;
     }
 
     public int getSpeed() {
@@ -274,9 +274,9 @@ public class VuMeterView extends View{
         blockWidth = 0;
     }
 
-    public void setColor(int backgroundColor) {
-        this.backgroundColor = backgroundColor;
-        paint.setColor(backgroundColor);
+    public void setColor(int blockColor) {
+        this.blockColor = blockColor;
+        paint.setColor(blockColor);
     }
 
     /**
