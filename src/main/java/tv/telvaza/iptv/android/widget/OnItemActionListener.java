@@ -4,11 +4,11 @@ import android.view.View;
 
 public interface OnItemActionListener {
 
-    abstract void onItemAction(ItemListView<?> listView, View view, int position, long id);
+    void onItemAction(ItemListView<?> listView, View view, int position, long id);
 
     /**
      * Signals a change to the list as a whole, with no item position.
      */
-    abstract void onListChanged(ItemListView<?> listView);
+    void onListChanged(ItemListView<?> listView);
 
 }

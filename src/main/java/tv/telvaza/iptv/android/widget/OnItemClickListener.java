@@ -7,6 +7,6 @@ public interface OnItemClickListener {
     /**
      * Called with the list, the clicked child view, its position and row id.
      */
-    abstract void onItemClick(ItemListView<?> view, View content, int pos, long _id);
+    void onItemClick(ItemListView<?> view, View content, int pos, long id);
 
 }

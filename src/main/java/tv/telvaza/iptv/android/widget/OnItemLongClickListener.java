@@ -7,7 +7,7 @@ public interface OnItemLongClickListener {
     /**
      * Long-click counterpart of onItemClick, taking the same four arguments.
      */
-    abstract boolean onItemLongClick(ItemListView<?> view, View content, int pos,
-                                     long _id);
+    boolean onItemLongClick(ItemListView<?> view, View content, int pos,
+                            long id);
 
 }
