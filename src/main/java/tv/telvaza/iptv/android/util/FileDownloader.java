@@ -16,8 +16,8 @@ public class FileDownloader {
 
     private String folderName;
     private static FileDownloader instance;
-    private String fileNameSuffix;
-    private Object extras;
+    private String downloadFileName;
+    private Object progressTarget;
     private Context context;
     private DownloadCallback callback;
     private DownloadTask downloadTask;
@@ -65,7 +65,7 @@ public class FileDownloader {
         // Deactivates any current callback and cancels the running task before a new task replaces
         // downloadTask.
         cancelTask();
-        downloadTask = new DownloadTask(context, extras, messageListener);
+        downloadTask = new DownloadTask(context, progressTarget, messageListener);
         String downloadsDir = getDownloadDirectory();
         // Without external storage the task is created but never executed, and the listener, when
         // one is set, gets an error instead.
@@ -73,7 +73,7 @@ public class FileDownloader {
             if (messageListener != null)
                 messageListener.showError(context.getResources().getString(StringRes.please_connect_external_storage));
         } else
-            downloadTask.execute(downloadUrl, fileNameSuffix, downloadsDir, "0", false);
+            downloadTask.execute(downloadUrl, downloadFileName, downloadsDir, "0", false);
 
     }
 
