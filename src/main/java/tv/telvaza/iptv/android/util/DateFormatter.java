@@ -200,8 +200,6 @@ public class DateFormatter {
 
       if (monthString.startsWith("week.month"))
         monthString = localize(Language.English, "week.month" + month);
-      if (monthString.startsWith("week.month")) {
-      }
 
     } else {
       monthString = month < 10 ? "0" + month : "" + month;

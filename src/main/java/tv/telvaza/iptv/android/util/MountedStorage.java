@@ -18,7 +18,6 @@ public class MountedStorage {
         BufferedReader bReader = null;
         ArrayList<String> storagePaths = new ArrayList<>();
         try {
-            storagePaths.clear();
             bReader = new BufferedReader(new FileReader("/proc/mounts"));
             String line;
             while ((line = bReader.readLine()) != null) {
