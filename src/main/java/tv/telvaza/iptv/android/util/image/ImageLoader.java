@@ -224,11 +224,11 @@ public class ImageLoader {
      * Rewrites the file as PNG at the same path, only when it is wider than width. Write errors
      * are swallowed, and bitmaps are recycled only on success.
      */
-    public void resizeFileInPlace(String filename, int width, int priorHeight) {
+    public void resizeFileInPlace(String filename, int width, int height) {
 
         Bitmap bitmap = BitmapFactory.decodeFile(filename);
         if (bitmap != null && bitmap.getWidth() > width) {
-            Bitmap resizedBitmap = scaleBitmap(bitmap, width, priorHeight, true);
+            Bitmap resizedBitmap = scaleBitmap(bitmap, width, height, true);
             File file = new File(filename);
             FileOutputStream out = null;
             try {
@@ -253,11 +253,11 @@ public class ImageLoader {
     /**
      * The first drawable stored under a key stays. Later ones are not cached.
      */
-    public void cacheDrawable(String filename, BitmapDrawable drawable) {
+    public void cacheDrawable(String key, BitmapDrawable drawable) {
 
-        BitmapDrawable cacheDrawable = cache.get(filename);
-        if (cacheDrawable == null) {
-            this.cache.put(filename, drawable);
+        BitmapDrawable cached = cache.get(key);
+        if (cached == null) {
+            this.cache.put(key, drawable);
         }
     }
 
