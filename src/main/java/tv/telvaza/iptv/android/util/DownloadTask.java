@@ -194,8 +194,8 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 					return null;
 				}
 				if (contentLength > 0 && downloadDir.getFreeSpace() < contentLength) {
-					String notEnogh = context.getString(StringRes.not_enogh_space);
-					return String.format(notEnogh, TextFormat.formatSize(contentLength-downloadDir.getFreeSpace()));
+					String notEnoughSpace = context.getString(StringRes.not_enogh_space);
+					return String.format(notEnoughSpace, TextFormat.formatSize(contentLength-downloadDir.getFreeSpace()));
 				}
 				// The total in KB includes the bytes already on disk, because a ranged response's
 				// length covers only the remainder. For example, 300 KB stored plus 700 KB
