@@ -50,8 +50,7 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 		else if (target instanceof ProgressDialog) {
 			// The dialog is redrawn only after progress moves by more than a thousandth of the
 			// total. With totalSize 50000 KB, that is every 50 KB.
-			if (progress - ((ProgressDialog) target).getProgress() > (totalSize
-					* 1 / 1000)) {
+			if (progress - ((ProgressDialog) target).getProgress() > totalSize / 1000) {
 				((ProgressDialog) target).setProgress(progress);
 				((ProgressDialog) target)
 						.setProgressNumberFormat(TextFormat.formatSize(progress * 1024L)
@@ -129,15 +128,15 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 			if (params.length > 2)
 				path = (String) params[2];
 			else {
-				File ExternalCacheDir = context.getExternalCacheDir();
-				if (ExternalCacheDir == null)
-					ExternalCacheDir = Environment.getExternalStorageDirectory();
-				path = String.format("%s/apks", ExternalCacheDir.getPath());
+				File cacheDir = context.getExternalCacheDir();
+				if (cacheDir == null)
+					cacheDir = Environment.getExternalStorageDirectory();
+				path = String.format("%s/apks", cacheDir.getPath());
 			}
-			File SDCardRoot = new File(path);
+			File downloadDir = new File(path);
 
-			if (!SDCardRoot.exists()) {
-				if (!SDCardRoot.mkdir())
+			if (!downloadDir.exists()) {
+				if (!downloadDir.mkdir())
 					return context.getString(StringRes.could_not_access_to_storage);
 			}
 
@@ -146,15 +145,15 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 				// failure is caught below and returned as the error text.
 				int maxFolderSize = Integer.parseInt((String) params[3]);
 				if (maxFolderSize > 0
-						&& directorySizeMb(SDCardRoot) > maxFolderSize) {
-					clearDirectory(SDCardRoot);
-					SDCardRoot.mkdir();
+						&& directorySizeMb(downloadDir) > maxFolderSize) {
+					clearDirectory(downloadDir);
+					downloadDir.mkdir();
 				}
 			}
 
 			if (params.length > 4 && params[4] instanceof Boolean
 					&& !(Boolean) (params[4])) {
-				File oldCacheFile = new File(SDCardRoot.getPath() + "/"
+				File oldCacheFile = new File(downloadDir.getPath() + "/"
 						+ fileName);
 				if (oldCacheFile.exists())
 					oldCacheFile.delete();
@@ -194,9 +193,9 @@ public class DownloadTask extends AsyncTask<Object, Integer, String> {
 					}
 					return null;
 				}
-				if (contentLength > 0 && SDCardRoot.getFreeSpace() < contentLength) {
-					String notEnogh = context.getString(StringRes.not_enogh_space);
-					return String.format(notEnogh, TextFormat.formatSize(contentLength-SDCardRoot.getFreeSpace()));
+				if (contentLength > 0 && downloadDir.getFreeSpace() < contentLength) {
+					String notEnoughSpace = context.getString(StringRes.not_enogh_space);
+					return String.format(notEnoughSpace, TextFormat.formatSize(contentLength-downloadDir.getFreeSpace()));
 				}
 				// The total in KB includes the bytes already on disk, because a ranged response's
 				// length covers only the remainder. For example, 300 KB stored plus 700 KB

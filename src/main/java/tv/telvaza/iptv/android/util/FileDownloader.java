@@ -16,8 +16,8 @@ public class FileDownloader {
 
     private String folderName;
     private static FileDownloader instance;
-    private String fileNameSuffix;
-    private Object extras;
+    private String downloadFileName;
+    private Object progressTarget;
     private Context context;
     private DownloadCallback callback;
     private DownloadTask downloadTask;
@@ -39,14 +39,9 @@ public class FileDownloader {
         return String.format("track_%s_%s.%s", trackId, trackLanguage, fileExt);
     }
 
-    public String buildFilePath(VideoItem video) {
-
-        String fileName;
-
+    public String buildVideoFileName(VideoItem video) {
         // The name comes from the thumbnail address, not from any video address.
-        fileName = FileUtils.getLastSegment(video.getThumbnail(), "/");
-        return String.format("%s", fileName);
-
+        return FileUtils.getLastSegment(video.getThumbnail(), "/");
     }
 
     /**
@@ -70,7 +65,7 @@ public class FileDownloader {
         // Deactivates any current callback and cancels the running task before a new task replaces
         // downloadTask.
         cancelTask();
-        downloadTask = new DownloadTask(context, extras, messageListener);
+        downloadTask = new DownloadTask(context, progressTarget, messageListener);
         String downloadsDir = getDownloadDirectory();
         // Without external storage the task is created but never executed, and the listener, when
         // one is set, gets an error instead.
@@ -78,17 +73,14 @@ public class FileDownloader {
             if (messageListener != null)
                 messageListener.showError(context.getResources().getString(StringRes.please_connect_external_storage));
         } else
-            downloadTask.execute(downloadUrl, fileNameSuffix, downloadsDir, "0", false);
+            downloadTask.execute(downloadUrl, downloadFileName, downloadsDir, "0", false);
 
     }
 
     final String buildDownloadUrl(String fileName) {
-        String url;
         // content_download_url must take two arguments: the server address first, then the file
         // name.
-        url = String.format(context.getString(StringRes.content_download_url), AppConfig.getInstance().getMiddlewareSettings().getServerAddress(), fileName);
-
-        return url;
+        return String.format(context.getString(StringRes.content_download_url), AppConfig.getInstance().getMiddlewareSettings().getServerAddress(), fileName);
     }
 
     private void cancelTask() {

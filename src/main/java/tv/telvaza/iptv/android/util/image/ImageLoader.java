@@ -70,12 +70,12 @@ public class ImageLoader {
      */
     public static void applyColorFilter(Bitmap bitmap, ImageView imageView, int color) {
         Bitmap output = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
-        Paint mPaint = new Paint();
+        Paint paint = new Paint();
         ColorFilter filter = new LightingColorFilter(color, 1);
-        mPaint.setColorFilter(filter);
+        paint.setColorFilter(filter);
         imageView.setImageBitmap(output);
         Canvas canvas = new Canvas(output);
-        canvas.drawBitmap(output, 0, 0, mPaint);
+        canvas.drawBitmap(output, 0, 0, paint);
     }
 
     /**
@@ -91,15 +91,15 @@ public class ImageLoader {
         if (maxWidth != 0 && maxHeight != 0) {
 
             int reqSample = 1;
-            if (inputWidth > 1 * maxWidth) {
-                reqSample = (int) Math.max(1, Math.ceil((float) inputWidth / (float) maxWidth));
+            if (inputWidth > maxWidth) {
+                reqSample = (int) Math.max(1, Math.ceil(inputWidth / maxWidth));
             }
 
             int sampleSize = reqSample;
             // Height raises the sample only when the width-based sample still leaves it above the
             // bound.
             if (inputHeight > sampleSize * maxHeight) {
-                sampleSize = (int) Math.max(reqSample, Math.ceil((float) inputHeight / (float) maxHeight));
+                sampleSize = (int) Math.max(reqSample, Math.ceil(inputHeight / maxHeight));
             }
 
             options.inSampleSize = sampleSize;
@@ -112,11 +112,9 @@ public class ImageLoader {
      */
     private boolean shouldLoadResource(int resourceId, ImageView imageView, float maxWidth, float maxHeight) {
         HandlerJob<BitmapDrawable> bitmapDrawableTask = WeakBitmapDrawable.getTaskFromView(imageView);
-        boolean shouldLoad = (bitmapDrawableTask == null) ||
+        return (bitmapDrawableTask == null) ||
                 !(bitmapDrawableTask instanceof ResourceImageTask) ||
                 !((ResourceImageTask) bitmapDrawableTask).isSameRequest(resourceId, maxWidth, maxHeight);
-
-        return shouldLoad;
     }
 
     /**
@@ -143,8 +141,7 @@ public class ImageLoader {
             relativeResizeRatio = ratio;
         }
 
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, (int) (height / relativeResizeRatio), false);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, width, (int) (height / relativeResizeRatio), false);
     }
 
     /**
@@ -227,11 +224,11 @@ public class ImageLoader {
      * Rewrites the file as PNG at the same path, only when it is wider than width. Write errors
      * are swallowed, and bitmaps are recycled only on success.
      */
-    public void resizeFileInPlace(String filename, int width, int priorHeight) {
+    public void resizeFileInPlace(String filename, int width, int height) {
 
         Bitmap bitmap = BitmapFactory.decodeFile(filename);
         if (bitmap != null && bitmap.getWidth() > width) {
-            Bitmap resizedBitmap = scaleBitmap(bitmap, width, priorHeight, true);
+            Bitmap resizedBitmap = scaleBitmap(bitmap, width, height, true);
             File file = new File(filename);
             FileOutputStream out = null;
             try {
@@ -256,11 +253,11 @@ public class ImageLoader {
     /**
      * The first drawable stored under a key stays. Later ones are not cached.
      */
-    public void cacheDrawable(String filename, BitmapDrawable drawable) {
+    public void cacheDrawable(String key, BitmapDrawable drawable) {
 
-        BitmapDrawable cacheDrawable = cache.get(filename);
-        if (cacheDrawable == null) {
-            this.cache.put(filename, drawable);
+        BitmapDrawable cached = cache.get(key);
+        if (cached == null) {
+            this.cache.put(key, drawable);
         }
     }
 
