@@ -28,7 +28,7 @@ public class SubscribeStatusFragment extends BaseFragment
     private TextView remainTimeText;
     private TextView usedTimeText;
     private AnimatedCircleProgressView progressView;
-    private LoginCallback2 subscribeCallback;
+    private UnsubscribeCallback unsubscribeCallback;
     private SubscribeStatusCallback statusCallback;
 
     @Override
@@ -118,15 +118,15 @@ public class SubscribeStatusFragment extends BaseFragment
 
     @Override
     public void onConfirm(ConfirmActionDialog dialog) {
-        loadSubscribeStatus();
+        sendUnsubscribe();
     }
 
     /**
-     * Despite its name, this sends the unsubscribe request through subscribeCallback.
+     * The result arrives through unsubscribeCallback.
      */
-    private void loadSubscribeStatus() {
+    private void sendUnsubscribe() {
         loadingView.setVisibility(View.VISIBLE);
-        EventTracker.getInstance().loadSeriesList(subscribeCallback, AppConfig.getInstance().getMiddlewareSettings().getUsername());
+        EventTracker.getInstance().loadSeriesList(unsubscribeCallback, AppConfig.getInstance().getMiddlewareSettings().getUsername());
     }
 
     @Override
@@ -136,14 +136,14 @@ public class SubscribeStatusFragment extends BaseFragment
 
     @Override
     protected void loadData() {
-        subscribeCallback = new LoginCallback2(this);
+        unsubscribeCallback = new UnsubscribeCallback(this);
         statusCallback = new SubscribeStatusCallback(this);
     }
 
     @Override
     protected void releaseResources() {
-        if (subscribeCallback != null)
-            subscribeCallback.deactivate();
+        if (unsubscribeCallback != null)
+            unsubscribeCallback.deactivate();
 
         if (statusCallback != null)
             statusCallback.deactivate();

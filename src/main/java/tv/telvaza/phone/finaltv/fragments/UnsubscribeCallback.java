@@ -8,18 +8,20 @@ import tv.telvaza.iptv.api.account.ParamStore;
 import tv.telvaza.phone.finaltv.R;
 import tv.telvaza.phone.finaltv.activities.ActivityLoginMenu;
 
-class LoginCallback2 extends WeakOwner<SubscribeStatusFragment, ParamStore> {
-    public LoginCallback2(SubscribeStatusFragment owner) {
+/**
+ * Result of the unsubscribe request. Success leaves for the login menu; a failure shows the error.
+ */
+class UnsubscribeCallback extends WeakOwner<SubscribeStatusFragment, ParamStore> {
+    public UnsubscribeCallback(SubscribeStatusFragment owner) {
         super(owner);
     }
 
     @Override
-    protected void onSuccess(ParamStore loginResponse) {
+    protected void onSuccess(ParamStore response) {
         // The fragment is held weakly, so nothing is done once getOwner() returns null.
         if (getOwner() != null) {
-            // A null response is handled as a login error with account id 0, which shows the error
-            // message.
-            if (loginResponse == null) {
+            // A null response is handled as a failure, which shows the error message.
+            if (response == null) {
                 onUpdate(null, 0);
                 return;
             }
@@ -31,8 +33,8 @@ class LoginCallback2 extends WeakOwner<SubscribeStatusFragment, ParamStore> {
     }
 
     @Override
-    protected void onUpdate(ParamStore param, int accountId) {
-        super.onUpdate(param, accountId);
+    protected void onUpdate(ParamStore response, int code) {
+        super.onUpdate(response, code);
         if (getOwner() != null) {
             getOwner().showMessage(R.string.error_in_receive_data);
         }
