@@ -24,20 +24,20 @@ public class ConnectFragment extends BaseFragment implements
         View.OnClickListener {
 
     private ConnectStatusCallback statusCallback;
-    private LoginCallback loginCallback;
+    private ConnectCategoriesCallback categoriesCallback;
 
     private SpinKitView loadingView;
     private TextView messageView;
     private View retryButton;
 
     /**
-     * On success, categories are requested through loginCallback, which opens home. A credential
+     * On success, categories are requested through categoriesCallback, which opens home. A credential
      * error resets settings and launches the login menu. The connection error message is shown in
      * every failing case.
      */
     void handleConnectResult(ResultCode result) {
         if (result == ResultCode.SUCCESS)
-            EventTracker.getInstance().fetchTags(getAppKey(), loginCallback, false, false);
+            EventTracker.getInstance().fetchTags(getAppKey(), categoriesCallback, false, false);
         else {
             if (result == ResultCode.USER_CREDENTIAL_ERROR) {
                 AppConfig.getInstance().resetSettings();
@@ -84,7 +84,7 @@ public class ConnectFragment extends BaseFragment implements
     @Override
     protected void loadData() {
         statusCallback = new ConnectStatusCallback(this);
-        loginCallback = new LoginCallback(this);
+        categoriesCallback = new ConnectCategoriesCallback(this);
 
     }
 
@@ -92,8 +92,8 @@ public class ConnectFragment extends BaseFragment implements
     protected void releaseResources() {
         if (statusCallback != null)
             statusCallback.deactivate();
-        if (loginCallback != null)
-            loginCallback.deactivate();
+        if (categoriesCallback != null)
+            categoriesCallback.deactivate();
     }
 
     @Override

@@ -5,9 +5,12 @@ import tv.telvaza.iptv.android.util.WeakOwner;
 import tv.telvaza.iptv.api.model.Bundle2;
 import tv.telvaza.phone.finaltv.utils.VodListManager;
 
-class LoginCallback extends WeakOwner<ConnectFragment, Bundle2> {
+/**
+ * Result of the categories request that ConnectFragment sends once connected.
+ */
+class ConnectCategoriesCallback extends WeakOwner<ConnectFragment, Bundle2> {
 
-    public LoginCallback(ConnectFragment owner) {
+    public ConnectCategoriesCallback(ConnectFragment owner) {
         super(owner);
     }
 
@@ -31,8 +34,8 @@ class LoginCallback extends WeakOwner<ConnectFragment, Bundle2> {
      * takes the credential reset path.
      */
     @Override
-    protected void onUpdate(Bundle2 data, int requestedPage) {
-        super.onUpdate(data, requestedPage);
+    protected void onUpdate(Bundle2 data, int code) {
+        super.onUpdate(data, code);
         if (getOwner() != null)
             getOwner().handleConnectResult(ResultCode.FAILED);
     }
