@@ -28,7 +28,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     private View resendButton;
     private View submitButton;
     private CountdownHandler countdownHandler;
-    private RegisterCallback registerCallback;
+    private ResendCodeCallback resendCallback;
     private ConfirmCodeCallback confirmCallback;
     private SmsReceiver smsReceiver;
 
@@ -107,7 +107,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     private void resendCode() {
         loadingView.setVisibility(View.VISIBLE);
 
-        EventTracker.getInstance().loadChannelList(registerCallback, mobileNumber);
+        EventTracker.getInstance().loadChannelList(resendCallback, mobileNumber);
         // Restarts the resend lock right away, so resend is disabled again until the new countdown
         // finishes.
         startCountdown();
@@ -154,7 +154,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     protected void loadData() {
         // countdownHandler must exist before refreshData calls startCountdown.
         countdownHandler = new CountdownHandler(this);
-        registerCallback = new RegisterCallback(this);
+        resendCallback = new ResendCodeCallback(this);
         confirmCallback = new ConfirmCodeCallback(this);
         smsReceiver = new SmsReceiver(this);
 
@@ -166,8 +166,8 @@ public class RegisterConfirmCodeFragment extends BaseFragment
 
     @Override
     protected void releaseResources() {
-        if (registerCallback != null)
-            registerCallback.deactivate();
+        if (resendCallback != null)
+            resendCallback.deactivate();
 
         if (confirmCallback != null)
             confirmCallback.deactivate();

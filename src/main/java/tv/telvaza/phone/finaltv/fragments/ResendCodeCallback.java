@@ -8,8 +8,8 @@ import tv.telvaza.iptv.api.account.ParamStore;
 /**
  * Result of a resend request on the confirm-code screen.
  */
-class RegisterCallback extends WeakOwner<RegisterConfirmCodeFragment, ParamStore> {
-    public RegisterCallback(RegisterConfirmCodeFragment owner) {
+class ResendCodeCallback extends WeakOwner<RegisterConfirmCodeFragment, ParamStore> {
+    public ResendCodeCallback(RegisterConfirmCodeFragment owner) {
         super(owner);
     }
 
@@ -29,8 +29,8 @@ class RegisterCallback extends WeakOwner<RegisterConfirmCodeFragment, ParamStore
     }
 
     @Override
-    protected void onUpdate(ParamStore data, int requestId) {
-        super.onUpdate(data, requestId);
+    protected void onUpdate(ParamStore data, int code) {
+        super.onUpdate(data, code);
 
         if (getOwner() != null) {
             getOwner().loadingView.setVisibility(View.GONE);
