@@ -53,7 +53,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
 
     private PlayerEventListener playerListener;
     private AlbumInfoCallback albumInfoCallback;
-    private AlbumSameCallback sameAlbumsCallback;
+    private FavoriteCallback favoriteCallback;
 
     ChannelEntry album;
 
@@ -68,7 +68,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     private void toggleFavorite() {
         if (getAlbumContent() != null && requireLogin("ثبت علاقه مندی", false)) {
             setLoadingVisible(true);
-            EventTracker.getInstance().fetchSettings(sameAlbumsCallback, album.getSource().getDuration(), isFavorite());
+            EventTracker.getInstance().fetchSettings(favoriteCallback, album.getSource().getDuration(), isFavorite());
         }
     }
 
@@ -142,7 +142,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void loadData() {
         albumInfoCallback = new AlbumInfoCallback(this);
-        sameAlbumsCallback = new AlbumSameCallback(this);
+        favoriteCallback = new FavoriteCallback(this);
         playerListener = new PlayerEventListener(this);
     }
 
@@ -150,8 +150,8 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     protected void releaseResources() {
         if (albumInfoCallback != null)
             albumInfoCallback.deactivate();
-        if (sameAlbumsCallback != null)
-            sameAlbumsCallback.deactivate();
+        if (favoriteCallback != null)
+            favoriteCallback.deactivate();
         SmallPlayerRegistry.getInstance().unregister(smallPlayer);
     }
 
@@ -226,7 +226,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
                 setBody(FragmentFactory.createSimilarFragment(album), String.format("albums-same-%s", album.getSource().getDuration()), false, getBodyHost(), null);
                 setLoadState(1);
             } else
-                loadSameAlbums(false);
+                loadAlbumInfo(false);
         }
     }
 
@@ -280,7 +280,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     public void reload() {
         super.reload();
         if (getAlbumContent() != null)
-            loadSameAlbums(true);
+            loadAlbumInfo(true);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
         return album == null ? null : album.getDetail();
     }
 
-    void loadSameAlbums(boolean force) {
+    void loadAlbumInfo(boolean force) {
         setLoadingVisible(true);
         if (force)
             EventTracker.getInstance().clearCaches();

@@ -4,8 +4,11 @@ import tv.telvaza.iptv.android.util.WeakOwner;
 import tv.telvaza.iptv.api.account.ParamStore;
 import tv.telvaza.phone.finaltv.R;
 
-class AlbumSameCallback extends WeakOwner<AlbumInfoFragment, ParamStore> {
-    public AlbumSameCallback(AlbumInfoFragment owner) {
+/**
+ * Result of the favourite toggle; success loads the album's details again to show the new state.
+ */
+class FavoriteCallback extends WeakOwner<AlbumInfoFragment, ParamStore> {
+    public FavoriteCallback(AlbumInfoFragment owner) {
         super(owner);
     }
 
@@ -15,14 +18,14 @@ class AlbumSameCallback extends WeakOwner<AlbumInfoFragment, ParamStore> {
             if (response == null) {
                 onUpdate(null, 0);
             } else {
-                getOwner().loadSameAlbums(true);
+                getOwner().loadAlbumInfo(true);
             }
         }
     }
 
     @Override
-    protected void onUpdate(ParamStore response, int flags) {
-        super.onUpdate(response, flags);
+    protected void onUpdate(ParamStore response, int code) {
+        super.onUpdate(response, code);
         if (getOwner() != null) {
             getOwner().setLoadingVisible(false);
             getOwner().showToast(R.string.error_in_receive_data);
