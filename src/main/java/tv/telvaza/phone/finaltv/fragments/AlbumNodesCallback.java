@@ -41,7 +41,7 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
                 getOwner().retryButton.setVisibility(View.GONE);
                 if (data.getEntries().size() == 0) {
                     //display no data
-                    if (!getOwner().switchToFreeVod())
+                    if (!getOwner().switchToDefaultOrder())
                         getOwner().showNoData();
                     return;
                 }
@@ -52,7 +52,7 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
             getOwner().showContent();
             if (success) {
                 getOwner().paginator.setTotalPages(data.getPosition());
-                getOwner().switchToFreeVod();
+                getOwner().switchToDefaultOrder();
             }
         } else
             onUpdate(data, 0);

@@ -108,7 +108,7 @@ public class AlbumNodesFragment extends BaseFragment implements
      * pending. Paging resets to -1 so onPageSelected(0) starts a fresh list. An existing position is
      * shifted by one. Returns true only if the new load was started.
      */
-    final boolean switchToFreeVod() {
+    final boolean switchToDefaultOrder() {
         boolean result = false;
         if (!paginator.hasNextPage() && freeVodPending) {
             contentType = VodListManager.getVodType(HomeFragment.DEFAULT_ORDER);
@@ -230,7 +230,7 @@ public class AlbumNodesFragment extends BaseFragment implements
         attachScrollListener(albumGrid);
         albumGrid.setAdapter(paginator);
 
-        // freeVodPending makes switchToFreeVod load the default-order list later.
+        // freeVodPending makes switchToDefaultOrder load the default-order list later.
         if (contentType == VodListManager.getVodType(HomeFragment.DEFAULT_ORDER) &&
                 AppConfig.getInstance().hasNoCredentials()) {
             contentType = ContentType.FREE_VOD_V2;
