@@ -5,7 +5,7 @@ import android.os.Message;
 import tv.telvaza.iptv.android.util.WeakHandler;
 
 /**
- * One tick per second, subtracting 1000 ms from remainingSeconds.
+ * One tick per second, subtracting 1000 ms from remainingMillis.
  */
 class CountdownHandler extends WeakHandler<RegisterConfirmCodeFragment> {
     public CountdownHandler(RegisterConfirmCodeFragment owner) {
@@ -19,11 +19,11 @@ class CountdownHandler extends WeakHandler<RegisterConfirmCodeFragment> {
         if (get2() == null)
             return;
 
-        get2().remainingSeconds -= 1000;
+        get2().remainingMillis -= 1000;
 
         // From 120000 the first tick shows 119000. About 119 s later the count shows 0 and resend
         // is enabled; the next tick goes below zero and stops the chain.
-        if (get2().remainingSeconds >= 0) {
+        if (get2().remainingMillis >= 0) {
             get2().updateCountdownText();
 
             removeCallbacksAndMessages(null);

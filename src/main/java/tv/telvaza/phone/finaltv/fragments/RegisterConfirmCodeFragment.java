@@ -32,10 +32,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     private ConfirmCodeCallback confirmCallback;
     private SmsReceiver smsReceiver;
 
-    /**
-     * Holds milliseconds despite its name; see startCountdown.
-     */
-    int remainingSeconds;
+    int remainingMillis;
     private String mobileNumber;
 
     @Override
@@ -115,7 +112,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
 
     private void startCountdown() {
         // two minutes, counted down in milliseconds
-        remainingSeconds = 120000;
+        remainingMillis = 120000;
         // Pending ticks are cleared first; otherwise a resend would run two tick chains and count
         // down twice as fast.
         countdownHandler.removeCallbacksAndMessages(null);
@@ -177,9 +174,9 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     }
 
     final void updateCountdownText() {
-        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingSeconds)), getAppKey()));
+        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingMillis)), getAppKey()));
         // Resend becomes available only once the countdown reaches zero or below.
-        resendButton.setEnabled(remainingSeconds <= 0);
+        resendButton.setEnabled(remainingMillis <= 0);
     }
 
     /**
@@ -197,7 +194,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
         countdownHandler.removeCallbacksAndMessages(null);
 
         if (stopCountdown) {
-            remainingSeconds = 0;
+            remainingMillis = 0;
             updateCountdownText();
         }
     }
