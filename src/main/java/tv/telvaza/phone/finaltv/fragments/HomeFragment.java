@@ -13,7 +13,7 @@ import tv.telvaza.iptv.android.view.RightAlignedHorizontalScrollView;
 import tv.telvaza.iptv.api.model.Tag;
 import tv.telvaza.phone.finaltv.R;
 import tv.telvaza.phone.finaltv.adapters.DropDownAdapter;
-import tv.telvaza.phone.finaltv.adapters.GenreDropDownAdapter;
+import tv.telvaza.phone.finaltv.adapters.OrderDropDownAdapter;
 import tv.telvaza.phone.finaltv.utils.CategoryTitles;
 import tv.telvaza.phone.finaltv.utils.FragmentFactory;
 import tv.telvaza.phone.finaltv.utils.VodListManager;
@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment
     private ListPopupWindow childTagPopup;
     private DropDownAdapter childTagAdapter;
     private ListPopupWindow orderPopup;
-    private GenreDropDownAdapter orderAdapter;
+    private OrderDropDownAdapter orderAdapter;
     private TextSwitcher tagSwitcher;
     private TextSwitcher childTagSwitcher;
     private TextSwitcher orderSwitcher;
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment
     }
 
     private void loadOrders() {
-        orderAdapter = new GenreDropDownAdapter(getBaseActivity(), getAppKey());
+        orderAdapter = new OrderDropDownAdapter(getBaseActivity(), getAppKey());
         // Insertion order here is the order shown in the dropdown.
         orderAdapter.addItem(ContentFilter.CONSUMED);
         orderAdapter.addItem(ContentFilter.LAST);

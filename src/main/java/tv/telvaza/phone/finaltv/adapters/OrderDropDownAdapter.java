@@ -7,9 +7,9 @@ import tv.telvaza.phone.finaltv.utils.CategoryTitles;
 /**
  * Drop-down rows of the order filters, by their display title.
  */
-public class GenreDropDownAdapter extends DropDownAdapter {
+public class OrderDropDownAdapter extends DropDownAdapter {
 
-    public GenreDropDownAdapter(BaseActivity activity, String locale) {
+    public OrderDropDownAdapter(BaseActivity activity, String locale) {
         super(activity, locale);
     }
 
