@@ -11,7 +11,7 @@ import tv.telvaza.phone.finaltv.R;
 import tv.telvaza.phone.finaltv.models.SectionItem;
 
 /**
- * Drawer rows: the item's label and its icon (SectionItem.getSortOrder holds the drawable id).
+ * Drawer rows: the item's label and its icon.
  */
 public class MainMenuAdapter extends ItemListAdapter {
 
@@ -26,8 +26,8 @@ public class MainMenuAdapter extends ItemListAdapter {
         SectionItem item = (SectionItem) getItem(position);
         ((TextView) convertView.findViewById(R.id.textView_mainMenuItem_title)).setText(item.getName());
         ImageView icon = (ImageView) convertView.findViewById(R.id.imageView_mainMenuItem_icon);
-        if (item.getSortOrder() != null)
-            icon.setImageResource(item.getSortOrder());
+        if (item.getIcon() != null)
+            icon.setImageResource(item.getIcon());
         else
             icon.setImageDrawable(null);
         return convertView;

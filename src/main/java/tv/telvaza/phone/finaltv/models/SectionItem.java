@@ -6,12 +6,12 @@ import tv.telvaza.iptv.android.classes.modernBaseClasses.ScreenType;
 
 public class SectionItem implements Serializable {
     private String name;
-    private Integer sortOrder;
+    private Integer icon;
     private ScreenType content;
 
-    public SectionItem(String name, Integer sortOrder, ScreenType content) {
+    public SectionItem(String name, Integer icon, ScreenType content) {
         this.name = name;
-        this.sortOrder = sortOrder;
+        this.icon = icon;
         this.content = content;
     }
 
@@ -19,8 +19,8 @@ public class SectionItem implements Serializable {
         return name;
     }
 
-    public Integer getSortOrder() {
-        return sortOrder;
+    public Integer getIcon() {
+        return icon;
     }
 
     public ScreenType getContent() {
