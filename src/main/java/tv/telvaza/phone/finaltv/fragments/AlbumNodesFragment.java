@@ -159,7 +159,7 @@ public class AlbumNodesFragment extends BaseFragment implements
     public void onItemClick(BaseItemAdapter adapter, View view, int position, long id) {
         ChannelEntry albumEntry = (ChannelEntry) adapter.getItem(position);
         getBodyHost()
-                .setBody(FragmentFactory.createImageFragment(albumEntry, getTitle()), String.format("albumInfo-%s", albumEntry.getSource().getDuration()), true, getBodyHost(), new ViewArrayWrapper(view.findViewById(R.id.pane_albumItem_card)));
+                .setBody(FragmentFactory.createAlbumInfoFragment(albumEntry, getTitle()), String.format("albumInfo-%s", albumEntry.getSource().getDuration()), true, getBodyHost(), new ViewArrayWrapper(view.findViewById(R.id.pane_albumItem_card)));
     }
 
     @Override

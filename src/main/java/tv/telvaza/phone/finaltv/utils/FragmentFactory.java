@@ -36,23 +36,23 @@ public class FragmentFactory {
     }
 
     /**
-     * subTag wins over opCat as the album tag. The type comes from the filter, e.g. FREE gives
+     * subTag wins over tag as the album tag. The type comes from the order, e.g. FREE gives
      * FREE_VOD_V2.
      */
-    public static BaseFragment createAlbumFragment(Tag opCat, Tag subTag, ContentFilter cats) {
+    public static BaseFragment createAlbumFragment(Tag tag, Tag subTag, ContentFilter order) {
         AlbumNodesFragment f = new AlbumNodesFragment();
         Bundle b = new Bundle();
-        b.putSerializable("albumTag", subTag != null ? subTag : opCat);
-        b.putSerializable("operationType", VodListManager.getVodType(cats));
+        b.putSerializable("albumTag", subTag != null ? subTag : tag);
+        b.putSerializable("operationType", VodListManager.getVodType(order));
         f.setArguments(b);
         return f;
     }
 
 
-    public static BaseFragment createSimilarFragment(ChannelEntry selAlbum) {
+    public static BaseFragment createSimilarFragment(ChannelEntry album) {
         AlbumNodesFragment f = new AlbumNodesFragment();
         Bundle b = new Bundle();
-        b.putSerializable("albumWithImages", selAlbum);
+        b.putSerializable("albumWithImages", album);
         b.putSerializable("operationType", ContentType.SIMILAR_V2);
 
         f.setArguments(b);
@@ -60,14 +60,14 @@ public class FragmentFactory {
     }
 
     /**
-     * Builds an AlbumInfoFragment rather than a node list; typeToShow is passed as the "title"
-     * string.
+     * Builds an AlbumInfoFragment rather than a node list, with the title of the list it was
+     * opened from.
      */
-    public static BaseFragment createImageFragment(ChannelEntry selAlbum, String typeToShow) {
+    public static BaseFragment createAlbumInfoFragment(ChannelEntry album, String title) {
         AlbumInfoFragment f = new AlbumInfoFragment();
         Bundle b = new Bundle();
-        b.putSerializable("albumWithImage", selAlbum);
-        b.putString("title",typeToShow);
+        b.putSerializable("albumWithImage", album);
+        b.putString("title",title);
         f.setArguments(b);
         return f;
     }

@@ -68,7 +68,7 @@ public class AlbumInfoTest {
     }
 
     static AlbumInfoFragment open(ActivityMain main, String title) {
-        AlbumInfoFragment f = (AlbumInfoFragment) FragmentFactory.createImageFragment(album(title), "t");
+        AlbumInfoFragment f = (AlbumInfoFragment) FragmentFactory.createAlbumInfoFragment(album(title), "t");
         main.setBody(f, "albumInfo", true, main, null);
         StubServer.await(() -> f.getView() != null && text(f, R.id.textView_albumItem_title).length() > 0);
         return f;
@@ -133,7 +133,7 @@ public class AlbumInfoTest {
         // the album's details fail to load (login refused): fav does nothing, retry loads them
         ChannelEntry album = album("Quiet Streets");
         StubServer.point("127.0.0.1", StubServer.USER, "9999");
-        AlbumInfoFragment f = (AlbumInfoFragment) FragmentFactory.createImageFragment(album, "t");
+        AlbumInfoFragment f = (AlbumInfoFragment) FragmentFactory.createAlbumInfoFragment(album, "t");
         main.setBody(f, "albumInfo", true, main, null);
         View retry = f.getView().findViewById(R.id.imageButton_retry);
         StubServer.await(() -> retry.getVisibility() == View.VISIBLE);
