@@ -31,8 +31,8 @@ class LoginCallback extends WeakOwner<ActivityLogin, ParamStore> {
     }
 
     @Override
-    protected void onUpdate(ParamStore data, int responseId) {
-        super.onUpdate(data, responseId);
+    protected void onUpdate(ParamStore data, int code) {
+        super.onUpdate(data, code);
         if (getOwner() != null) {
             getOwner().setFormEnabled(true);
             getOwner().loadingView.setVisibility(View.GONE);

@@ -27,8 +27,8 @@ class LoginMenuCallback extends WeakOwner<ActivityLoginMenu, ResultCode> {
     }
 
     @Override
-    protected void onUpdate(ResultCode data, int requestedPage) {
-        super.onUpdate(data, requestedPage);
+    protected void onUpdate(ResultCode data, int code) {
+        super.onUpdate(data, code);
         if (getOwner() != null)
             getOwner().showMessageResource(R.string.connection_error);
     }

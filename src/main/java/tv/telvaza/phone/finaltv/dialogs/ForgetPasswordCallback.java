@@ -34,9 +34,9 @@ class ForgetPasswordCallback extends WeakOwner<ForgetPasswordDialog, ParamStore>
 	}
 
 	@Override
-	protected void onUpdate(ParamStore response, int flags) {
+	protected void onUpdate(ParamStore response, int code) {
 		deactivate();
-		super.onUpdate(response, flags);
+		super.onUpdate(response, code);
 		if 	(getOwner() != null) {			
 			getOwner().setControlsEnabled(true);
 			getOwner().showMessage(R.string.error_in_receive_data);

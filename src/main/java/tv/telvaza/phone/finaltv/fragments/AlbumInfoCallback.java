@@ -15,8 +15,8 @@ class AlbumInfoCallback extends WeakOwner<AlbumInfoFragment, ChannelEntry> {
     }
 
     @Override
-    protected void onUpdate(ChannelEntry albumInfo, int flags) {
-        super.onUpdate(albumInfo, flags);
+    protected void onUpdate(ChannelEntry albumInfo, int code) {
+        super.onUpdate(albumInfo, code);
         if (getOwner() != null) {
             getOwner().setLoadingVisible(false);
             getOwner().setRetryVisible(true);

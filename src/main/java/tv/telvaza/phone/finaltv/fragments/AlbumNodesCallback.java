@@ -21,8 +21,8 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
     }
 
     @Override
-    protected void onProgress(EntryGroup data, int requestedPage) {
-        super.onProgress(data, requestedPage);
+    protected void onProgress(EntryGroup data, int code) {
+        super.onProgress(data, code);
         showAlbums(data, false);
     }
 
@@ -59,8 +59,8 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
     }
 
     @Override
-    protected void onUpdate(EntryGroup data, int requestedPage) {
-        super.onUpdate(data, requestedPage);
+    protected void onUpdate(EntryGroup data, int code) {
+        super.onUpdate(data, code);
         if (getOwner() != null)
             getOwner().showRetry();
     }

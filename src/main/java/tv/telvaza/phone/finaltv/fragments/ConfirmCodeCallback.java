@@ -33,8 +33,8 @@ class ConfirmCodeCallback extends WeakOwner<RegisterConfirmCodeFragment, ParamSt
     }
 
     @Override
-    protected void onUpdate(ParamStore data, int requestId) {
-        super.onUpdate(data, requestId);
+    protected void onUpdate(ParamStore data, int code) {
+        super.onUpdate(data, code);
 
         if (getOwner() != null) {
             getOwner().loadingView.setVisibility(View.GONE);

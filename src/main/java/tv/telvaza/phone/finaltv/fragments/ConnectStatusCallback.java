@@ -22,8 +22,8 @@ class ConnectStatusCallback extends WeakOwner<ConnectFragment, ResultCode> {
      * Failures are mapped to FAILED.
      */
     @Override
-    protected void onUpdate(ResultCode data, int requestedPage) {
-        super.onUpdate(data, requestedPage);
+    protected void onUpdate(ResultCode data, int code) {
+        super.onUpdate(data, code);
         if (getOwner() != null)
             getOwner().handleConnectResult(ResultCode.FAILED);
     }

@@ -37,8 +37,8 @@ class GetMobileCallback extends WeakOwner<RegisterGetMobileFragment, ParamStore>
     }
 
     @Override
-    protected void onUpdate(ParamStore data, int responseId) {
-        super.onUpdate(data, responseId);
+    protected void onUpdate(ParamStore data, int code) {
+        super.onUpdate(data, code);
 
         if (getOwner() != null) {
             getOwner().setFormEnabled(true);

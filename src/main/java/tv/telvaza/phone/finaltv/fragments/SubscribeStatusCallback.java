@@ -30,8 +30,8 @@ class SubscribeStatusCallback extends WeakOwner<SubscribeStatusFragment, StreamP
     }
 
     @Override
-    protected void onUpdate(StreamParams newData, int responseId) {
-        super.onUpdate(newData, responseId);
+    protected void onUpdate(StreamParams newData, int code) {
+        super.onUpdate(newData, code);
 
         // showMessage hides the spinner as well as showing the error.
         if (getOwner() != null)
