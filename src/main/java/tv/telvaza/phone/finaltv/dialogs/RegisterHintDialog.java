@@ -21,13 +21,13 @@ public class RegisterHintDialog extends Dialog implements View.OnClickListener {
     private TextView hintText;
     private View registerButton;
     private View loginButton;
-    private String userName;
+    private String action;
 
-    public RegisterHintDialog(Context context, String userName) {
+    public RegisterHintDialog(Context context, String action) {
         super(context);
         if (context instanceof Activity)
             setOwnerActivity((Activity) context);
-        this.userName = userName;
+        this.action = action;
     }
 
     private void findViews() {
@@ -40,7 +40,7 @@ public class RegisterHintDialog extends Dialog implements View.OnClickListener {
         registerButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
 
-        hintText.setText(String.format(hintText.getText().toString(), userName));
+        hintText.setText(String.format(hintText.getText().toString(), action));
     }
 
     private void goToLogin() {

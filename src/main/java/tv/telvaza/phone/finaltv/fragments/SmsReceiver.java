@@ -26,11 +26,11 @@ class SmsReceiver extends WeakReceiver<RegisterConfirmCodeFragment> {
         if (bundle == null)
             return;
 
-        String attemptNumber = null;
+        String sender = null;
         String message = "";
 
         // Multi-part bodies are joined in order. Any failure, including a missing pdus extra,
-        // leaves attemptNumber null and the SMS is ignored.
+        // leaves sender null and the SMS is ignored.
         try {
             Object[] pdus = (Object[]) bundle.get("pdus");
             SmsMessage[] smses = new SmsMessage[pdus.length];
@@ -38,7 +38,7 @@ class SmsReceiver extends WeakReceiver<RegisterConfirmCodeFragment> {
             for (int i = 0; i < smses.length; i++) {
                 smses[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 
-                attemptNumber = smses[i].getOriginatingAddress();
+                sender = smses[i].getOriginatingAddress();
                 message += smses[i].getMessageBody();
             }
         }
@@ -46,7 +46,7 @@ class SmsReceiver extends WeakReceiver<RegisterConfirmCodeFragment> {
             // unreadable messages are ignored
         }
 
-        if (attemptNumber == null)
+        if (sender == null)
             return;
 
         int index = message.indexOf("رمز عبور:");
