@@ -399,7 +399,7 @@ public class ActivityMain extends BaseActivity
 
         // When showsTitle() is true the title is shown and the logo hidden; when false the
         // reverse.
-        setLoadingState(fragment.showsTitle());
+        setTitleShown(fragment.showsTitle());
         titleText.setText(fragment.getTitle());
         drawerLayout.closeDrawers();
     }
@@ -422,10 +422,10 @@ public class ActivityMain extends BaseActivity
         }
     }
 
-    private void setLoadingState(boolean loading)
+    private void setTitleShown(boolean shown)
     {
-        logoImage.setVisibility(!loading ? View.VISIBLE : View.GONE);
-        titleText.setVisibility(!loading ? View.GONE : View.VISIBLE);
+        logoImage.setVisibility(!shown ? View.VISIBLE : View.GONE);
+        titleText.setVisibility(!shown ? View.GONE : View.VISIBLE);
     }
 
     private void search(String text)
