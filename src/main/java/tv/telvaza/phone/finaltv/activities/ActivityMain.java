@@ -81,7 +81,7 @@ public class ActivityMain extends BaseActivity
     private LicenseChecker licenseChecker;
     // Placeholder salt; replace with 20 app-specific random bytes
     private static final byte[] salt = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-    private UpdateDialog infoDialog;
+    private UpdateDialog updateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -514,7 +514,7 @@ public class ActivityMain extends BaseActivity
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The installed versionCode is sent with the update check. If the package cannot be
             // found, the check is skipped and only the stack trace is printed.
-            EventTracker.getInstance().fetchChannels(new UpdateCheckTask(this), getAppName(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
+            EventTracker.getInstance().fetchChannels(new UpdateCheckCallback(this), getAppName(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -590,13 +590,13 @@ public class ActivityMain extends BaseActivity
         }
     }
 
-    void showInfoDialog(ProgramInfo info)
+    void showUpdateDialog(ProgramInfo info)
     {
         // A new dialog is created only when none is currently showing, so repeated calls never
         // stack dialogs.
-        if (infoDialog == null || !infoDialog.isShowing()){
-            infoDialog = new UpdateDialog(this, info);
-            infoDialog.show();
+        if (updateDialog == null || !updateDialog.isShowing()){
+            updateDialog = new UpdateDialog(this, info);
+            updateDialog.show();
         }
     }
 }

@@ -10,9 +10,9 @@ import tv.telvaza.iptv.android.util.WeakOwner;
  * Offers the update dialog when the server lists this package (title) with a higher version code
  * (position) than the installed one. Failures are ignored.
  */
-class UpdateCheckTask extends WeakOwner<ActivityMain, ProgramInfo[]> {
+class UpdateCheckCallback extends WeakOwner<ActivityMain, ProgramInfo[]> {
 
-    public UpdateCheckTask(ActivityMain owner) {
+    public UpdateCheckCallback(ActivityMain owner) {
         super(owner);
     }
 
@@ -24,7 +24,7 @@ class UpdateCheckTask extends WeakOwner<ActivityMain, ProgramInfo[]> {
             if (!owner.getPackageName().equals(info.getTitle())) continue;
             PackageInfo installed = AppConfig.getInstalledPackageInfo(owner, info);
             if (installed != null && info.getPosition() != null && info.getPosition() > installed.versionCode) {
-                owner.showInfoDialog(info);
+                owner.showUpdateDialog(info);
                 return;
             }
         }
