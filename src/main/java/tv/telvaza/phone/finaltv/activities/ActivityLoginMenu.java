@@ -33,7 +33,7 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
     private View loadingView;
 
     private TextView messageText;
-    private LoginMenuCallback presenter;
+    private LoginMenuCallback connectCallback;
 
     @Override
     protected void onCreate(
@@ -55,17 +55,17 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
     @Override
     protected void setupViews()
     {
-        // Runs before the presenter is created.
+        // Runs before connectCallback is created.
         initServices();
 
-        presenter = new LoginMenuCallback(this);
+        connectCallback = new LoginMenuCallback(this);
     }
 
     @Override
     protected void releaseResources()
     {
-        if (presenter != null) {
-            presenter.deactivate();
+        if (connectCallback != null) {
+            connectCallback.deactivate();
         }
     }
 
@@ -81,7 +81,7 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
         if (!DeviceInfo.isNetworkConnected(this)) {
             showMessageResource(R.string.network_disconnected);
         } else {
-            EventTracker.getInstance().reconnect(presenter, true);
+            EventTracker.getInstance().reconnect(connectCallback, true);
         }
     }
 
