@@ -57,7 +57,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
     }
 
     @Override
-    protected void onTrackInfo(int speed, String track) {
+    protected void onTrackInfo(int trackNumber, String trackName) {
 
     }
 
@@ -75,7 +75,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
     }
 
     @Override
-    protected void onProgressChanged(long timeMilli, long bufferMilli) {
+    protected void onProgressChanged(long currentPosition, long duration) {
 
     }
 
@@ -85,7 +85,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
     }
 
     @Override
-    protected void onPlayerSwitch(PlayerEngine newEngine, PlayerEngine previousEngine) {
+    protected void onPlayerSwitch(PlayerEngine oldEngine, PlayerEngine newEngine) {
 
     }
 
