@@ -466,7 +466,7 @@ public class ActivityMain extends BaseActivity
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) swipeRefreshLayout.getLayoutParams();
         if (alignTop) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
 
@@ -493,7 +493,7 @@ public class ActivityMain extends BaseActivity
         TransitionDrawable result = new TransitionDrawable(drawables);
         result.setCrossFadeEnabled(true);
         // setBackground exists only from API 16; older versions need the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             toolbarPane.setBackground(result);
         } else {
             toolbarPane.setBackgroundDrawable(result);

@@ -62,7 +62,7 @@ public class AboutUsFragment extends BaseFragment {
     @Override
     protected void refreshData() {
         try {
-            PackageInfo pinfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 1);
+            PackageInfo pinfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), PackageManager.GET_ACTIVITIES);
             versionText.setText(String.format("version:%s", pinfo.versionName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -186,7 +186,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
         favButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         showPlayButton();
-        if (Build.VERSION.SDK_INT >= 21 && transitionNames != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && transitionNames != null) {
             if (transitionNames.length > 0)
                 coverImage.setTransitionName(transitionNames[0]);
             if (transitionNames.length > 1)
