@@ -20,9 +20,9 @@ public class VodListManager {
      * IRAN, WORLD and LAST all map to LAST_VOD_V2, which is also the result for any value with no
      * case. A null filter throws NullPointerException.
      */
-    public static ContentType getVodType(ContentFilter categories) {
+    public static ContentType getVodType(ContentFilter order) {
         ContentType vodType = ContentType.LAST_VOD_V2;
-        switch (categories) {
+        switch (order) {
 
             case USER_STAFF:
                 vodType = ContentType.USER_RATE_VOD_V2;
@@ -57,8 +57,8 @@ public class VodListManager {
         VodListManager.instance = new VodListManager(context);
     }
 
-    public void setCategories(Bundle2 trees) {
-        this.categories = trees;
+    public void setCategories(Bundle2 categories) {
+        this.categories = categories;
     }
 
     public Bundle2 getCategories() {
@@ -66,19 +66,19 @@ public class VodListManager {
     }
 
     /**
-     * Mutates buns in place and then stores it on the singleton, so init must have run. A kept
+     * Mutates result in place and then stores it on the singleton, so init must have run. A kept
      * (cached) result that is already stored has its "all" entries.
      */
-    public void prependAllCategory(Bundle2 buns) {
-        if (buns == categories) return;
+    public void prependAllCategory(Bundle2 result) {
+        if (result == categories) return;
         Tag allTag = new Tag();
         allTag.setName("همه");
         allTag.setId(0L);
 
         // The inserted tag has id 0, so the id check below skips it along with any other id-0 tag.
-        buns.getTags().add(0, allTag);
-        for (int i = 0; i < buns.getTags().size(); i++) {
-            Tag t = buns.getTags().get(i);
+        result.getTags().add(0, allTag);
+        for (int i = 0; i < result.getTags().size(); i++) {
+            Tag t = result.getTags().get(i);
             if (t.getId() == 0) {
                 continue;
             }
@@ -92,7 +92,7 @@ public class VodListManager {
 
             t.getSubTags().add(0, sub);
         }
-        getInstance().setCategories(buns);
+        getInstance().setCategories(result);
     }
 
 }
