@@ -10,16 +10,16 @@ public class ShareHelper {
     /**
      * The text is parsed as HTML before sending, and a chooser lets the user pick the target app.
      */
-    private static void shareText(Context context , String mystring){
+    private static void shareText(Context context , String text){
         Intent shareIntent= new Intent("android.intent.action.SEND");
         shareIntent.setType("text/html");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(mystring));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(text));
         context.startActivity(Intent.createChooser(shareIntent, "اشتراک با"));
     }
-    public static void shareVideo(Context context , ChannelEntry ce) {
-        String tempString ="سلام، پیشنهاد می\u200cکنم ویدیوی «%s» رو حتماً در اپلیکیشن فینال ببین.\n\nwww.videoapp.example/app.apk";
-        // The entry's source name fills the %s, so ce and its source must be non-null.
-        String shareText = String.format(tempString, ce.getSource().getTitle());
+    public static void shareVideo(Context context , ChannelEntry album) {
+        String template ="سلام، پیشنهاد می\u200cکنم ویدیوی «%s» رو حتماً در اپلیکیشن فینال ببین.\n\nwww.videoapp.example/app.apk";
+        // The entry's source name fills the %s, so album and its source must be non-null.
+        String shareText = String.format(template, album.getSource().getTitle());
         shareText(context, shareText);
     }
 
