@@ -32,11 +32,11 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
      * stored and the switch is attempted. Null data or entries go through onUpdate, which shows
      * retry.
      */
-    private void showAlbums(EntryGroup data, boolean success) {
+    private void showAlbums(EntryGroup data, boolean finalPage) {
         if (getOwner() == null) return;
         if (!getOwner().isAdded()) return;
         if (data != null && data.getEntries() != null) {
-            if (success) {
+            if (finalPage) {
                 getOwner().loadingView.setVisibility(View.GONE);
                 getOwner().retryButton.setVisibility(View.GONE);
                 if (data.getEntries().size() == 0) {
@@ -50,7 +50,7 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
             getOwner().paginator.addItems(data.getEntries().toArray());
             getOwner().paginator.notifyDataSetChanged();
             getOwner().showContent();
-            if (success) {
+            if (finalPage) {
                 getOwner().paginator.setTotalPages(data.getPosition());
                 getOwner().switchToDefaultOrder();
             }
