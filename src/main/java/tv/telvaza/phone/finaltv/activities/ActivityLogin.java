@@ -166,8 +166,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
 
     private void showForgotPassword()
     {
-        ForgetPasswordDialog forgetPasswordDialog = new ForgetPasswordDialog(this);
-        forgetPasswordDialog.show();
+        new ForgetPasswordDialog(this).show();
     }
 
     private boolean isFormFilled()

@@ -170,8 +170,6 @@ public class ActivityMain extends BaseActivity
         ((EditText) searchView.findViewById(R.id.search_src_text)).setTextColor(getResources().getColor(R.color.white));
         searchView.setOnQueryTextListener(this);
 
-        doNothing();
-
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.primaryColor),
                                                 getResources().getColor(R.color.primaryColorDark));
@@ -406,10 +404,6 @@ public class ActivityMain extends BaseActivity
 
     @Override
     public void setDrawable(Drawable background)
-    {
-    }
-
-    private void doNothing()
     {
     }
 

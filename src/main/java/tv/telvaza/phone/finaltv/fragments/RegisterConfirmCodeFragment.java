@@ -142,9 +142,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
                 appConfig.isInternalPlayer()
         );
 
-        BaseFragment fragment = new RegisterFinishFragment();
-
-        getBodyHost().setBody(fragment, "registerFinish", false, getBodyHost(), null);
+        getBodyHost().setBody(new RegisterFinishFragment(), "registerFinish", false, getBodyHost(), null);
     }
 
     @Override

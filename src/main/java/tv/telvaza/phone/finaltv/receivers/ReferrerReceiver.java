@@ -10,7 +10,6 @@ public class ReferrerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // A fresh instance per broadcast; nothing is kept between calls.
-        aa receiver = new aa();
-        receiver.onReceive(context,intent);
+        new aa().onReceive(context, intent);
     }
 }

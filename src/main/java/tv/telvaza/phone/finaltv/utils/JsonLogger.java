@@ -19,9 +19,7 @@ public class JsonLogger extends BaseLoader {
 
         String res = null;
         try {
-            LogManager lmanager = LogManager.getInstance(context);
-
-            res = lmanager.buildPayload(false).toString();
+            res = LogManager.getInstance(context).buildPayload(false).toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
