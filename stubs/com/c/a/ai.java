@@ -4,6 +4,6 @@ package com.c.a;
 import android.app.Application;
 
 public class ai {
-    public static void a(Application application, k c) {
+    public static void a(Application application, k config) {
     }
 }

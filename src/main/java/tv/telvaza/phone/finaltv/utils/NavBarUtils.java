@@ -132,9 +132,9 @@ public class NavBarUtils implements AdapterView.OnItemClickListener {
      * Call only after init. Credentials are read once here, so the login and logout rows change
      * only when setup runs again.
      */
-    public void setup(AdapterView<ListAdapter> _listView, MenuItemListener _listener) {
-        this.listView = _listView;
-        this.listener = _listener;
+    public void setup(AdapterView<ListAdapter> listView, MenuItemListener listener) {
+        this.listView = listView;
+        this.listener = listener;
 
         this.adapter = new MainMenuAdapter((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
