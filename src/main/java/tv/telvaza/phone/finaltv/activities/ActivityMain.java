@@ -81,7 +81,7 @@ public class ActivityMain extends BaseActivity
     private LicenseChecker licenseChecker;
     // Placeholder salt; replace with 20 app-specific random bytes
     private static final byte[] salt = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-    private UpdateDialog infoDialog;
+    private UpdateDialog updateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -169,8 +169,6 @@ public class ActivityMain extends BaseActivity
         menuToggleButton.setVisibility(View.INVISIBLE);
         ((EditText) searchView.findViewById(R.id.search_src_text)).setTextColor(getResources().getColor(R.color.white));
         searchView.setOnQueryTextListener(this);
-
-        doNothing();
 
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.primaryColor),
@@ -399,17 +397,13 @@ public class ActivityMain extends BaseActivity
 
         // When showsTitle() is true the title is shown and the logo hidden; when false the
         // reverse.
-        setLoadingState(fragment.showsTitle());
+        setTitleShown(fragment.showsTitle());
         titleText.setText(fragment.getTitle());
         drawerLayout.closeDrawers();
     }
 
     @Override
     public void setDrawable(Drawable background)
-    {
-    }
-
-    private void doNothing()
     {
     }
 
@@ -422,10 +416,10 @@ public class ActivityMain extends BaseActivity
         }
     }
 
-    private void setLoadingState(boolean loading)
+    private void setTitleShown(boolean shown)
     {
-        logoImage.setVisibility(!loading ? View.VISIBLE : View.GONE);
-        titleText.setVisibility(!loading ? View.GONE : View.VISIBLE);
+        logoImage.setVisibility(!shown ? View.VISIBLE : View.GONE);
+        titleText.setVisibility(!shown ? View.GONE : View.VISIBLE);
     }
 
     private void search(String text)
@@ -466,7 +460,7 @@ public class ActivityMain extends BaseActivity
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) swipeRefreshLayout.getLayoutParams();
         if (alignTop) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
 
@@ -493,7 +487,7 @@ public class ActivityMain extends BaseActivity
         TransitionDrawable result = new TransitionDrawable(drawables);
         result.setCrossFadeEnabled(true);
         // setBackground exists only from API 16; older versions need the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             toolbarPane.setBackground(result);
         } else {
             toolbarPane.setBackgroundDrawable(result);
@@ -514,7 +508,7 @@ public class ActivityMain extends BaseActivity
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The installed versionCode is sent with the update check. If the package cannot be
             // found, the check is skipped and only the stack trace is printed.
-            EventTracker.getInstance().fetchChannels(new UpdateCheckTask(this), getAppName(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
+            EventTracker.getInstance().fetchChannels(new UpdateCheckCallback(this), getAppName(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -590,13 +584,13 @@ public class ActivityMain extends BaseActivity
         }
     }
 
-    void showInfoDialog(ProgramInfo info)
+    void showUpdateDialog(ProgramInfo info)
     {
         // A new dialog is created only when none is currently showing, so repeated calls never
         // stack dialogs.
-        if (infoDialog == null || !infoDialog.isShowing()){
-            infoDialog = new UpdateDialog(this, info);
-            infoDialog.show();
+        if (updateDialog == null || !updateDialog.isShowing()){
+            updateDialog = new UpdateDialog(this, info);
+            updateDialog.show();
         }
     }
 }

@@ -21,8 +21,8 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
     }
 
     @Override
-    protected void onProgress(EntryGroup data, int requestedPage) {
-        super.onProgress(data, requestedPage);
+    protected void onProgress(EntryGroup data, int code) {
+        super.onProgress(data, code);
         showAlbums(data, false);
     }
 
@@ -32,16 +32,16 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
      * stored and the switch is attempted. Null data or entries go through onUpdate, which shows
      * retry.
      */
-    private void showAlbums(EntryGroup data, boolean success) {
+    private void showAlbums(EntryGroup data, boolean finalPage) {
         if (getOwner() == null) return;
         if (!getOwner().isAdded()) return;
         if (data != null && data.getEntries() != null) {
-            if (success) {
+            if (finalPage) {
                 getOwner().loadingView.setVisibility(View.GONE);
                 getOwner().retryButton.setVisibility(View.GONE);
                 if (data.getEntries().size() == 0) {
                     //display no data
-                    if (!getOwner().switchToFreeVod())
+                    if (!getOwner().switchToDefaultOrder())
                         getOwner().showNoData();
                     return;
                 }
@@ -50,17 +50,17 @@ class AlbumNodesCallback extends WeakOwner<AlbumNodesFragment, EntryGroup> {
             getOwner().paginator.addItems(data.getEntries().toArray());
             getOwner().paginator.notifyDataSetChanged();
             getOwner().showContent();
-            if (success) {
+            if (finalPage) {
                 getOwner().paginator.setTotalPages(data.getPosition());
-                getOwner().switchToFreeVod();
+                getOwner().switchToDefaultOrder();
             }
         } else
             onUpdate(data, 0);
     }
 
     @Override
-    protected void onUpdate(EntryGroup data, int requestedPage) {
-        super.onUpdate(data, requestedPage);
+    protected void onUpdate(EntryGroup data, int code) {
+        super.onUpdate(data, code);
         if (getOwner() != null)
             getOwner().showRetry();
     }

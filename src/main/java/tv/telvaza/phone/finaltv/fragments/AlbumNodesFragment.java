@@ -108,7 +108,7 @@ public class AlbumNodesFragment extends BaseFragment implements
      * pending. Paging resets to -1 so onPageSelected(0) starts a fresh list. An existing position is
      * shifted by one. Returns true only if the new load was started.
      */
-    final boolean switchToFreeVod() {
+    final boolean switchToDefaultOrder() {
         boolean result = false;
         if (!paginator.hasNextPage() && freeVodPending) {
             contentType = VodListManager.getVodType(HomeFragment.DEFAULT_ORDER);
@@ -159,7 +159,7 @@ public class AlbumNodesFragment extends BaseFragment implements
     public void onItemClick(BaseItemAdapter adapter, View view, int position, long id) {
         ChannelEntry albumEntry = (ChannelEntry) adapter.getItem(position);
         getBodyHost()
-                .setBody(FragmentFactory.createImageFragment(albumEntry, getTitle()), String.format("albumInfo-%s", albumEntry.getSource().getDuration()), true, getBodyHost(), new ViewArrayWrapper(view.findViewById(R.id.pane_albumItem_card)));
+                .setBody(FragmentFactory.createAlbumInfoFragment(albumEntry, getTitle()), String.format("albumInfo-%s", albumEntry.getSource().getDuration()), true, getBodyHost(), new ViewArrayWrapper(view.findViewById(R.id.pane_albumItem_card)));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class AlbumNodesFragment extends BaseFragment implements
         attachScrollListener(albumGrid);
         albumGrid.setAdapter(paginator);
 
-        // freeVodPending makes switchToFreeVod load the default-order list later.
+        // freeVodPending makes switchToDefaultOrder load the default-order list later.
         if (contentType == VodListManager.getVodType(HomeFragment.DEFAULT_ORDER) &&
                 AppConfig.getInstance().hasNoCredentials()) {
             contentType = ContentType.FREE_VOD_V2;

@@ -5,7 +5,7 @@ import android.os.Message;
 import tv.telvaza.iptv.android.util.WeakHandler;
 
 /**
- * One tick per second, subtracting 1000 ms from remainingSeconds.
+ * One tick per second, subtracting 1000 ms from remainingMillis.
  */
 class CountdownHandler extends WeakHandler<RegisterConfirmCodeFragment> {
     public CountdownHandler(RegisterConfirmCodeFragment owner) {
@@ -19,11 +19,11 @@ class CountdownHandler extends WeakHandler<RegisterConfirmCodeFragment> {
         if (get() == null)
             return;
 
-        get().remainingSeconds -= 1000;
+        get().remainingMillis -= 1000;
 
         // From 120000 the first tick shows 119000. About 119 s later the count shows 0 and resend
         // is enabled; the next tick goes below zero and stops the chain.
-        if (get().remainingSeconds >= 0) {
+        if (get().remainingMillis >= 0) {
             get().updateCountdownText();
 
             removeCallbacksAndMessages(null);

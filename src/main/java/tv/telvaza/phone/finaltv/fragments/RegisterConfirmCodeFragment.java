@@ -28,14 +28,11 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     private View resendButton;
     private View submitButton;
     private CountdownHandler countdownHandler;
-    private RegisterCallback registerCallback;
+    private ResendCodeCallback resendCallback;
     private ConfirmCodeCallback confirmCallback;
     private SmsReceiver smsReceiver;
 
-    /**
-     * Holds milliseconds despite its name; see startCountdown.
-     */
-    int remainingSeconds;
+    int remainingMillis;
     private String mobileNumber;
 
     @Override
@@ -107,7 +104,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     private void resendCode() {
         loadingView.setVisibility(View.VISIBLE);
 
-        EventTracker.getInstance().loadChannelList(registerCallback, mobileNumber);
+        EventTracker.getInstance().loadChannelList(resendCallback, mobileNumber);
         // Restarts the resend lock right away, so resend is disabled again until the new countdown
         // finishes.
         startCountdown();
@@ -115,7 +112,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
 
     private void startCountdown() {
         // two minutes, counted down in milliseconds
-        remainingSeconds = 120000;
+        remainingMillis = 120000;
         // Pending ticks are cleared first; otherwise a resend would run two tick chains and count
         // down twice as fast.
         countdownHandler.removeCallbacksAndMessages(null);
@@ -145,16 +142,14 @@ public class RegisterConfirmCodeFragment extends BaseFragment
                 appConfig.isInternalPlayer()
         );
 
-        BaseFragment fragment = new RegisterFinishFragment();
-
-        getBodyHost().setBody(fragment, "registerFinish", false, getBodyHost(), null);
+        getBodyHost().setBody(new RegisterFinishFragment(), "registerFinish", false, getBodyHost(), null);
     }
 
     @Override
     protected void loadData() {
         // countdownHandler must exist before refreshData calls startCountdown.
         countdownHandler = new CountdownHandler(this);
-        registerCallback = new RegisterCallback(this);
+        resendCallback = new ResendCodeCallback(this);
         confirmCallback = new ConfirmCodeCallback(this);
         smsReceiver = new SmsReceiver(this);
 
@@ -166,8 +161,8 @@ public class RegisterConfirmCodeFragment extends BaseFragment
 
     @Override
     protected void releaseResources() {
-        if (registerCallback != null)
-            registerCallback.deactivate();
+        if (resendCallback != null)
+            resendCallback.deactivate();
 
         if (confirmCallback != null)
             confirmCallback.deactivate();
@@ -177,9 +172,9 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     }
 
     final void updateCountdownText() {
-        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingSeconds)), getAppKey()));
+        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingMillis)), getAppKey()));
         // Resend becomes available only once the countdown reaches zero or below.
-        resendButton.setEnabled(remainingSeconds <= 0);
+        resendButton.setEnabled(remainingMillis <= 0);
     }
 
     /**
@@ -197,7 +192,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
         countdownHandler.removeCallbacksAndMessages(null);
 
         if (stopCountdown) {
-            remainingSeconds = 0;
+            remainingMillis = 0;
             updateCountdownText();
         }
     }
