@@ -16,8 +16,8 @@ import java.net.Socket;
 import java.util.concurrent.FutureTask;
 
 import tv.telvaza.iptv.android.access.EventTracker;
-import tv.telvaza.iptv.android.network2.HttpHelper;
-import tv.telvaza.iptv.android.network2.ResponseType;
+import tv.telvaza.iptv.android.network.HttpHelper;
+import tv.telvaza.iptv.android.network.ResponseType;
 import tv.telvaza.iptv.android.util.DeviceInfo;
 import tv.telvaza.stubs.MiddlewareServer;
 

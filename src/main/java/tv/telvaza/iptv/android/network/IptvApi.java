@@ -28,8 +28,6 @@ import tv.telvaza.iptv.android.model.RecommendedItem;
 import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.android.model.VersionInfo;
 import tv.telvaza.iptv.android.type.SectionType;
-import tv.telvaza.iptv.android.network2.HttpHelper;
-import tv.telvaza.iptv.android.network2.Response;
 import tv.telvaza.iptv.android.util.DateFormatter;
 import tv.telvaza.iptv.android.util.HashUtils;
 import tv.telvaza.iptv.android.util.TextFormat;

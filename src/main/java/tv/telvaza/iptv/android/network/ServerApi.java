@@ -1,9 +1,5 @@
 package tv.telvaza.iptv.android.network;
 
-import tv.telvaza.iptv.android.network2.HttpHelper;
-import tv.telvaza.iptv.android.network2.Response;
-import tv.telvaza.iptv.android.network2.ResponseType;
-
 /**
  * The server calls IptvApi makes, over HttpHelper. Bases are server URLs ending in "/".
  */

@@ -1,4 +1,4 @@
-package tv.telvaza.iptv.android.network2;
+package tv.telvaza.iptv.android.network;
 
 public class Response<T> {
 

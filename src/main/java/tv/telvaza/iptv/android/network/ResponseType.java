@@ -1,4 +1,4 @@
-package tv.telvaza.iptv.android.network2;
+package tv.telvaza.iptv.android.network;
 
 /**
  * fetch and postJson handle plain, stream and json; xml leaves value null.

@@ -1,4 +1,4 @@
-package tv.telvaza.iptv.android.network2;
+package tv.telvaza.iptv.android.network;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -42,7 +42,6 @@ import org.apache.http.util.EntityUtils;
 
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.ServerConfig;
-import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.network.json.ResponseParser;
 
 public class HttpHelper {
