@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import tv.telvaza.iptv.android.ResourceIds2;
+import tv.telvaza.iptv.android.StyleableRes;
 
 /**
  * Circular progress view. It pulses a filled dot while indeterminate, then turns into a ring whose
@@ -131,7 +131,7 @@ public class AnimatedCircleProgressView extends TimedAnimationView {
 					.getTheme()
 					.obtainStyledAttributes(
 							attrs,
-							ResourceIds2.AnimatedCircleProgressView, 0, 0);
+							StyleableRes.AnimatedCircleProgressView, 0, 0);
 			try {
 				readColors(typedArray);
 				readProgress(typedArray);
@@ -145,19 +145,19 @@ public class AnimatedCircleProgressView extends TimedAnimationView {
 	private void readColors(TypedArray typedArray) {
 		indeterminateColor = typedArray
 				.getColor(
-						ResourceIds2.AnimatedCircleProgressView_indeterminate_color,
+						StyleableRes.AnimatedCircleProgressView_indeterminate_color,
 						0xFF00FF00);
 		pendingColor = typedArray
 				.getColor(
-						ResourceIds2.AnimatedCircleProgressView_progress_pending_color,
+						StyleableRes.AnimatedCircleProgressView_progress_pending_color,
 						0x60010000);
 		firstPhaseColor = typedArray
 				.getColor(
-						ResourceIds2.AnimatedCircleProgressView_progress_first_phase_color,
+						StyleableRes.AnimatedCircleProgressView_progress_first_phase_color,
 						0xFF0000FF);
 		secondPhaseColor = typedArray
 				.getColor(
-						ResourceIds2.AnimatedCircleProgressView_progress_second_phase_color,
+						StyleableRes.AnimatedCircleProgressView_progress_second_phase_color,
 						0xFFFF0000);
 	}
 
@@ -193,7 +193,7 @@ public class AnimatedCircleProgressView extends TimedAnimationView {
 
 	private void readProgress(TypedArray typedArray) {
 		progress = typedArray.getFloat(
-				ResourceIds2.AnimatedCircleProgressView_progress, 0f);
+				StyleableRes.AnimatedCircleProgressView_progress, 0f);
 	}
 
 	private void drawCenterCircle(Canvas canvas) {
@@ -233,7 +233,7 @@ public class AnimatedCircleProgressView extends TimedAnimationView {
 
 	private void readStrokeWidth(TypedArray typedArray) {
 		strokeWidth = typedArray.getDimension(
-				ResourceIds2.AnimatedCircleProgressView_progress_stroke_width,
+				StyleableRes.AnimatedCircleProgressView_progress_stroke_width,
 				16);
 	}
 

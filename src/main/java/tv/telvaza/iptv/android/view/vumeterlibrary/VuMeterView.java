@@ -11,7 +11,7 @@ import android.view.View;
 
 import java.util.Random;
 
-import tv.telvaza.iptv.android.ResourceIds2;
+import tv.telvaza.iptv.android.StyleableRes;
 
 /**
  * Simple VU meter-like view, good to animate VU meter during
@@ -116,15 +116,15 @@ public class VuMeterView extends View{
     private void loadAttributes(AttributeSet attrs, int defStyle) {
         // Load attributes
         TypedArray a = getContext().obtainStyledAttributes(
-                attrs, ResourceIds2.VuMeterView, defStyle, 0);
+                attrs, StyleableRes.VuMeterView, defStyle, 0);
 
         // This color is the paint of the bars themselves, not a fill behind them.
-        backgroundColor = a.getColor(ResourceIds2.VuMeterView_backgroundColor, Color.BLACK);
-        blockNumber = a.getInt(ResourceIds2.VuMeterView_blockNumber, 3);
-        blockSpacing = a.getDimension(ResourceIds2.VuMeterView_blockSpacing, 20.0f);
-        speed = a.getInt(ResourceIds2.VuMeterView_vuSpeed, 10);
-        stopSize = a.getDimension(ResourceIds2.VuMeterView_stopSize, 30.0f);
-        boolean onOff = a.getBoolean( ResourceIds2.VuMeterView_startOff, false);
+        backgroundColor = a.getColor(StyleableRes.VuMeterView_backgroundColor, Color.BLACK);
+        blockNumber = a.getInt(StyleableRes.VuMeterView_blockNumber, 3);
+        blockSpacing = a.getDimension(StyleableRes.VuMeterView_blockSpacing, 20.0f);
+        speed = a.getInt(StyleableRes.VuMeterView_vuSpeed, 10);
+        stopSize = a.getDimension(StyleableRes.VuMeterView_stopSize, 30.0f);
+        boolean onOff = a.getBoolean( StyleableRes.VuMeterView_startOff, false);
 
         // The TypedArray must not be read after recycle, so every attribute is copied out first.
         a.recycle();

@@ -3,7 +3,7 @@ package tv.telvaza.iptv.android;
 /**
  * Styleables of VuMeterView and AnimatedCircleProgressView, taken from the generated R (res/values/attrs.xml).
  */
-public final class ResourceIds2 {
+public final class StyleableRes {
     public static final int[] VuMeterView = R.styleable.VuMeterView;
     public static final int VuMeterView_backgroundColor = R.styleable.VuMeterView_backgroundColor;
     public static final int VuMeterView_blockNumber = R.styleable.VuMeterView_blockNumber;
