@@ -987,7 +987,7 @@ public class IptvApi {
         return result;
     }
 
-    public Boolean sendLogs2(String startTraceUrl, String data) {
+    public Boolean sendLogs(String startTraceUrl, String data) {
         Boolean value = null;
         try {
             Log.d("**logger**", "sendLogs(data): " + data);
@@ -1041,11 +1041,11 @@ public class IptvApi {
         return result;
     }
 
-    public List<FavoriteItem> fetchFavoritesById(String accessServer, SectionType source, long id, String serversAddr) throws IOException, URISyntaxException, JSONException {
+    public List<FavoriteItem> fetchFavoritesById(String accessServer, SectionType source, long id, String deviceInfo) throws IOException, URISyntaxException, JSONException {
         List<FavoriteItem> result = null;
         String urlCommand = String.format("%sservices/rest/preference/favorite/details/by-user/type/%s/folder-id/%s", accessServer, source.toString(), id);
 
-        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serversAddr, true);
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, deviceInfo, true);
         if (response == null) {
             result = null;
         } else if (response.getValue() == null) {
@@ -1059,11 +1059,11 @@ public class IptvApi {
         return result;
     }
 
-    public List<FavoriteItem> fetchFavoritesByName(String accessServer, SectionType source, String category, String serverAddress2) throws IOException, URISyntaxException, JSONException {
+    public List<FavoriteItem> fetchFavoritesByName(String accessServer, SectionType source, String category, String deviceInfo) throws IOException, URISyntaxException, JSONException {
         List<FavoriteItem> result = null;
         String urlCommand = String.format("%sservices/rest/preference/favorite/details/by-user/type/%s/folder-name/%s", accessServer, source.toString(), URLEncoder.encode(category, "UTF-8"));
 
-        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serverAddress2, true);
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, deviceInfo, true);
         if (response == null) {
             result = null;
         } else if (response.getValue() == null) {
@@ -1294,14 +1294,14 @@ public class IptvApi {
         return result;
     }
 
-    public QueueEntry fetchResume(String serverAddress2, QueueEntry resource, String accessServer) {
+    public QueueEntry fetchResume(String server, QueueEntry resource, String deviceInfo) {
         try {
             String urlCommand;
             if (resource.getReference() != null)
-                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/container/%s", serverAddress2, resource.getReference().getKind(), resource.getReference().getTimestamp());
+                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/container/%s", server, resource.getReference().getKind(), resource.getReference().getTimestamp());
             else
-                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/content/%s", serverAddress2, resource.getItem().getResolvedUrl(), resource.getItem().getId());
-            Response<String> response = HttpHelper.postText(sessionId, urlCommand, accessServer, true);
+                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/content/%s", server, resource.getItem().getResolvedUrl(), resource.getItem().getId());
+            Response<String> response = HttpHelper.postText(sessionId, urlCommand, deviceInfo, true);
             if (response == null) {
                 resource = null;
             } else if (response.getValue() != null && !response.getValue().equals("")) {
@@ -1357,11 +1357,11 @@ public class IptvApi {
         pageSize = value;
     }
 
-    public boolean removeFavorite(String server, Long diskId, String serverAddress) throws JSONException {
+    public boolean removeFavorite(String server, Long diskId, String body) throws JSONException {
         boolean g_result = false;
         String g_urlCommand = String.format("%sservices/rest/preference/favorite/delete/content-id/%s", server, diskId);
         Log.d("favListRemove", "urlCommand=" + g_urlCommand);
-        Response<String> response = ServerApi.fetchResource(sessionId, g_urlCommand, serverAddress);
+        Response<String> response = ServerApi.fetchResource(sessionId, g_urlCommand, body);
         if (response == null) {
             g_result = false;
         } else if (response.getValue() == null) {
@@ -1375,7 +1375,7 @@ public class IptvApi {
         return g_result;
     }
 
-    public Boolean sendException2(String endTraceUrl, String data) {
+    public Boolean sendException(String endTraceUrl, String data) {
         Boolean value = null;
         try {
             Response<String> response = ServerApi.postCrashReport(data, endTraceUrl);
@@ -1391,16 +1391,16 @@ public class IptvApi {
     }
 
 
-    public void setServerAddress(String serverAddress) {
-        ServerApi.logout(serverAddress);
+    public void logout(String server) {
+        ServerApi.logout(server);
     }
 
 
-    public List<RecommendedItem> fetchRecommendations(String accessServer, String serverAddress2) throws IOException, URISyntaxException, JSONException {
+    public List<RecommendedItem> fetchRecommendations(String accessServer, String serviceInfo) throws IOException, URISyntaxException, JSONException {
         List<RecommendedItem> g_result = null;
         String urlCommand = String.format("%sservices/rest/recommend", accessServer);
 
-        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serverAddress2, true);
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serviceInfo, true);
         if (response == null) {
             g_result = null;
         } else if (response.getValue() == null) {
@@ -1434,11 +1434,11 @@ public class IptvApi {
         return g_result;
     }
 
-    public Boolean addResume(String accessServer, String serverAddress2) throws IOException, URISyntaxException, JSONException {
+    public Boolean addResume(String accessServer, String resumePayload) throws IOException, URISyntaxException, JSONException {
         Boolean g_result = false;
         String urlCommand = String.format("%sservices/rest/preference/resume/add", accessServer);
 
-        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serverAddress2, true);
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, resumePayload, true);
         if (response == null) {
             g_result = false;
         } else if (response.getValue() == null) {
@@ -1452,9 +1452,9 @@ public class IptvApi {
         return g_result;
     }
 
-    public Map<MenuFeature, Object> fetchModules(String serverAddress2) throws JSONException {
+    public Map<MenuFeature, Object> fetchModules(String server) throws JSONException {
         Map<MenuFeature, Object> g_result = null;
-        String urlCommand = String.format("%srest/modules.json", serverAddress2);
+        String urlCommand = String.format("%srest/modules.json", server);
         Log.d("debugTraceModules",String.format("urlCommand:%s", urlCommand ));
         Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
         if (response == null) {
@@ -1529,8 +1529,8 @@ public class IptvApi {
         return result;
     }
 
-    public VersionInfo fetchVersionInfo(String serverAddress2) throws Exception {
-        Response<String> response = ServerApi.fetchVersion(sessionId, "en", serverAddress2);
+    public VersionInfo fetchVersionInfo(String server) throws Exception {
+        Response<String> response = ServerApi.fetchVersion(sessionId, "en", server);
         if (response == null)
             return null;
         else if (response.getValue() == null)

@@ -30,7 +30,7 @@ public class LogBatchTask extends CachedJob {
     protected List<ChannelConfig> sendBatch() {
         try {
             Log.d("**logger**", "LogOperation,sendData");
-            Boolean status = client.sendLogs2(sessionId, payload);
+            Boolean status = client.sendLogs(sessionId, payload);
             Log.d("**logger**", String.format("LogOperation,sendData:%s", status));
             // A null status fails to unbox here and falls into the catch, which also yields null.
             return status ? channels : null;

@@ -26,7 +26,7 @@ public class LogUploadTask extends CachedJob {
      */
     protected Boolean upload() {
         try {
-            return client.sendException2(sessionId, logMessage);
+            return client.sendException(sessionId, logMessage);
         } catch (Exception e) {
             Log.d("**logger**", "sendToServer(error): " + e.getMessage());
             e.printStackTrace();

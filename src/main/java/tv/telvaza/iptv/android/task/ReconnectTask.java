@@ -56,8 +56,8 @@ public class ReconnectTask extends CachedJob {
             service.logoutLive(liveServerAddress);
         }
 
-        // The service address is set before login.
-        service.setServerAddress(serverAddress);
+        // The previous session on the middleware is logged out before the new login.
+        service.logout(serverAddress);
 
         Log.d("***reconnect***", String.format("server:%s,username:%s", serverAddress,
                 AppConfig.getInstance().getMiddlewareSettings().getUsername()));
