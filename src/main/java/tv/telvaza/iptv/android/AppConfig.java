@@ -43,8 +43,8 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 	private long startTime;
 	boolean active = true;
 	private ServerVendor provider;
-	private VersionInfo moduleCallback;
-	private String token;
+	private VersionInfo versionInfo;
+	private String accessServer;
 	private long rxBytes;
 
 	private boolean isInternalPlayerEnabled(){
@@ -237,8 +237,8 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 		moduleFlags = telvazaModules;
 	}
 
-	public void setModuleCallback(VersionInfo moduleCallback) {
-		this.moduleCallback = moduleCallback;
+	public void setVersionInfo(VersionInfo versionInfo) {
+		this.versionInfo = versionInfo;
 	}
 
 	public void applySettings(ServerConfig middleware, ServerConfig welcome, boolean internalPlayer) {
@@ -298,8 +298,8 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 		this.startTime = startTime;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setAccessServer(String accessServer) {
+		this.accessServer = accessServer;
 	}
 
 	public String getDefaultDomain(){
@@ -432,8 +432,8 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 		return "2.10.0";
 	}
 
-	public VersionInfo getModuleCallback() {
-		return moduleCallback;
+	public VersionInfo getVersionInfo() {
+		return versionInfo;
 	}
 
 	public long getElapsedTime() {
@@ -449,8 +449,8 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 		return liveSettings;
 	}
 
-	public String getToken() {
-		return token;
+	public String getAccessServer() {
+		return accessServer;
 	}
 
 	public void resetSettings()

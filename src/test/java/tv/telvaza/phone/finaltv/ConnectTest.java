@@ -26,8 +26,8 @@ public class ConnectTest {
         AppConfig c = AppConfig.getInstance();
         assertTrue(c.isModuleEnabled(MenuFeature.vod));
         assertFalse(c.isModuleEnabled(MenuFeature.live));
-        assertEquals("http://127.0.0.1:8098/iptv/", c.getToken());
-        assertEquals("2.10.0", c.getModuleCallback().getVersionName());
+        assertEquals("http://127.0.0.1:8098/iptv/", c.getAccessServer());
+        assertEquals("2.10.0", c.getVersionInfo().getVersionName());
     }
 
     @Test

@@ -881,7 +881,7 @@ public class IptvApi {
     private VersionInfo parseReleaseInfo(JSONObject json) {
         VersionInfo resource = null;
         try {
-            resource = AppConfig.getInstance().getModuleCallback();
+            resource = AppConfig.getInstance().getVersionInfo();
             if (resource == null) {
                 resource = new VersionInfo();
             }
@@ -900,7 +900,7 @@ public class IptvApi {
     private VersionInfo parseVersionInfo(JSONObject json) {
         VersionInfo resource = null;
         try {
-            resource = AppConfig.getInstance().getModuleCallback();
+            resource = AppConfig.getInstance().getVersionInfo();
             if (resource == null) {
                 resource = new VersionInfo();
             }
@@ -1322,9 +1322,9 @@ public class IptvApi {
             if (lastLoginTime != -1 && (System.currentTimeMillis() - lastLoginTime < 1000 * 60 * 30) && token != null && (sessionIdLive != null || !AppConfig.getInstance().isModuleEnabled(MenuFeature.live)) && sessionId != null && !token.equals("") || (username.length() == 0 && password.length() == 0))
                 return ResultCode.SUCCESS;
             Log.d("debugTraceModules","start randomKey");
-            String matchingRandom = fetchRandomKey(AppConfig.getInstance().getToken());
+            String matchingRandom = fetchRandomKey(AppConfig.getInstance().getAccessServer());
             Log.d("debugTraceModules",String.format("randomKey:%s",matchingRandom));
-            result = loginFromAccess(AppConfig.getInstance().getToken(), username, password, matchingRandom);
+            result = loginFromAccess(AppConfig.getInstance().getAccessServer(), username, password, matchingRandom);
             Log.d("debugTraceModules",String.format("loginFromAccess:%s",result));
             if (AppConfig.getInstance().isModuleEnabled(MenuFeature.live)) {
                 synchronized (this) {

@@ -50,7 +50,7 @@ public class ChannelListTask extends CachedJob<ProgramInfo[]> {
             VersionInfo data = client.fetchVersionInfo(token);
             // The version info reaches AppConfig before the check, so it is stored even when
             // loading stops at 5001.
-            AppConfig.getInstance().setModuleCallback(data);
+            AppConfig.getInstance().setVersionInfo(data);
             // 5001: the reported version code is below the app's build number
             if (AppConfig.getInstance().getBuildNumber() != -1 && data != null && data.getVersionCode() < AppConfig.getInstance().getBuildNumber()) {
                 super.onUpdate(null, 5001);

@@ -23,11 +23,11 @@ public class ItemDeleteTask extends CachedJob {
 
 
     /**
-     * The token is read from AppConfig at run time; JSON exceptions propagate.
+     * The access server address is read from AppConfig at run time; JSON exceptions propagate.
      */
     protected ParamStore deleteItem() throws JSONException {
-        String token = AppConfig.getInstance().getToken();
-        return client.resendMobinPass(token, itemId);
+        String accessServer = AppConfig.getInstance().getAccessServer();
+        return client.resendMobinPass(accessServer, itemId);
     }
 
     @Override

@@ -28,11 +28,11 @@ public class ItemUpdateTask extends CachedJob {
     }
 
     /**
-     * The token is read from AppConfig when the job runs, not when it is constructed.
+     * The access server address is read from AppConfig when the job runs, not when it is constructed.
      */
     protected ParamStore updateItem() throws JSONException {
-        String token = AppConfig.getInstance().getToken();
-        return client.mobinAuth(token, itemId, title, description, imageUrl);
+        String accessServer = AppConfig.getInstance().getAccessServer();
+        return client.mobinAuth(accessServer, itemId, title, description, imageUrl);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class ReconnectTask extends CachedJob {
         if (accessServerAddress == null) {
             return ResultCode.ACCESS_SERVER_ADDRESS_ERROR;
         }
-        // The access server address becomes the token read by the list tasks.
-        AppConfig.getInstance().setToken(accessServerAddress);
+        // The access server address is kept for the login and the mobin tasks.
+        AppConfig.getInstance().setAccessServer(accessServerAddress);
 
         if (AppConfig.getInstance().isModuleEnabled(MenuFeature.live)) {
             String liveServerAddress = service.fetchLiveAddress(serverAddress);
@@ -66,7 +66,7 @@ public class ReconnectTask extends CachedJob {
                 AppConfig.getInstance().getMiddlewareSettings().getPassword(), serverAddress);
         if (resultCode == ResultCode.SUCCESS) {
             VersionInfo versionInfo = service.fetchReleaseInfo(serverAddress);
-            AppConfig.getInstance().setModuleCallback(versionInfo);
+            AppConfig.getInstance().setVersionInfo(versionInfo);
             // the server must be at least the required version, unless none is required (-1)
             if (AppConfig.getInstance().getVersionNumber() != -1 && versionInfo != null && versionInfo.getVersionNumber() < AppConfig.getInstance().getVersionNumber())
                 return ResultCode.SERVER_VERSION_ERROR;

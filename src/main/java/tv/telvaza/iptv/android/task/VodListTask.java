@@ -22,8 +22,8 @@ public class VodListTask extends CachedJob {
     }
 
     protected StreamParams fetch() throws JSONException {
-        // The token set by ReconnectTask is passed here, not the middleware server address.
-        String serverAddress = AppConfig.getInstance().getToken();
+        // The access server address set by ReconnectTask is passed here, not the middleware one.
+        String serverAddress = AppConfig.getInstance().getAccessServer();
         return service.checkMobinStatus(serverAddress, categoryId);
     }
 

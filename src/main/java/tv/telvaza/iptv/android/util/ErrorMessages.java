@@ -25,7 +25,7 @@ public class ErrorMessages {
       case SERVER_VERSION_ERROR:
         // The format string takes two arguments: the module callback's version first, then the
         // app's version name.
-        errorMessage = String.format(context.getString(StringRes.server_version_error), AppConfig.getInstance().getModuleCallback().getVersionName(), AppConfig.getInstance().getVersionName());
+        errorMessage = String.format(context.getString(StringRes.server_version_error), AppConfig.getInstance().getVersionInfo().getVersionName(), AppConfig.getInstance().getVersionName());
         break;
       case USER_CREDENTIAL_ERROR:
         errorMessage = context.getString(StringRes.user_credential_error);
