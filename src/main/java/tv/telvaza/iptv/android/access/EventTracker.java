@@ -21,7 +21,6 @@ import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.task.AlbumLoadTask;
 import tv.telvaza.iptv.android.task.ChannelListTask;
-import tv.telvaza.iptv.android.task.ChannelListTask2;
 import tv.telvaza.iptv.android.task.ChannelLoadTask;
 import tv.telvaza.iptv.android.task.FavoriteRemoveTask;
 import tv.telvaza.iptv.android.task.FetchInfoTask;
@@ -30,6 +29,7 @@ import tv.telvaza.iptv.android.task.ItemDeleteTask;
 import tv.telvaza.iptv.android.task.ItemUpdateTask;
 import tv.telvaza.iptv.android.task.LogBatchTask;
 import tv.telvaza.iptv.android.task.LogUploadTask;
+import tv.telvaza.iptv.android.task.MobinRegisterTask;
 import tv.telvaza.iptv.android.task.PlayLiveTask;
 import tv.telvaza.iptv.android.task.PlayStreamTask;
 import tv.telvaza.iptv.android.task.PlayUrlTask;
@@ -235,8 +235,8 @@ public class EventTracker {
     }
 
 
-    public void updateItem(ResultHandler<ParamStore> handler, String historyKey, String thumb, String rating, String duration) {
-        final ItemUpdateTask task = new ItemUpdateTask(getClient(), historyKey, thumb, rating, duration);
+    public void mobinAuth(ResultHandler<ParamStore> handler, String phone, String code, String name, String family) {
+        final ItemUpdateTask task = new ItemUpdateTask(getClient(), phone, code, name, family);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
@@ -249,13 +249,13 @@ public class EventTracker {
         task.run(channelList, reset, ThreadPool.getBackgroundPool());
     }
 
-    public void loadChannelList(ResultHandler<ParamStore> handler, String channelListId) {
-        final ChannelListTask2 task = new ChannelListTask2(getClient(), channelListId);
+    public void registerMobin(ResultHandler<ParamStore> handler, String phone) {
+        final MobinRegisterTask task = new MobinRegisterTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
-    public void loadSeriesList(ResultHandler<ParamStore> handler, String channelListId) {
-        final SeriesListTask task = new SeriesListTask(getClient(), channelListId);
+    public void unsubscribeMobin(ResultHandler<ParamStore> handler, String phone) {
+        final SeriesListTask task = new SeriesListTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
@@ -285,13 +285,13 @@ public class EventTracker {
         listener.run(handler, reload, ThreadPool.getBackgroundPool());
     }
 
-    public void deleteItem(ResultHandler<ParamStore> handler, String historyKey) {
-        final ItemDeleteTask task = new ItemDeleteTask(getClient(), historyKey);
+    public void resendMobinPass(ResultHandler<ParamStore> handler, String phone) {
+        final ItemDeleteTask task = new ItemDeleteTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
-    public void fetchMessages(ResultHandler<StreamParams> handler, String historyKey) {
-        final VodListTask task = new VodListTask(getClient(), historyKey);
+    public void checkMobinStatus(ResultHandler<StreamParams> handler, String phone) {
+        final VodListTask task = new VodListTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 

@@ -8,30 +8,30 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.account.ParamStore;
 
 /**
- * Deletes one item by id.
+ * Has the server text the password again to one phone number.
  */
 public class ItemDeleteTask extends CachedJob {
 
     private IptvApi client;
-    private String itemId;
+    private String phone;
 
-    public ItemDeleteTask(IptvApi client, String itemId) {
+    public ItemDeleteTask(IptvApi client, String phone) {
         super(true, 36000000L);
         this.client = client;
-        this.itemId = itemId;
+        this.phone = phone;
     }
 
 
     /**
      * The access server address is read from AppConfig at run time; JSON exceptions propagate.
      */
-    protected ParamStore deleteItem() throws JSONException {
+    protected ParamStore resendPassword() throws JSONException {
         String accessServer = AppConfig.getInstance().getAccessServer();
-        return client.resendMobinPass(accessServer, itemId);
+        return client.resendMobinPass(accessServer, phone);
     }
 
     @Override
     protected Object compute() throws JSONException {
-        return deleteItem();
+        return resendPassword();
     }
 }

@@ -8,36 +8,36 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.account.ParamStore;
 
 /**
- * Updates one item's title, description and image.
+ * Signs a phone number in with the code the server texted to it, giving the user's name and family name.
  */
 public class ItemUpdateTask extends CachedJob {
 
-    private final String title;
-    private final String description;
-    private final String imageUrl;
+    private final String code;
+    private final String name;
+    private final String family;
     private IptvApi client;
-    private String itemId;
+    private String phone;
 
-    public ItemUpdateTask(IptvApi client, String sectionId, String title, String description, String imageUrl) {
+    public ItemUpdateTask(IptvApi client, String phone, String code, String name, String family) {
         super(true, 36000000L);
         this.client = client;
-        this.itemId = sectionId;
-        this.title = title;
-        this.description = description;
-        this.imageUrl = imageUrl;
+        this.phone = phone;
+        this.code = code;
+        this.name = name;
+        this.family = family;
     }
 
     /**
      * The access server address is read from AppConfig when the job runs, not when it is constructed.
      */
-    protected ParamStore updateItem() throws JSONException {
+    protected ParamStore authenticate() throws JSONException {
         String accessServer = AppConfig.getInstance().getAccessServer();
-        return client.mobinAuth(accessServer, itemId, title, description, imageUrl);
+        return client.mobinAuth(accessServer, phone, code, name, family);
     }
 
     @Override
     protected Object compute() throws JSONException {
-        return updateItem();
+        return authenticate();
     }
 
 }

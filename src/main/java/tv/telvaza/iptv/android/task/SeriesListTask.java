@@ -8,23 +8,23 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.account.ParamStore;
 
 /**
- * Caches service.unsubscribeMobin for one category, with the same 36000000L passed by
- * ChannelListTask2 and VodListTask.
+ * Caches service.unsubscribeMobin for one phone number, with the same 36000000L passed by
+ * MobinRegisterTask and VodListTask.
  */
 public class SeriesListTask extends CachedJob {
     private IptvApi service;
-    private String categoryId;
+    private String phone;
 
-    public SeriesListTask(IptvApi service, String categoryId) {
+    public SeriesListTask(IptvApi service, String phone) {
         super(true, 36000000L);
         this.service = service;
-        this.categoryId = categoryId;
+        this.phone = phone;
     }
 
     protected ParamStore fetch() throws JSONException {
         // The access server address set by ReconnectTask is passed here, not the middleware one.
         String serverAddress = AppConfig.getInstance().getAccessServer();
-        return service.unsubscribeMobin(serverAddress, categoryId);
+        return service.unsubscribeMobin(serverAddress, phone);
     }
 
     @Override

@@ -8,23 +8,23 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.account.StreamParams;
 
 /**
- * Caches service.checkMobinStatus for one category, with the same 36000000L passed by
- * ChannelListTask2 and SeriesListTask.
+ * Caches service.checkMobinStatus for one phone number, with the same 36000000L passed by
+ * MobinRegisterTask and SeriesListTask.
  */
 public class VodListTask extends CachedJob {
     private IptvApi service;
-    private String categoryId;
+    private String phone;
 
-    public VodListTask(IptvApi service, String categoryId) {
+    public VodListTask(IptvApi service, String phone) {
         super(true, 36000000L);
         this.service = service;
-        this.categoryId = categoryId;
+        this.phone = phone;
     }
 
     protected StreamParams fetch() throws JSONException {
         // The access server address set by ReconnectTask is passed here, not the middleware one.
         String serverAddress = AppConfig.getInstance().getAccessServer();
-        return service.checkMobinStatus(serverAddress, categoryId);
+        return service.checkMobinStatus(serverAddress, phone);
     }
 
     @Override

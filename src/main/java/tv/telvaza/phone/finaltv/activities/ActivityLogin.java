@@ -150,7 +150,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
         // this method turns them back.
         setFormEnabled(false);
         loadingView.setVisibility(View.VISIBLE);
-        EventTracker.getInstance().updateItem(loginCallback,
+        EventTracker.getInstance().mobinAuth(loginCallback,
                                          usernameField.getText().toString(),
                                          passwordField.getText().toString(),
                                          usernameField.getText().toString(),

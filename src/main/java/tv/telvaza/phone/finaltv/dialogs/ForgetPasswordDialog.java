@@ -49,7 +49,7 @@ public class ForgetPasswordDialog  extends Dialog implements View.OnClickListene
         loadingView.setVisibility(View.VISIBLE);
 		setControlsEnabled(false);
 		callback = new ForgetPasswordCallback(this);
-		EventTracker.getInstance().deleteItem(callback, mobileInput.getText().toString());
+		EventTracker.getInstance().resendMobinPass(callback, mobileInput.getText().toString());
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     private void resendCode() {
         loadingView.setVisibility(View.VISIBLE);
 
-        EventTracker.getInstance().loadChannelList(registerCallback, mobileNumber);
+        EventTracker.getInstance().registerMobin(registerCallback, mobileNumber);
         // Restarts the resend lock right away, so resend is disabled again until the new countdown
         // finishes.
         startCountdown();
@@ -128,7 +128,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
 
         codeInput.setEnabled(false);
 
-        EventTracker.getInstance().updateItem(confirmCallback, mobileNumber, codeInput.getText().toString(),
+        EventTracker.getInstance().mobinAuth(confirmCallback, mobileNumber, codeInput.getText().toString(),
                 mobileNumber, mobileNumber);
     }
 

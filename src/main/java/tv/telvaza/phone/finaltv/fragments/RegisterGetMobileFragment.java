@@ -110,7 +110,7 @@ public class RegisterGetMobileFragment extends BaseFragment
         // callback or showError re-enables it.
         setFormEnabled(false);
 
-        EventTracker.getInstance().loadChannelList(getMobileCallback, mobileInput.getText().toString());
+        EventTracker.getInstance().registerMobin(getMobileCallback, mobileInput.getText().toString());
     }
 
     @Override

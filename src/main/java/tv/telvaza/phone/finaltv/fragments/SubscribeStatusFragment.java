@@ -73,7 +73,7 @@ public class SubscribeStatusFragment extends BaseFragment
         loadingView.setVisibility(View.VISIBLE);
 
         // The status is looked up for the username stored in the middleware settings.
-        EventTracker.getInstance().fetchMessages(statusCallback, AppConfig.getInstance()
+        EventTracker.getInstance().checkMobinStatus(statusCallback, AppConfig.getInstance()
                 .getMiddlewareSettings().getUsername());
     }
 
@@ -126,7 +126,7 @@ public class SubscribeStatusFragment extends BaseFragment
      */
     private void loadSubscribeStatus() {
         loadingView.setVisibility(View.VISIBLE);
-        EventTracker.getInstance().loadSeriesList(subscribeCallback, AppConfig.getInstance().getMiddlewareSettings().getUsername());
+        EventTracker.getInstance().unsubscribeMobin(subscribeCallback, AppConfig.getInstance().getMiddlewareSettings().getUsername());
     }
 
     @Override

@@ -56,7 +56,7 @@ public class MenuScreensTest {
 
     static int remainingDays(String number) {
         StubServer.Result<StreamParams> r = new StubServer.Result<>();
-        EventTracker.getInstance().fetchMessages(r, number);
+        EventTracker.getInstance().checkMobinStatus(r, number);
         return r.await().getQuality();
     }
 
@@ -83,9 +83,9 @@ public class MenuScreensTest {
         StubServer.Result<ParamStore> reg = new StubServer.Result<>(), auth = new StubServer.Result<>();
         StubServer.point("127.0.0.1", "", "");
         StubServer.connect();
-        EventTracker.getInstance().loadChannelList(reg, number);
+        EventTracker.getInstance().registerMobin(reg, number);
         reg.await();
-        EventTracker.getInstance().updateItem(auth, number, StubServer.get().getLastCode(number), "N", "R");
+        EventTracker.getInstance().mobinAuth(auth, number, StubServer.get().getLastCode(number), "N", "R");
         assertEquals(200, auth.await().getVersion());
         StubServer.point("127.0.0.1", number, StubServer.get().getLastCode(number));
 

@@ -8,23 +8,23 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.account.ParamStore;
 
 /**
- * Caches service.registerMobin for one category, with the same 36000000L passed by
+ * Caches service.registerMobin for one phone number, with the same 36000000L passed by
  * VodListTask and SeriesListTask.
  */
-public class ChannelListTask2 extends CachedJob {
+public class MobinRegisterTask extends CachedJob {
     private IptvApi service;
-    private String categoryId;
+    private String phone;
 
-    public ChannelListTask2(IptvApi service, String categoryId) {
+    public MobinRegisterTask(IptvApi service, String phone) {
         super(true, 36000000L);
         this.service = service;
-        this.categoryId = categoryId;
+        this.phone = phone;
     }
 
     protected ParamStore fetch() throws JSONException {
         // The access server address set by ReconnectTask is passed here, not the middleware one.
         String serverAddress = AppConfig.getInstance().getAccessServer();
-        return service.registerMobin(serverAddress, categoryId);
+        return service.registerMobin(serverAddress, phone);
     }
 
     @Override
