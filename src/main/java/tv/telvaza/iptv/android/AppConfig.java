@@ -41,7 +41,7 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 	private Map<MenuFeature, Object> moduleFlags;
 	private int versionCode;
 	private long startTime;
-	boolean active = true;
+	boolean postPaid = true;
 	private ServerVendor provider;
 	private VersionInfo versionInfo;
 	private String accessServer;
@@ -367,7 +367,7 @@ public class AppConfig implements SharedPreferences.OnSharedPreferenceChangeList
 
 	public void refreshFlagsAsync() {
 		if (EventTracker.isInitialized()) {
-			EventTracker.getInstance().sendToken(new FlagUpdateTask(this));
+			EventTracker.getInstance().checkPostPaid(new FlagUpdateTask(this));
 		}
 	}
 

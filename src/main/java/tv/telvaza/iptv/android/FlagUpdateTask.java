@@ -13,6 +13,6 @@ class FlagUpdateTask extends WeakOwner<AppConfig, Boolean> {
         AppConfig c = getOwner();
 
         if(c != null && result != null)
-            c.active = result;
+            c.postPaid = result;
     }
 }

@@ -69,7 +69,7 @@ public class DialogHelper implements DialogInterface.OnCancelListener {
 					// aMediaItem is dereferenced on every path and must not be null. Without
 					// program details the resolved URL replaces the kind and the timestamp is
 					// null.
-					EventTracker.getInstance().callServer(null,
+					EventTracker.getInstance().addResume(null,
 							JsonBuilder.buildResumePayload(context,
 									aProgramDetails != null ? aProgramDetails.getKind().toString() : aMediaItem
 											.getResolvedUrl(),

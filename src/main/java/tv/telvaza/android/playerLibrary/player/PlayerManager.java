@@ -310,7 +310,7 @@ public class PlayerManager {
             playEntry(qe);
             return;
         }
-        EventTracker.getInstance().fetchInfo(playbackCallback, qe, JsonBuilder.buildDeviceInfo(context).toString());
+        EventTracker.getInstance().fetchResume(playbackCallback, qe, JsonBuilder.buildDeviceInfo(context).toString());
     }
 
     /**

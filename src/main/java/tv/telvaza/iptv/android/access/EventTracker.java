@@ -213,13 +213,13 @@ public class EventTracker {
      * Needs middleware settings; unlike sendCrashReport and sendLogs, this method does not check
      * them for null.
      */
-    public void sendToken(final ResultHandler<Boolean> handler) {
+    public void checkPostPaid(final ResultHandler<Boolean> handler) {
         final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
         final TokenSendTask task = new TokenSendTask(settings.getBaseUrl(), getClient());
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
-    public void fetchSettings(final ResultHandler<ParamStore> listener, final long timestamp, final boolean sourceTypeDependant) {
-        final FetchSettingsTask task = new FetchSettingsTask(getClient(), timestamp, sourceTypeDependant);
+    public void likeContent(final ResultHandler<ParamStore> listener, final long diskId, final boolean dislike) {
+        final FetchSettingsTask task = new FetchSettingsTask(getClient(), diskId, dislike);
         task.run(listener, true, ThreadPool.getBackgroundPool());
     }
 
@@ -229,8 +229,8 @@ public class EventTracker {
     }
 
 
-    public void callServer(ResultHandler<Boolean> handler, String authFormString) {
-        final ServerCallTask task = new ServerCallTask(getClient(), authFormString);
+    public void addResume(ResultHandler<Boolean> handler, String resumePayload) {
+        final ServerCallTask task = new ServerCallTask(getClient(), resumePayload);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
@@ -259,8 +259,8 @@ public class EventTracker {
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
-    public void fetchInfo(ResultHandler<QueueEntry> handler, QueueEntry ranges, String filePath) {
-        final FetchInfoTask task = new FetchInfoTask(getClient(), ranges, filePath);
+    public void fetchResume(ResultHandler<QueueEntry> handler, QueueEntry entry, String deviceInfo) {
+        final FetchInfoTask task = new FetchInfoTask(getClient(), entry, deviceInfo);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 

@@ -1420,7 +1420,7 @@ public class IptvApi {
         sessionIdLive = null;
     }
 
-    public Boolean checkSession(String server) throws JSONException {
+    public Boolean checkPostPaid(String server) throws JSONException {
         Boolean g_result = null;
         Response<String> response = ServerApi.checkPostPaid(sessionId, server);
         if (response == null)

@@ -6,29 +6,29 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.QueueEntry;
 
 /**
- * Fetches the resume entry for the given request. The token comes from the caller rather than from
- * AppConfig.
+ * Fetches the resume entry for the given request. The device info JSON posted with it comes from
+ * the caller.
  */
 public class FetchInfoTask extends CachedJob {
 
     private final QueueEntry request;
     private IptvApi client;
-    private String token;
+    private String deviceInfo;
 
-    public FetchInfoTask(IptvApi client, QueueEntry request, String token) {
+    public FetchInfoTask(IptvApi client, QueueEntry request, String deviceInfo) {
         super(true, 36000000L);
         this.client = client;
         this.request = request;
-        this.token = token;
+        this.deviceInfo = deviceInfo;
     }
 
-    protected QueueEntry fetchInfo() {
+    protected QueueEntry fetchResume() {
         String serverUrl = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
-        return client.fetchResume(serverUrl, request, token);
+        return client.fetchResume(serverUrl, request, deviceInfo);
     }
 
     @Override
     protected Object compute() {
-        return fetchInfo();
+        return fetchResume();
     }
 }

@@ -8,30 +8,30 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.account.ParamStore;
 
 /**
- * Fetches a ParamStore from the middleware server url via likeContent, passing the timestamp and
- * force flag.
+ * Likes or, with dislike set, dislikes one album through likeContent on the middleware server url;
+ * the reply is read as a ParamStore.
  */
 public class FetchSettingsTask extends CachedJob {
 
     private IptvApi client;
-    private long timestamp;
-    private boolean force;
+    private long diskId;
+    private boolean dislike;
 
-    public FetchSettingsTask(IptvApi client, long timestamp, boolean force) {
+    public FetchSettingsTask(IptvApi client, long diskId, boolean dislike) {
         // 36000000L is 10 hours in milliseconds.
         super(true, 36000000L);
         this.client = client;
-        this.timestamp = timestamp;
-        this.force = force;
+        this.diskId = diskId;
+        this.dislike = dislike;
     }
 
-    protected ParamStore fetchSettings() throws JSONException {
+    protected ParamStore likeContent() throws JSONException {
         String serverUrl = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
-        return client.likeContent(serverUrl, timestamp, force);
+        return client.likeContent(serverUrl, diskId, dislike);
     }
 
     @Override
     protected Object compute() throws JSONException {
-        return fetchSettings();
+        return likeContent();
     }
 }

@@ -10,30 +10,30 @@ import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.job.CachedJob;
 
 /**
- * Sends the section id to addResume on the service url, not the server url. The Boolean result
- * becomes the job value.
+ * Posts a resume payload to addResume on the middleware server url. The Boolean result becomes the
+ * job value.
  */
 public class ServerCallTask extends CachedJob {
 
     private IptvApi client;
-    private String token;
+    private String payload;
 
-    public ServerCallTask(IptvApi client, String sectionId) {
+    public ServerCallTask(IptvApi client, String payload) {
         super(true, 36000000L);
         this.client = client;
-        this.token = sectionId;
+        this.payload = payload;
     }
 
     /**
      * IO, URI and JSON exceptions are not caught here; they propagate out through compute.
      */
-    protected Boolean callServer() throws IOException, URISyntaxException, JSONException {
+    protected Boolean addResume() throws IOException, URISyntaxException, JSONException {
         String url = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
-        return client.addResume(url, token);
+        return client.addResume(url, payload);
     }
 
     @Override
     protected Object compute() throws IOException, URISyntaxException, JSONException {
-        return callServer();
+        return addResume();
     }
 }

@@ -6,24 +6,24 @@ import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.job.CachedJob;
 
 /**
- * Checks the session token with the client. JSON exceptions propagate out through compute.
+ * Asks the server whether the account is post-paid. JSON exceptions propagate out through compute.
  */
 public class TokenSendTask extends CachedJob {
     private IptvApi client;
-    private final String token;
+    private final String server;
 
-    public TokenSendTask(String token, IptvApi client) {
+    public TokenSendTask(String server, IptvApi client) {
         super(true, 36000000L);
-        this.token = token;
+        this.server = server;
         this.client = client;
     }
 
-    protected Boolean sendToken() throws JSONException {
-        return client.checkSession(token);
+    protected Boolean checkPostPaid() throws JSONException {
+        return client.checkPostPaid(server);
     }
 
     @Override
     protected Object compute() throws JSONException {
-        return sendToken();
+        return checkPostPaid();
     }
 }

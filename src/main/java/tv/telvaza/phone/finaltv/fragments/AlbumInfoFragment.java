@@ -68,7 +68,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     private void toggleFavorite() {
         if (getAlbumContent() != null && requireLogin("ثبت علاقه مندی", false)) {
             setLoadingVisible(true);
-            EventTracker.getInstance().fetchSettings(sameAlbumsCallback, album.getSource().getDuration(), isFavorite());
+            EventTracker.getInstance().likeContent(sameAlbumsCallback, album.getSource().getDuration(), isFavorite());
         }
     }
 

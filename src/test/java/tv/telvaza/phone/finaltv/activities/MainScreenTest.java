@@ -236,7 +236,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.findViewById(R.id.textView_mainMenu_profileTitle).getVisibility());
         // the user likes an album (as the album info's fav button does)
         StubServer.Result<tv.telvaza.iptv.api.account.ParamStore> like = new StubServer.Result<>();
-        EventTracker.getInstance().fetchSettings(like, 105L, false);
+        EventTracker.getInstance().likeContent(like, 105L, false);
         like.await();
 
         pick(R.string.profile_favorites);
