@@ -23,22 +23,22 @@ import tv.telvaza.iptv.android.task.AlbumLoadTask;
 import tv.telvaza.iptv.android.task.ChannelListTask;
 import tv.telvaza.iptv.android.task.ChannelLoadTask;
 import tv.telvaza.iptv.android.task.FavoriteRemoveTask;
-import tv.telvaza.iptv.android.task.FetchInfoTask;
-import tv.telvaza.iptv.android.task.FetchSettingsTask;
-import tv.telvaza.iptv.android.task.ItemDeleteTask;
-import tv.telvaza.iptv.android.task.ItemUpdateTask;
+import tv.telvaza.iptv.android.task.LikeContentTask;
 import tv.telvaza.iptv.android.task.LogBatchTask;
 import tv.telvaza.iptv.android.task.LogUploadTask;
+import tv.telvaza.iptv.android.task.MobinAuthTask;
 import tv.telvaza.iptv.android.task.MobinRegisterTask;
+import tv.telvaza.iptv.android.task.MobinResendPassTask;
+import tv.telvaza.iptv.android.task.MobinStatusTask;
+import tv.telvaza.iptv.android.task.MobinUnsubscribeTask;
 import tv.telvaza.iptv.android.task.PlayLiveTask;
 import tv.telvaza.iptv.android.task.PlayStreamTask;
 import tv.telvaza.iptv.android.task.PlayUrlTask;
+import tv.telvaza.iptv.android.task.PostPaidCheckTask;
 import tv.telvaza.iptv.android.task.ReconnectTask;
-import tv.telvaza.iptv.android.task.SeriesListTask;
-import tv.telvaza.iptv.android.task.ServerCallTask;
+import tv.telvaza.iptv.android.task.ResumeAddTask;
+import tv.telvaza.iptv.android.task.ResumeFetchTask;
 import tv.telvaza.iptv.android.task.TagImageLoadTask;
-import tv.telvaza.iptv.android.task.TokenSendTask;
-import tv.telvaza.iptv.android.task.VodListTask;
 import tv.telvaza.iptv.android.util.job.ResultHandler;
 import tv.telvaza.iptv.android.util.job.ThreadPool;
 import tv.telvaza.iptv.api.QueueEntry;
@@ -215,11 +215,11 @@ public class EventTracker {
      */
     public void checkPostPaid(final ResultHandler<Boolean> handler) {
         final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
-        final TokenSendTask task = new TokenSendTask(settings.getBaseUrl(), getClient());
+        final PostPaidCheckTask task = new PostPaidCheckTask(settings.getBaseUrl(), getClient());
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
     public void likeContent(final ResultHandler<ParamStore> listener, final long diskId, final boolean dislike) {
-        final FetchSettingsTask task = new FetchSettingsTask(getClient(), diskId, dislike);
+        final LikeContentTask task = new LikeContentTask(getClient(), diskId, dislike);
         task.run(listener, true, ThreadPool.getBackgroundPool());
     }
 
@@ -230,13 +230,13 @@ public class EventTracker {
 
 
     public void addResume(ResultHandler<Boolean> handler, String resumePayload) {
-        final ServerCallTask task = new ServerCallTask(getClient(), resumePayload);
+        final ResumeAddTask task = new ResumeAddTask(getClient(), resumePayload);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
 
     public void mobinAuth(ResultHandler<ParamStore> handler, String phone, String code, String name, String family) {
-        final ItemUpdateTask task = new ItemUpdateTask(getClient(), phone, code, name, family);
+        final MobinAuthTask task = new MobinAuthTask(getClient(), phone, code, name, family);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
@@ -255,12 +255,12 @@ public class EventTracker {
     }
 
     public void unsubscribeMobin(ResultHandler<ParamStore> handler, String phone) {
-        final SeriesListTask task = new SeriesListTask(getClient(), phone);
+        final MobinUnsubscribeTask task = new MobinUnsubscribeTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
     public void fetchResume(ResultHandler<QueueEntry> handler, QueueEntry entry, String deviceInfo) {
-        final FetchInfoTask task = new FetchInfoTask(getClient(), entry, deviceInfo);
+        final ResumeFetchTask task = new ResumeFetchTask(getClient(), entry, deviceInfo);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
@@ -286,12 +286,12 @@ public class EventTracker {
     }
 
     public void resendMobinPass(ResultHandler<ParamStore> handler, String phone) {
-        final ItemDeleteTask task = new ItemDeleteTask(getClient(), phone);
+        final MobinResendPassTask task = new MobinResendPassTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
     public void checkMobinStatus(ResultHandler<StreamParams> handler, String phone) {
-        final VodListTask task = new VodListTask(getClient(), phone);
+        final MobinStatusTask task = new MobinStatusTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 

@@ -9,7 +9,7 @@ import tv.telvaza.iptv.api.account.ParamStore;
 
 /**
  * Caches service.registerMobin for one phone number, with the same 36000000L passed by
- * VodListTask and SeriesListTask.
+ * MobinStatusTask and MobinUnsubscribeTask.
  */
 public class MobinRegisterTask extends CachedJob {
     private IptvApi service;

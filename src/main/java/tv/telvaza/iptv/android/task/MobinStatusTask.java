@@ -5,26 +5,26 @@ import org.json.JSONException;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.job.CachedJob;
-import tv.telvaza.iptv.api.account.ParamStore;
+import tv.telvaza.iptv.api.account.StreamParams;
 
 /**
- * Caches service.unsubscribeMobin for one phone number, with the same 36000000L passed by
- * MobinRegisterTask and VodListTask.
+ * Caches service.checkMobinStatus for one phone number, with the same 36000000L passed by
+ * MobinRegisterTask and MobinUnsubscribeTask.
  */
-public class SeriesListTask extends CachedJob {
+public class MobinStatusTask extends CachedJob {
     private IptvApi service;
     private String phone;
 
-    public SeriesListTask(IptvApi service, String phone) {
+    public MobinStatusTask(IptvApi service, String phone) {
         super(true, 36000000L);
         this.service = service;
         this.phone = phone;
     }
 
-    protected ParamStore fetch() throws JSONException {
+    protected StreamParams fetch() throws JSONException {
         // The access server address set by ReconnectTask is passed here, not the middleware one.
         String serverAddress = AppConfig.getInstance().getAccessServer();
-        return service.unsubscribeMobin(serverAddress, phone);
+        return service.checkMobinStatus(serverAddress, phone);
     }
 
     @Override

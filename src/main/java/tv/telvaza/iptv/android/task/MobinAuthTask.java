@@ -10,7 +10,7 @@ import tv.telvaza.iptv.api.account.ParamStore;
 /**
  * Signs a phone number in with the code the server texted to it, giving the user's name and family name.
  */
-public class ItemUpdateTask extends CachedJob {
+public class MobinAuthTask extends CachedJob {
 
     private final String code;
     private final String name;
@@ -18,7 +18,7 @@ public class ItemUpdateTask extends CachedJob {
     private IptvApi client;
     private String phone;
 
-    public ItemUpdateTask(IptvApi client, String phone, String code, String name, String family) {
+    public MobinAuthTask(IptvApi client, String phone, String code, String name, String family) {
         super(true, 36000000L);
         this.client = client;
         this.phone = phone;

@@ -9,13 +9,13 @@ import tv.telvaza.iptv.api.QueueEntry;
  * Fetches the resume entry for the given request. The device info JSON posted with it comes from
  * the caller.
  */
-public class FetchInfoTask extends CachedJob {
+public class ResumeFetchTask extends CachedJob {
 
     private final QueueEntry request;
     private IptvApi client;
     private String deviceInfo;
 
-    public FetchInfoTask(IptvApi client, QueueEntry request, String deviceInfo) {
+    public ResumeFetchTask(IptvApi client, QueueEntry request, String deviceInfo) {
         super(true, 36000000L);
         this.client = client;
         this.request = request;

@@ -5,26 +5,26 @@ import org.json.JSONException;
 import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.job.CachedJob;
-import tv.telvaza.iptv.api.account.StreamParams;
+import tv.telvaza.iptv.api.account.ParamStore;
 
 /**
- * Caches service.checkMobinStatus for one phone number, with the same 36000000L passed by
- * MobinRegisterTask and SeriesListTask.
+ * Caches service.unsubscribeMobin for one phone number, with the same 36000000L passed by
+ * MobinRegisterTask and MobinStatusTask.
  */
-public class VodListTask extends CachedJob {
+public class MobinUnsubscribeTask extends CachedJob {
     private IptvApi service;
     private String phone;
 
-    public VodListTask(IptvApi service, String phone) {
+    public MobinUnsubscribeTask(IptvApi service, String phone) {
         super(true, 36000000L);
         this.service = service;
         this.phone = phone;
     }
 
-    protected StreamParams fetch() throws JSONException {
+    protected ParamStore fetch() throws JSONException {
         // The access server address set by ReconnectTask is passed here, not the middleware one.
         String serverAddress = AppConfig.getInstance().getAccessServer();
-        return service.checkMobinStatus(serverAddress, phone);
+        return service.unsubscribeMobin(serverAddress, phone);
     }
 
     @Override

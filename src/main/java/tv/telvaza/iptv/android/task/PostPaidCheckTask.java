@@ -8,11 +8,11 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
 /**
  * Asks the server whether the account is post-paid. JSON exceptions propagate out through compute.
  */
-public class TokenSendTask extends CachedJob {
+public class PostPaidCheckTask extends CachedJob {
     private IptvApi client;
     private final String server;
 
-    public TokenSendTask(String server, IptvApi client) {
+    public PostPaidCheckTask(String server, IptvApi client) {
         super(true, 36000000L);
         this.server = server;
         this.client = client;

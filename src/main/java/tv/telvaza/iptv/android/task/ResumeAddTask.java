@@ -13,12 +13,12 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
  * Posts a resume payload to addResume on the middleware server url. The Boolean result becomes the
  * job value.
  */
-public class ServerCallTask extends CachedJob {
+public class ResumeAddTask extends CachedJob {
 
     private IptvApi client;
     private String payload;
 
-    public ServerCallTask(IptvApi client, String payload) {
+    public ResumeAddTask(IptvApi client, String payload) {
         super(true, 36000000L);
         this.client = client;
         this.payload = payload;

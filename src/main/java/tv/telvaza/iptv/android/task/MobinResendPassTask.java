@@ -10,12 +10,12 @@ import tv.telvaza.iptv.api.account.ParamStore;
 /**
  * Has the server text the password again to one phone number.
  */
-public class ItemDeleteTask extends CachedJob {
+public class MobinResendPassTask extends CachedJob {
 
     private IptvApi client;
     private String phone;
 
-    public ItemDeleteTask(IptvApi client, String phone) {
+    public MobinResendPassTask(IptvApi client, String phone) {
         super(true, 36000000L);
         this.client = client;
         this.phone = phone;

@@ -11,13 +11,13 @@ import tv.telvaza.iptv.api.account.ParamStore;
  * Likes or, with dislike set, dislikes one album through likeContent on the middleware server url;
  * the reply is read as a ParamStore.
  */
-public class FetchSettingsTask extends CachedJob {
+public class LikeContentTask extends CachedJob {
 
     private IptvApi client;
     private long diskId;
     private boolean dislike;
 
-    public FetchSettingsTask(IptvApi client, long diskId, boolean dislike) {
+    public LikeContentTask(IptvApi client, long diskId, boolean dislike) {
         // 36000000L is 10 hours in milliseconds.
         super(true, 36000000L);
         this.client = client;
