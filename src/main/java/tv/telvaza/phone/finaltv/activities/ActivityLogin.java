@@ -140,7 +140,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
                                     appConfig.isInternalPlayer());
             openActivity(ActivityMain.class, true);
         } else {
-            showToast(result.getValue(getAppName()));
+            showToast(result.getValue(getLanguage()));
         }
     }
 

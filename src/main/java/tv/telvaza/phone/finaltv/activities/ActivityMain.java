@@ -99,7 +99,7 @@ public class ActivityMain extends BaseActivity
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, getIntent()));
         setContentView(R.layout.activity_main);
         initActivity();
-        FileDownloader.initialize(this, getAppName());
+        FileDownloader.initialize(this, getLanguage());
         AppConfig.getInstance().setAutoQuality(true);
     }
 
@@ -514,7 +514,7 @@ public class ActivityMain extends BaseActivity
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The installed versionCode is sent with the update check. If the package cannot be
             // found, the check is skipped and only the stack trace is printed.
-            EventTracker.getInstance().fetchChannels(new UpdateCheckTask(this), getAppName(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
+            EventTracker.getInstance().fetchChannels(new UpdateCheckTask(this), getLanguage(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -54,7 +54,7 @@ public class AlbumAdapter extends BaseItemAdapter<AlbumAdapter.Holder> {
         // the card is the shared element of the album info transition, which needs a unique name
         ViewCompat.setTransitionName(holder.itemView, "album" + position);
         holder.title.setVisibility(similar ? View.GONE : View.VISIBLE);
-        holder.title.setText(TextFormat.convertDigits(entry.getSource().getTitle(), apiKey));
+        holder.title.setText(TextFormat.convertDigits(entry.getSource().getTitle(), language));
         loadImage(holder.image, entry.getUrl(), imageWidth, imageHeight);
     }
 

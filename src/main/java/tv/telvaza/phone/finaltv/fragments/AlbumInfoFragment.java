@@ -207,20 +207,20 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
 
             if (getAlbumKey() != null)
                 ImageLoader.getInstance().loadImage(getAlbumKey(), coverImage, 0f, 0f);
-            likesButton.setText(TextFormat.convertDigits(String.valueOf(album.getSource().getQuality()), getAppKey()));
+            likesButton.setText(TextFormat.convertDigits(String.valueOf(album.getSource().getQuality()), getLanguage()));
 
             if (content != null) {
                 titleText.setText(TextFormat.convertDigits(
-                        content.getGenre(), getAppKey()));
+                        content.getGenre(), getLanguage()));
                 descriptionText.setText(TextFormat.convertDigits(
-                        content.getDirector(), getAppKey()));
+                        content.getDirector(), getLanguage()));
                 durationText.setText(TextFormat.convertDigits(
-                        TextFormat.formatDuration(content.getViews()), getAppKey()));
+                        TextFormat.formatDuration(content.getViews()), getLanguage()));
                 viewsButton.setText(TextFormat.convertDigits(String.valueOf(
-                        album.getDetail().getCounter() == null ? "0" : album.getDetail().getCounter().getTotal()), getAppKey()));
+                        album.getDetail().getCounter() == null ? "0" : album.getDetail().getCounter().getTotal()), getLanguage()));
                 favButton.setImageResource(content.isFlagged() ? R.drawable.ic_album_fav_filled : R.drawable.ic_album_fav);
                 likesButton.setText(TextFormat.convertDigits(
-                        String.valueOf(content.getStats().getErrors()), getAppKey()));
+                        String.valueOf(content.getStats().getErrors()), getLanguage()));
                 updateLoadingState(content.isAccessible());
                 setLoadingVisible(false);
                 setBody(FragmentFactory.createSimilarFragment(album), String.format("albums-same-%s", album.getSource().getDuration()), false, getBodyHost(), null);
@@ -312,7 +312,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
         setLoadingVisible(true);
         if (force)
             EventTracker.getInstance().clearCaches();
-        EventTracker.getInstance().loadChannel(getAppKey(), album, albumInfoCallback, "800x500");
+        EventTracker.getInstance().loadChannel(getLanguage(), album, albumInfoCallback, "800x500");
     }
 
     void setLoadingVisible(boolean visible) {

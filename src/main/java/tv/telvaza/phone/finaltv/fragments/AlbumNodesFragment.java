@@ -181,7 +181,7 @@ public class AlbumNodesFragment extends BaseFragment implements
         super.onPageSelected(requestedPage);
         loadingView.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.GONE);
-        EventTracker.getInstance().loadAlbum(getAppKey(), albumCallback, isLikedOperation(), contentType, requestedPage, "800x500", buildQueryParams());
+        EventTracker.getInstance().loadAlbum(getLanguage(), albumCallback, isLikedOperation(), contentType, requestedPage, "800x500", buildQueryParams());
     }
 
     @Override

@@ -141,7 +141,7 @@ public class CategoriesFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // The request is sent every time the fragment becomes visible, not only on first load.
-        EventTracker.getInstance().fetchTags(getAppKey(), categoriesCallback, true, false);
+        EventTracker.getInstance().fetchTags(getLanguage(), categoriesCallback, true, false);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ConnectFragment extends BaseFragment implements
      */
     void handleConnectResult(ResultCode result) {
         if (result == ResultCode.SUCCESS)
-            EventTracker.getInstance().fetchTags(getAppKey(), loginCallback, false, false);
+            EventTracker.getInstance().fetchTags(getLanguage(), loginCallback, false, false);
         else {
             if (result == ResultCode.USER_CREDENTIAL_ERROR) {
                 AppConfig.getInstance().resetSettings();

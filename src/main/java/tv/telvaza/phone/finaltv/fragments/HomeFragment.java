@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment
      * Caller guarantees tag has a non-null, non-empty sub-tag list.
      */
     private void populateChildTags(Tag tag) {
-        childTagAdapter = new DropDownAdapter(getBaseActivity(), getAppKey());
+        childTagAdapter = new DropDownAdapter(getBaseActivity(), getLanguage());
 
         childTagAdapter.addAllItems(tag.getSubTags().toArray());
     }
@@ -144,13 +144,13 @@ public class HomeFragment extends BaseFragment
     }
 
     private void loadTags() {
-        tagAdapter = new DropDownAdapter(getBaseActivity(), getAppKey());
+        tagAdapter = new DropDownAdapter(getBaseActivity(), getLanguage());
 
         tagAdapter.addAllItems(VodListManager.getInstance().getCategories().getTags().toArray());
     }
 
     private void loadOrders() {
-        orderAdapter = new GenreDropDownAdapter(getBaseActivity(), getAppKey());
+        orderAdapter = new GenreDropDownAdapter(getBaseActivity(), getLanguage());
         // Insertion order here is the order shown in the dropdown.
         orderAdapter.addItem(ContentFilter.CONSUMED);
         orderAdapter.addItem(ContentFilter.LAST);

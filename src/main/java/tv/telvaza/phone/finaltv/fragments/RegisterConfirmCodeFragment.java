@@ -177,7 +177,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     }
 
     final void updateCountdownText() {
-        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingSeconds)), getAppKey()));
+        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingSeconds)), getLanguage()));
         // Resend becomes available only once the countdown reaches zero or below.
         resendButton.setEnabled(remainingSeconds <= 0);
     }

@@ -297,7 +297,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentM
         }
     }
 
-    protected String getAppName() {
+    protected String getLanguage() {
         return AppConfig.getInstance().getLanguage();
     }
 

@@ -272,7 +272,7 @@ public abstract class BaseFragment extends Fragment implements
         return isAdded() && getActivity() != null ? getActivity() : AppConfig.getInstance().getContext();
     }
 
-    public String getAppKey() {
+    public String getLanguage() {
         return AppConfig.getInstance().getLanguage();
     }
 

@@ -24,7 +24,7 @@ public class BaseItemAdapter<T extends RecyclerView.ViewHolder> extends Recycler
     private int requestedPage;
     private Integer totalPages;
     protected ArrayList<Object> items = new ArrayList<>();
-    protected final String apiKey = AppConfig.getInstance().getLanguage();
+    protected final String language = AppConfig.getInstance().getLanguage();
     protected OnItemClickListener itemClickListener;
     // A list position that AlbumNodesFragment.switchToFreeVod shifts by one once set; nothing sets it
     // from the server (AlbumNodesCallback stores the server's page total in totalPages).

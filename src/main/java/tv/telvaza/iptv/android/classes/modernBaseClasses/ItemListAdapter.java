@@ -22,7 +22,7 @@ public class ItemListAdapter extends BaseAdapter {
     protected ArrayList items;
     private int columnPosition;
 
-    protected String appToken;
+    protected String language;
 
     /**
      * The value goes into columnPosition and is copied into pendingIndex on the next add.
@@ -35,7 +35,7 @@ public class ItemListAdapter extends BaseAdapter {
         this.context = layoutInflater.getContext();
         inflater = layoutInflater;
         items = new ArrayList();
-        appToken = AppConfig.getInstance().getLanguage();
+        language = AppConfig.getInstance().getLanguage();
     }
 
     public void addItem(Object object) {
