@@ -102,8 +102,8 @@ public class EventTracker {
     /**
      * Same as the full overload with postResult set to false.
      */
-    public synchronized void loadChannel(final String user, final ChannelEntry model, final ResultHandler<ChannelEntry> callback, final String variant) {
-        loadChannel(user, model, callback, variant, false);
+    public synchronized void loadChannel(final String language, final ChannelEntry model, final ResultHandler<ChannelEntry> callback, final String imageCode) {
+        loadChannel(language, model, callback, imageCode, false);
     }
 
     /**
@@ -111,12 +111,12 @@ public class EventTracker {
      * detail is reused. A matching task that is still running or has no detail leads to a new
      * task, which is started and then appended. Older entries stay in the list until clearCaches.
      */
-    public synchronized void loadChannel(final String user, final ChannelEntry model, final ResultHandler<ChannelEntry> callback, final String variant,  final boolean postResult ) {
+    public synchronized void loadChannel(final String language, final ChannelEntry model, final ResultHandler<ChannelEntry> callback, final String imageCode,  final boolean postResult ) {
         synchronized(channelLoadTasks) {
             // Reuse a cached task whose result is already loaded, otherwise start and cache a new one.
             ChannelLoadTask job = null;
             for ( ChannelLoadTask task : channelLoadTasks) {
-                if ( task.matches(user, model,variant)) {
+                if ( task.matches(language, model,imageCode)) {
 
                     if (task.result != null && task.result.getDetail() != null) {
                         job = task;
@@ -127,7 +127,7 @@ public class EventTracker {
             if ( job != null) {
                 job.run(callback, postResult, ThreadPool.getBackgroundPool());
             } else {
-                final ChannelLoadTask task = new ChannelLoadTask(getClient(), user, model, variant);
+                final ChannelLoadTask task = new ChannelLoadTask(getClient(), language, model, imageCode);
                 task.run(callback, postResult, ThreadPool.getBackgroundPool());
                 channelLoadTasks.add(task);
             }
@@ -142,11 +142,11 @@ public class EventTracker {
      * Same cache pattern, keyed by content type, page, album and args. A cached result is reused
      * only if it has at least one entry, so an empty page is always requested again.
      */
-    public void loadAlbum ( String albumId, final ResultHandler<EntryGroup> callback, boolean postResult, ContentType contentType, Integer pageNumber, String type, Object ...args  ) {
+    public void loadAlbum ( String language, final ResultHandler<EntryGroup> callback, boolean postResult, ContentType contentType, Integer pageNumber, String imageCode, Object ...args  ) {
         synchronized (albumTasks) {
             AlbumLoadTask job = null;
             for ( AlbumLoadTask task : albumTasks) {
-                if (task.matchesRequest(contentType, pageNumber, albumId,  args)) {
+                if (task.matchesRequest(contentType, pageNumber, language,  args)) {
                     if ( task.result != null && task.result.getEntries().size() > 0) {
                         job = task;
                         break;
@@ -156,7 +156,7 @@ public class EventTracker {
             if ( job != null ) {
                 job.run(callback, postResult, ThreadPool.getBackgroundPool());
             } else {
-                final AlbumLoadTask request = new AlbumLoadTask(contentType, getClient(), pageNumber, albumId, type, args);
+                final AlbumLoadTask request = new AlbumLoadTask(contentType, getClient(), pageNumber, language, imageCode, args);
                 request.run(callback, postResult, ThreadPool.getBackgroundPool());
                 albumTasks.add(request);
             }
@@ -164,14 +164,14 @@ public class EventTracker {
     }
 
     /**
-     * Any matching task with a non-null result is reused, even an empty one. noCache is part of
+     * Any matching task with a non-null result is reused, even an empty one. music is part of
      * the match.
      */
-    public void fetchTags(String token, final ResultHandler<Bundle2> callback, boolean immediately, boolean noCache) {
+    public void fetchTags(String language, final ResultHandler<Bundle2> callback, boolean immediately, boolean music) {
         synchronized(tagImageTasks) {
             TagImageLoadTask job = null;
             for (TagImageLoadTask task : tagImageTasks) {
-                if (task.matchesRequest(token, noCache)) {
+                if (task.matchesRequest(language, music)) {
                     if (task.result != null) {
                         job = task;
                         break;
@@ -182,7 +182,7 @@ public class EventTracker {
                 job.run(callback, immediately, ThreadPool.getBackgroundPool());
             }
             else {
-                final TagImageLoadTask request = new TagImageLoadTask(getClient(), token, noCache);
+                final TagImageLoadTask request = new TagImageLoadTask(getClient(), language, music);
                 request.run(callback, immediately, ThreadPool.getBackgroundPool());
                 tagImageTasks.add(request);
             }

@@ -32,21 +32,21 @@ public class AlbumLoadTask extends CachedJob<EntryGroup> {
     private final IptvApi service;
 
     private Integer sourceId;
-    private String title;
+    private String language;
     private Object[] args;
-    private String diskId;
+    private String code;
 
     public AlbumLoadTask(ContentType contentType,
                          IptvApi service,
-                         Integer id, String path, String diskId,
+                         Integer id, String language, String code,
                          Object[] args) {
         super(true, 3600000L);
 
         this.listType = contentType;
         this.service = service;
         this.sourceId = id;
-        this.title = path;
-        this.diskId = diskId;
+        this.language = language;
+        this.code = code;
         this.args = args;
     }
 
@@ -78,7 +78,7 @@ public class AlbumLoadTask extends CachedJob<EntryGroup> {
             for (FavoriteItem item : favorites) {
                 ids.add(Long.valueOf(item.getContentId()));
             }
-            folder = service.fetchContentList(serverAddress, title,
+            folder = service.fetchContentList(serverAddress, language,
                     ContentType.FAVLIST, sourceId, args, ids);
             final List<Channel> channels = folder.getChannels();
             // Each channel takes the favorite id of the favorite with its content id. When several
@@ -115,17 +115,17 @@ public class AlbumLoadTask extends CachedJob<EntryGroup> {
             for (RecommendedItem item : recommendedItems) {
                 ids.add(item.getContentId());
             }
-            folder = service.fetchContentList(serverAddress, title,
+            folder = service.fetchContentList(serverAddress, language,
                     ContentType.RECOMMENDED, sourceId, args, ids);
         } else if (listType == ContentType.ALBUM_ID) {
             // The list id comes from args[0], and sourceId is replaced by 0.
             Object listId = args[0];
-            folder = service.fetchContentList(serverAddress, title,
+            folder = service.fetchContentList(serverAddress, language,
                     ContentType.ALBUM_ID, 0, listId);
         } else if (listType == ContentType.BILLING) {
             // args[0] must be a ContentType. Only MUSIC sets the last searchBill flag.
             ContentType type = (ContentType) args[0];
-            Playlist playlists = service.searchBill(serverAddress, title, sourceId, "",
+            Playlist playlists = service.searchBill(serverAddress, language, sourceId, "",
                     type == ContentType.MUSIC);
             List<Long> ids = new ArrayList<>();
 
@@ -136,31 +136,31 @@ public class AlbumLoadTask extends CachedJob<EntryGroup> {
                 return new EntryGroup(entries, 0);
             }
 
-            folder = service.fetchContentList(serverAddress, title,
+            folder = service.fetchContentList(serverAddress, language,
                     ContentType.ALBUM_IDS, 0, ids, type);
         } else {
-            folder = service.fetchContentList(serverAddress, title, listType, sourceId, args);
+            folder = service.fetchContentList(serverAddress, language, listType, sourceId, args);
         }
         final List<Channel> channels = folder.getChannels();
         long lastUpdateTime = System.currentTimeMillis();
 
         for (Channel channel : channels) {
             String imageUrl;
-            // With a diskId, the cached file is named "<diskId>_<channelId>", e.g. "d1_42",
+            // With a code, the cached file is named "<code>_<channelId>", e.g. "800x500_42",
             // instead of the server's image name.
-            if (diskId == null)
+            if (code == null)
                 imageUrl = folder.getName().concat(channel.getDescription());
             else
-                imageUrl = String.format("%s?diskId=%s&code=%s", folder.getDescription(), channel.getDuration(), diskId);
+                imageUrl = String.format("%s?diskId=%s&code=%s", folder.getDescription(), channel.getDuration(), code);
 
             String imageFile = FileUtils.getInstance().downloadFile(imageUrl,
                     "nodes",
-                    diskId == null ? channel.getDescription() : String.format("%s_%s", diskId, channel.getDuration()), "png");
+                    code == null ? channel.getDescription() : String.format("%s_%s", code, channel.getDuration()), "png");
             // Each image is shrunk to 550x550 in place before its entry is built.
             ImageLoader.getInstance().resizeFileInPlace(imageFile, 550, 550);
             ChannelEntry entry = new ChannelEntry(channel,
                     imageFile,
-                    title, imageUrl);
+                    language, imageUrl);
             entries.add(entry);
 
             // publish partial results at most every 3 seconds
@@ -177,11 +177,11 @@ public class AlbumLoadTask extends CachedJob<EntryGroup> {
     }
 
     /**
-     * diskId is not part of the match. args are compared element by element.
+     * code is not part of the match. args are compared element by element.
      */
     public boolean matchesRequest(ContentType contentType,
-                                  Integer id, String path, Object[] args) {
-        return title.equals(path) &&
+                                  Integer id, String language, Object[] args) {
+        return this.language.equals(language) &&
                 listType == contentType &&
                 (sourceId == null ? id == null : sourceId.equals(id)) &&
                 Arrays.equals(this.args, args);

@@ -17,20 +17,20 @@ import tv.telvaza.iptv.api.model.Content;
 import tv.telvaza.iptv.api.model.Section;
 
 /**
- * Logs in and fetches the section for a group. It then fills the given entry with its detail, a
+ * Logs in and fetches the section in one language. It then fills the given entry with its detail, a
  * local image and a group of child entries.
  */
 public class ChannelLoadTask extends CachedJob<ChannelEntry> {
     private final IptvApi client;
     private final ChannelEntry entry;
-    private final String groupId;
+    private final String language;
     private String code;
 
-    public ChannelLoadTask(IptvApi client, String groupId, ChannelEntry entry, String code) {
+    public ChannelLoadTask(IptvApi client, String language, ChannelEntry entry, String code) {
         super(true);
         this.client = client;
         this.entry = entry;
-        this.groupId = groupId;
+        this.language = language;
         this.code = code;
     }
 
@@ -47,7 +47,7 @@ public class ChannelLoadTask extends CachedJob<ChannelEntry> {
         // The source duration serves two purposes: it is sent as the fetch argument and as diskId,
         // and it selects the matching content.
         long duration = entry.getSource().getDuration();
-        Section section = client.fetchContentStatus(serverUrl, groupId, duration);
+        Section section = client.fetchContentStatus(serverUrl, language, duration);
         if (section == null) {
             return null;
         }
@@ -97,7 +97,7 @@ public class ChannelLoadTask extends CachedJob<ChannelEntry> {
                 String description = FileUtils.getInstance().downloadFile(countryUrl, "nodes", code == null ? channel.getDescription() :
                         String.format("%s_%s", code, channel.getDuration()), "png");
                 ImageLoader.getInstance().resizeFileInPlace(description, 550, 550);
-                ChannelEntry temp = new ChannelEntry(channel, description, groupId, countryUrl);
+                ChannelEntry temp = new ChannelEntry(channel, description, language, countryUrl);
                 // Each child stores the parent's duration as its version and the parent's title as
                 // its url.
                 temp.getSource().setVersion(duration);
@@ -107,7 +107,7 @@ public class ChannelLoadTask extends CachedJob<ChannelEntry> {
             entry.setGroup(collection);
         }
         // Set even when the section has no channels.
-        entry.setGroupId(groupId);
+        entry.setGroupId(language);
         return entry;
     }
 
@@ -118,11 +118,11 @@ public class ChannelLoadTask extends CachedJob<ChannelEntry> {
 
 
     /**
-     * Two tasks match when group id, entry duration and code are all equal. A null code matches
+     * Two tasks match when language, entry duration and code are all equal. A null code matches
      * only a null code.
      */
-    public boolean matches(String groupId, ChannelEntry thisEntry, String code) {
-        return this.groupId.equals(groupId) && this.entry.getSource().getDuration() == thisEntry.getSource().getDuration()
+    public boolean matches(String language, ChannelEntry thisEntry, String code) {
+        return this.language.equals(language) && this.entry.getSource().getDuration() == thisEntry.getSource().getDuration()
                 && (this.code == null ? code == null : this.code.equals(code));
     }
 }

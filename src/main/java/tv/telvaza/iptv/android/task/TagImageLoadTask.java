@@ -17,17 +17,17 @@ import tv.telvaza.iptv.api.model.Tag;
 public class TagImageLoadTask extends CachedJob {
     private final IptvApi service;
 
-    private String tagQuery;
-    private boolean forceRefresh;
+    private String language;
+    private boolean music;
 
     public TagImageLoadTask(IptvApi service,
-                            String query,
-                            boolean refresh) {
+                            String language,
+                            boolean music) {
         super(true, 3600000L);
 
         this.service = service;
-        this.tagQuery = query;
-        this.forceRefresh = refresh;
+        this.language = language;
+        this.music = music;
     }
 
     private void loadTagImage(Tag tag, String serverAddress) {
@@ -46,7 +46,7 @@ public class TagImageLoadTask extends CachedJob {
     protected Bundle2 loadTags() throws JSONException {
         String serverAddress = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
 
-        Bundle2 bundle = service.fetchFilters(serverAddress, tagQuery, forceRefresh);
+        Bundle2 bundle = service.fetchFilters(serverAddress, language, music);
         for (int i = 0; i < bundle.getTags().size(); i++) {
             Tag tag = bundle.getTags().get(i);
 
@@ -61,11 +61,11 @@ public class TagImageLoadTask extends CachedJob {
     }
 
     /**
-     * A task matches only when both the query and the refresh flag are equal.
+     * A task matches only when both the language and the music flag are equal.
      */
-    public boolean matchesRequest(String query, boolean refresh) {
-        return tagQuery.equals(query) &&
-                forceRefresh == refresh;
+    public boolean matchesRequest(String language, boolean music) {
+        return this.language.equals(language) &&
+                this.music == music;
     }
 
     @Override
