@@ -422,14 +422,14 @@ public class PlayerManager {
             // ClassCastException.
             VideoItem videoItem = (VideoItem) item.getProvider();
             getInstance().notifyStart();
-            EventTracker.getInstance().playUrl(item, eventCallback, videoItem.getCredits().getDirector(), videoItem.getCredits().getCast(), videoItem.getDescription(), !item.isFree(), videoItem.getTitle());
+            EventTracker.getInstance().playArchive(item, eventCallback, videoItem.getCredits().getDirector(), videoItem.getCredits().getCast(), videoItem.getDescription(), !item.isFree(), videoItem.getTitle());
         } else if (item.getProvider() != null && (item.getProvider().getSubtitle() != null && (item.getProvider().getSubtitle().equals(String.valueOf(ContentType.CCTV)) || item.getProvider().getSubtitle().equals(String.valueOf(ContentType.TV)) || item.getProvider().getSubtitle().equals(String.valueOf(ContentType.RADIO))))) {
             getInstance().notifyStart();
-            EventTracker.getInstance().playStream(item, eventCallback);
+            EventTracker.getInstance().playLive(item, eventCallback);
 
         } else {
             getInstance().notifyStart();
-            EventTracker.getInstance().playLive(item, item.getQuality(), eventCallback);
+            EventTracker.getInstance().playContent(item, item.getQuality(), eventCallback);
         }
     }
 

@@ -31,9 +31,9 @@ import tv.telvaza.iptv.android.task.MobinRegisterTask;
 import tv.telvaza.iptv.android.task.MobinResendPassTask;
 import tv.telvaza.iptv.android.task.MobinStatusTask;
 import tv.telvaza.iptv.android.task.MobinUnsubscribeTask;
+import tv.telvaza.iptv.android.task.PlayArchiveTask;
+import tv.telvaza.iptv.android.task.PlayContentTask;
 import tv.telvaza.iptv.android.task.PlayLiveTask;
-import tv.telvaza.iptv.android.task.PlayStreamTask;
-import tv.telvaza.iptv.android.task.PlayUrlTask;
 import tv.telvaza.iptv.android.task.PostPaidCheckTask;
 import tv.telvaza.iptv.android.task.ReconnectTask;
 import tv.telvaza.iptv.android.task.ResumeAddTask;
@@ -192,20 +192,20 @@ public class EventTracker {
     /**
      * Not cached: every call starts a new task, with 0L and false passed to it.
      */
-    public void playLive(final Media2 channelEntry, final Quality pair, ResultHandler<ResponsePair> handler) {
-        final PlayLiveTask ss = new PlayLiveTask(getClient(), channelEntry, 0L, false, pair);
+    public void playContent(final Media2 channelEntry, final Quality quality, ResultHandler<ResponsePair> handler) {
+        final PlayContentTask ss = new PlayContentTask(getClient(), channelEntry, 0L, false, quality);
         ss.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
-    public void playStream(final Media2 channelEntry, ResultHandler<ResponsePair> handler) {
-        final PlayStreamTask ss = new PlayStreamTask(getClient(), channelEntry);
+    public void playLive(final Media2 channelEntry, ResultHandler<ResponsePair> handler) {
+        final PlayLiveTask ss = new PlayLiveTask(getClient(), channelEntry);
         ss.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
     public void playStreamAsync(final Media2 channelEntry, ResultHandler<ResponsePair> handler) {
     }
-    public void playUrl(final Media2 channelEntry, final ResultHandler<ResponsePair> handler, String url, String name, String format, boolean enabled, String extra) {
-        final PlayUrlTask task = new PlayUrlTask(getClient(), channelEntry, url, name, format, enabled, extra);
+    public void playArchive(final Media2 channelEntry, final ResultHandler<ResponsePair> handler, String root, String date, String channelName, boolean radio, String chunkFile) {
+        final PlayArchiveTask task = new PlayArchiveTask(getClient(), channelEntry, root, date, channelName, radio, chunkFile);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 

@@ -4,42 +4,37 @@ import tv.telvaza.iptv.android.AppConfig;
 import tv.telvaza.iptv.android.model.ResponsePair;
 import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.job.CachedJob;
+import tv.telvaza.iptv.api.PlaybackItem;
 import tv.telvaza.iptv.api.PlaybackSession;
-import tv.telvaza.iptv.api.Quality;
+import tv.telvaza.iptv.sdk.core.data.api.device.DeviceContent;
 import tv.telvaza.iptv.api.model.Media2;
 
 /**
- * Requests an RTMP stream for a channel, optionally with a quality filter and auto quality.
+ * Requests a stream from the live server and fills the session from the channel's provider.
  */
 public class PlayLiveTask extends CachedJob {
     private final IptvApi service;
     private final Media2 channel;
-    private final long channelId;
-    private final boolean withAudio;
-    private Quality filter;
 
-    /**
-     * The withFullScreen argument is stored as withAudio.
-     */
-    public PlayLiveTask(IptvApi service, Media2 channel, long id, boolean withFullScreen, Quality filter) {
+    public PlayLiveTask(IptvApi service, Media2 channel) {
         super(false);
         this.service = service;
         this.channel = channel;
-        this.channelId = id;
-        this.withAudio = withFullScreen;
-        this.filter = filter;
     }
 
     protected ResponsePair fetch() throws Exception {
-        String serverAddress = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
+        // The live settings address is used with the middleware credentials.
+        String serverAddress = AppConfig.getInstance().getLiveSettings().getServerAddress();
         service.login(AppConfig.getInstance().getMiddlewareSettings().getUsername(),
                 AppConfig.getInstance().getMiddlewareSettings().getPassword(), serverAddress);
-        // A channel whose ids are null or empty is requested without a quality filter.
-        if (channel.getIds() == null || channel.getIds().size() == 0)
-            filter = null;
-        PlaybackSession session = service.fetchRtmpStream(serverAddress, channel.getId(),
-                filter,
-                AppConfig.getInstance().isFeatureAvailable() ? AppConfig.getInstance().isAutoQuality() && channel.isEnabled() : false);
+        PlaybackSession session = service.fetchStream(serverAddress, channel.getId());
+        // channel must be a PlaybackItem whose provider is a DeviceContent, or the casts throw
+        // ClassCastException.
+        DeviceContent deviceInfo = (DeviceContent) ((PlaybackItem) channel).getProvider();
+        // Stream URL, live flag and start time are all set from the provider.
+        session.setStreamUrl(deviceInfo.getSubtitle());
+        session.setLive(deviceInfo.isHardwareDevice());
+        session.setStartTime(deviceInfo.getTimestamp());
         if (channel == null) {
             throw new Exception("Can not play");
         }

@@ -11,21 +11,21 @@ import tv.telvaza.iptv.api.model.Media2;
  * Requests a timeshift stream and pairs the session with its channel. It passes false to super,
  * unlike the list tasks, which pass true.
  */
-public class PlayUrlTask extends CachedJob {
+public class PlayArchiveTask extends CachedJob {
     private final IptvApi service;
-    private String url, title, extra, referer;
+    private String root, date, channelName, chunkFile;
     private final Media2 channel;
-    private boolean useSubtitle;
+    private boolean radio;
 
-    public PlayUrlTask(IptvApi service, Media2 channel, String title, String url, String extra, boolean useSubtitle, String referer) {
+    public PlayArchiveTask(IptvApi service, Media2 channel, String root, String date, String channelName, boolean radio, String chunkFile) {
         super(false);
         this.service = service;
         this.channel = channel;
-        this.title = title;
-        this.url = url;
-        this.extra = extra;
-        this.useSubtitle = useSubtitle;
-        this.referer = referer;
+        this.root = root;
+        this.date = date;
+        this.channelName = channelName;
+        this.radio = radio;
+        this.chunkFile = chunkFile;
     }
 
     protected ResponsePair fetch() throws Exception {
@@ -33,8 +33,8 @@ public class PlayUrlTask extends CachedJob {
         // The login result is ignored, and the stream is requested whatever it returns.
         service.login(AppConfig.getInstance().getMiddlewareSettings().getUsername(),
                 AppConfig.getInstance().getMiddlewareSettings().getPassword(), serverAddress);
-        // url, extra, useSubtitle and referer are passed through as given.
-        PlaybackSession session = service.fetchTimeshiftStream(serverAddress, channel.getId(), title, url, extra, useSubtitle, referer);
+        // root, date, channel name, radio flag and chunk file are passed through as given.
+        PlaybackSession session = service.fetchTimeshiftStream(serverAddress, channel.getId(), root, date, channelName, radio, chunkFile);
         if (channel == null) {
             throw new Exception("Can not play");
         }
