@@ -141,7 +141,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     }
 
     @Override
-    protected BaseFragment createFragment(int viewId) {
+    protected BaseFragment findFragment(int viewId) {
         return null;
     }
 

@@ -189,7 +189,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected BaseFragment createFragment(int id)
+    protected BaseFragment findFragment(int id)
     {
         return null;
     }

@@ -157,7 +157,7 @@ public class ActivityLoginMenu extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected BaseFragment createFragment(int id)
+    protected BaseFragment findFragment(int id)
     {
         return null;
     }

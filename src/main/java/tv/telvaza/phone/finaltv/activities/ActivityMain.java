@@ -357,7 +357,7 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected BaseFragment createFragment(int id)
+    protected BaseFragment findFragment(int id)
     {
         return (BaseFragment) obtainFragmentManager().findFragmentById(id);
     }

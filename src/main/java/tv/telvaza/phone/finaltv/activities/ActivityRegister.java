@@ -40,7 +40,7 @@ public class ActivityRegister extends BaseActivity
     }
 
     @Override
-    protected BaseFragment createFragment(int bodyId)
+    protected BaseFragment findFragment(int bodyId)
     {
         return (BaseFragment) getSupportFragmentManager().findFragmentById(bodyId);
     }

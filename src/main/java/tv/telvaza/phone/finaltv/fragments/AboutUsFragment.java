@@ -18,7 +18,7 @@ public class AboutUsFragment extends BaseFragment {
     }
 
     @Override
-    protected BaseFragment createFragment(int position) {
+    protected BaseFragment findFragment(int position) {
         return null;
     }
 

@@ -123,7 +123,7 @@ public class AlbumInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected BaseFragment createFragment(int position) {
+    protected BaseFragment findFragment(int position) {
         return null;
     }
 

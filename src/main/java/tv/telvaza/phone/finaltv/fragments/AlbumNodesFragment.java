@@ -137,7 +137,7 @@ public class AlbumNodesFragment extends BaseFragment implements
     }
 
     @Override
-    protected BaseFragment createFragment(int selectedResId) {
+    protected BaseFragment findFragment(int selectedResId) {
         return null;
     }
 

@@ -33,7 +33,7 @@ public class CategoriesFragment extends BaseFragment
     }
 
     @Override
-    protected BaseFragment createFragment(int selectedResId) {
+    protected BaseFragment findFragment(int selectedResId) {
         return null;
     }
 

@@ -67,7 +67,7 @@ public class ConnectFragment extends BaseFragment implements
     }
 
     @Override
-    protected BaseFragment createFragment(int selectedResId) {
+    protected BaseFragment findFragment(int selectedResId) {
         return null;
     }
 

@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment
 
     @Override
     protected FragmentManager obtainFragmentManager() {
-        // Child manager, so reload and createFragment find the album fragment that onPageSelected
+        // Child manager, so reload and findFragment find the album fragment that onPageSelected
         // placed in this fragment's own pane.
         return getChildFragmentManager();
     }
@@ -160,13 +160,13 @@ public class HomeFragment extends BaseFragment
 
     @Override
     public void reload() {
-        BaseFragment fragment = createFragment(getContainerId());
+        BaseFragment fragment = findFragment(getContainerId());
         if (fragment != null && fragment.isAdded())
             fragment.reload();
     }
 
     @Override
-    protected BaseFragment createFragment(int frameId) {
+    protected BaseFragment findFragment(int frameId) {
         return (BaseFragment) obtainFragmentManager().findFragmentById(frameId);
     }
 

@@ -81,7 +81,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     }
 
     @Override
-    protected BaseFragment createFragment(int frameId) {
+    protected BaseFragment findFragment(int frameId) {
         return null;
     }
 

@@ -54,7 +54,7 @@ public class RegisterFinishFragment extends BaseFragment
     }
 
     @Override
-    protected BaseFragment createFragment(int frameId) {
+    protected BaseFragment findFragment(int frameId) {
         return null;
     }
 

@@ -60,7 +60,7 @@ public class RegisterGetMobileFragment extends BaseFragment
     }
 
     @Override
-    protected BaseFragment createFragment(int frameId) {
+    protected BaseFragment findFragment(int frameId) {
         return null;
     }
 

@@ -19,7 +19,7 @@ public class WebViewerFragment extends BaseFragment {
     }
 
     @Override
-    protected BaseFragment createFragment(int selectedResId) {
+    protected BaseFragment findFragment(int selectedResId) {
         return null;
     }
 

@@ -15,7 +15,7 @@ import tv.telvaza.iptv.android.view.scrollGalleryView.ScrollGalleryView;
 
 /**
  * Full-screen gallery built from image URLs in the launching intent. It hosts no fragment body, so
- * the container id is 0 and createFragment returns null.
+ * the container id is 0 and findFragment returns null.
  */
 public class ActivityGallery extends BaseActivity {
 
@@ -106,7 +106,7 @@ public class ActivityGallery extends BaseActivity {
     }
 
     @Override
-    protected BaseFragment createFragment(int i) {
+    protected BaseFragment findFragment(int i) {
         return null;
     }
 

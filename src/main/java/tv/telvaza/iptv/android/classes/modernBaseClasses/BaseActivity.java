@@ -55,7 +55,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentM
 
     protected abstract void onWindowAttached();
 
-    protected abstract BaseFragment createFragment(int bodyId);
+    protected abstract BaseFragment findFragment(int containerId);
 
     protected abstract void onDelayedInit();
 
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentM
         FragmentManager fragmentManager = obtainFragmentManager();
         mFragment.setBodyHost(bodyHost);
 
-        BaseFragment lastFragment = createFragment(containerId);
+        BaseFragment lastFragment = findFragment(containerId);
         Fragment existingFragmentWithTag = fragmentManager.findFragmentByTag(tag);
         // The back-stack entry is named after the fragment being replaced, or "" when the
         // container is empty.
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentM
             try {
                 reuseExisting = true;
                 // pop the back stack until the tagged fragment is on top again
-                while (!createFragment(containerId).getTag().equals(tag)) {
+                while (!findFragment(containerId).getTag().equals(tag)) {
                     if (!fragmentManager.popBackStackImmediate()) {
                         reuseExisting = false;
                         break;
@@ -243,7 +243,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentM
     @Override
     public synchronized void onBackStackChanged() {
         // The drawable is reset only when the top fragment actually changes.
-        BaseFragment fragment = createFragment(getContainerId());
+        BaseFragment fragment = findFragment(getContainerId());
         if (currentFragment != fragment) {
             currentFragment = fragment;
             resetDrawable(fragment);
@@ -325,7 +325,7 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentM
     }
 
     public BaseFragment getCurrentFragment() {
-        return createFragment(getContainerId());
+        return findFragment(getContainerId());
     }
 
     public void setSwipeRefreshTargetView(View swipeRefreshTargetView) {

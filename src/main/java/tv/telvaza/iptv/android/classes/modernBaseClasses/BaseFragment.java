@@ -123,7 +123,7 @@ public abstract class BaseFragment extends Fragment implements
 
     public abstract boolean isReady();
 
-    protected abstract BaseFragment createFragment(int bodyId);
+    protected abstract BaseFragment findFragment(int containerId);
 
     @Override
     public void setDrawable(Drawable drawable) {
@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment implements
         mFragment.setBodyHost(bodyHost);
 
 
-        BaseFragment lastFragment = createFragment(containerId);
+        BaseFragment lastFragment = findFragment(containerId);
         Fragment existingFragmentWithTag = fragmentManager.findFragmentByTag(tag);
         String backTag = "";
 
@@ -198,7 +198,7 @@ public abstract class BaseFragment extends Fragment implements
             try {
                 reuseExisting = true;
                 // pop the back stack until the tagged fragment is on top again
-                while (!createFragment(containerId).getTag().equals(tag)) {
+                while (!findFragment(containerId).getTag().equals(tag)) {
                     if (!fragmentManager.popBackStackImmediate()) {
                         reuseExisting = false;
                         break;
@@ -284,7 +284,7 @@ public abstract class BaseFragment extends Fragment implements
 
     @Override
     public void onBackStackChanged() {
-        BaseFragment lastFragment = createFragment(getContainerId());
+        BaseFragment lastFragment = findFragment(getContainerId());
         onChildShown(lastFragment);
     }
 

@@ -46,7 +46,7 @@ public class BaseActivityTest {
         @Override protected void bindViews() { calls.add("bindViews"); }
         @Override protected void startTimers() { calls.add("startTimers"); }
         @Override protected void onWindowAttached() { }
-        @Override protected BaseFragment createFragment(int id) { return (BaseFragment) getSupportFragmentManager().findFragmentById(id); }
+        @Override protected BaseFragment findFragment(int id) { return (BaseFragment) getSupportFragmentManager().findFragmentById(id); }
         @Override protected void onDelayedInit() { }
         @Override public void setDrawable(Drawable drawable) { }
     }
@@ -63,7 +63,7 @@ public class BaseActivityTest {
         @Override protected void refreshData() { calls.add("f.refreshData"); }
         @Override protected int getCurrentDepth() { return 0; }
         @Override public boolean isReady() { return false; }
-        @Override protected BaseFragment createFragment(int bodyId) { return null; }
+        @Override protected BaseFragment findFragment(int bodyId) { return null; }
     }
 
     @Before
