@@ -298,12 +298,12 @@ public class EventTracker {
     /**
      * Does nothing when middleware settings are missing.
      */
-    public void sendLogs ( ResultHandler<List<ChannelConfig>> consumer, boolean execute, String label, List<ChannelConfig> entries ) {
+    public void sendLogs ( ResultHandler<List<ChannelConfig>> consumer, boolean execute, String payload, List<ChannelConfig> entries ) {
         Log.d("**logger**", String.format("sendLogs"));
         final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
         if ( settings != null ) {
             synchronized(logBatchTasks) {
-                LogBatchTask task = new LogBatchTask(settings.getAnalyticsUrl(), label, entries, getClient());
+                LogBatchTask task = new LogBatchTask(settings.getAnalyticsUrl(), payload, entries, getClient());
                 task.run(consumer, execute, ThreadPool.getBackgroundPool());
             }
         }

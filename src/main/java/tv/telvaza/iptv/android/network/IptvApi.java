@@ -987,11 +987,11 @@ public class IptvApi {
         return result;
     }
 
-    public Boolean sendLogs(String startTraceUrl, String data) {
+    public Boolean sendLogs(String url, String data) {
         Boolean value = null;
         try {
             Log.d("**logger**", "sendLogs(data): " + data);
-            Response<String> response = ServerApi.postRecord(data, startTraceUrl);
+            Response<String> response = ServerApi.postRecord(data, url);
             if (response != null && response.getValue() != null) {
                 Log.d("**logger**", "sendLogs(result): " + response.getValue());
                 value = response.getValue().contains("success");
@@ -1375,10 +1375,10 @@ public class IptvApi {
         return g_result;
     }
 
-    public Boolean sendException(String endTraceUrl, String data) {
+    public Boolean sendException(String url, String data) {
         Boolean value = null;
         try {
-            Response<String> response = ServerApi.postCrashReport(data, endTraceUrl);
+            Response<String> response = ServerApi.postCrashReport(data, url);
             if (response != null && response.getValue() != null) {
                 value = response.getValue().contains("success");
             }

@@ -14,14 +14,14 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
  */
 public class LogBatchTask extends CachedJob {
 
-    private final String sessionId;
+    private final String url;
     private String payload;
     private IptvApi client;
     private List<ChannelConfig> channels;
 
-    public LogBatchTask(String sessionId, String payload, List<ChannelConfig> channels, IptvApi client) {
+    public LogBatchTask(String url, String payload, List<ChannelConfig> channels, IptvApi client) {
         super(true, 36000000L);
-        this.sessionId = sessionId;
+        this.url = url;
         this.payload = payload;
         this.channels = channels;
         this.client = client;
@@ -30,7 +30,7 @@ public class LogBatchTask extends CachedJob {
     protected List<ChannelConfig> sendBatch() {
         try {
             Log.d("**logger**", "LogOperation,sendData");
-            Boolean status = client.sendLogs(sessionId, payload);
+            Boolean status = client.sendLogs(url, payload);
             Log.d("**logger**", String.format("LogOperation,sendData:%s", status));
             // A null status fails to unbox here and falls into the catch, which also yields null.
             return status ? channels : null;

@@ -6,18 +6,18 @@ import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.job.CachedJob;
 
 /**
- * Uploads one log message for a session.
+ * Uploads one crash report to the given url.
  */
 public class LogUploadTask extends CachedJob {
 
-    private final String sessionId;
+    private final String url;
     private IptvApi client;
-    private String logMessage;
+    private String report;
 
-    public LogUploadTask(String sessionId, String logMessage, IptvApi client) {
+    public LogUploadTask(String url, String report, IptvApi client) {
         super(true, 36000000L);
-        this.sessionId = sessionId;
-        this.logMessage = logMessage;
+        this.url = url;
+        this.report = report;
         this.client = client;
     }
 
@@ -26,7 +26,7 @@ public class LogUploadTask extends CachedJob {
      */
     protected Boolean upload() {
         try {
-            return client.sendException(sessionId, logMessage);
+            return client.sendException(url, report);
         } catch (Exception e) {
             Log.d("**logger**", "sendToServer(error): " + e.getMessage());
             e.printStackTrace();
