@@ -36,7 +36,7 @@ public class JobRulesTest {
     static int update(String host) {
         StubServer.point(host, "", "");
         StubServer.Result<ProgramInfo[]> r = new StubServer.Result<>();
-        EventTracker.getInstance().fetchChannels(r, UploadTest.PKG, true, true, UploadTest.PKG, 124);
+        EventTracker.getInstance().fetchApps(r, UploadTest.PKG, true, true, UploadTest.PKG, 124);
         assertNull(r.await());
         return r.code;
     }

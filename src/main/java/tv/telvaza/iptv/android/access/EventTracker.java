@@ -243,10 +243,10 @@ public class EventTracker {
     /**
      * Needs middleware settings. The reset flag is passed to run where other calls pass true.
      */
-    public void fetchChannels(ResultHandler<ProgramInfo[]> channelList, String extractionPattern, boolean reset, boolean refresh, String categories, int category) {
+    public void fetchApps(ResultHandler<ProgramInfo[]> handler, String packageName, boolean reset, boolean updated, String categories, int category) {
         final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
-        ChannelListTask task = new ChannelListTask(extractionPattern, settings.getUsername(), settings.getPassword(), settings.getApiUrl(), AppConfig.getInstance().getContext(), refresh, categories, category, getClient());
-        task.run(channelList, reset, ThreadPool.getBackgroundPool());
+        ChannelListTask task = new ChannelListTask(packageName, settings.getUsername(), settings.getPassword(), settings.getApiUrl(), AppConfig.getInstance().getContext(), updated, categories, category, getClient());
+        task.run(handler, reset, ThreadPool.getBackgroundPool());
     }
 
     public void registerMobin(ResultHandler<ParamStore> handler, String phone) {

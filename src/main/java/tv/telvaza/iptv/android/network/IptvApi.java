@@ -1025,10 +1025,10 @@ public class IptvApi {
         return result;
     }
 
-    public ArrayList<ProgramInfo> fetchApps(String appId, String packageName, boolean updated, Context context, String releaseApi, int timeout) throws Exception{
+    public ArrayList<ProgramInfo> fetchApps(String server, String packageName, boolean updated, Context context, String releaseApi, int timeout) throws Exception{
         ArrayList<ProgramInfo> result = null;
 
-        Response<String> response = ServerApi.fetchLanguage(sessionId, packageName, appId, updated, releaseApi, timeout);
+        Response<String> response = ServerApi.fetchApplications(sessionId, packageName, server, updated, releaseApi, timeout);
         if (response == null)
             result = null;
         else if (response.getValue() == null)

@@ -29,7 +29,7 @@ public class ServerApi {
         return HttpHelper.get3(String.class, ResponseType.plain, sessionId, base + "rest/v2/version?lang=" + lang);
     }
 
-    public static Response<String> fetchLanguage(String sessionId, String packageName, String base, boolean updated, String releaseApi, int timeout) throws Exception {
+    public static Response<String> fetchApplications(String sessionId, String packageName, String base, boolean updated, String releaseApi, int timeout) throws Exception {
         return HttpHelper.get3(String.class, ResponseType.plain, sessionId, base + "rest/v2/applications?packageName=" + packageName + "&updated=" + updated);
     }
 

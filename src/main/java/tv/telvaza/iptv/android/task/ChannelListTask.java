@@ -20,25 +20,25 @@ import tv.telvaza.iptv.android.util.job.CachedJob;
  * Failures are reported as numeric codes through onUpdate, and the task returns null.
  */
 public class ChannelListTask extends CachedJob<ProgramInfo[]> {
-    private final String serverUrl;
-    private final String clientId;
-    private final String token;
-    private final String userKey;
+    private final String packageName;
+    private final String password;
+    private final String apiUrl;
+    private final String username;
     private Context context;
     private IptvApi client;
-    private boolean filtered;
+    private boolean updated;
     private String category;
     private int page;
 
-    public ChannelListTask(String serverUrl, String userKey, String clientId, String token, Context context, boolean filtered, String category,
+    public ChannelListTask(String packageName, String username, String password, String apiUrl, Context context, boolean updated, String category,
             int page, IptvApi client) {
         super(true, 36000000L);
-        this.serverUrl = serverUrl;
-        this.userKey = userKey;
-        this.clientId = clientId;
-        this.token = token;
+        this.packageName = packageName;
+        this.username = username;
+        this.password = password;
+        this.apiUrl = apiUrl;
         this.context = context;
-        this.filtered = filtered;
+        this.updated = updated;
         this.category = category;
         this.page = page;
         this.client = client;
@@ -47,7 +47,7 @@ public class ChannelListTask extends CachedJob<ProgramInfo[]> {
     protected ProgramInfo[] loadPrograms() {
         ProgramInfo[] array;
         try {
-            VersionInfo data = client.fetchVersionInfo(token);
+            VersionInfo data = client.fetchVersionInfo(apiUrl);
             // The version info reaches AppConfig before the check, so it is stored even when
             // loading stops at 5001.
             AppConfig.getInstance().setVersionInfo(data);
@@ -56,7 +56,7 @@ public class ChannelListTask extends CachedJob<ProgramInfo[]> {
                 super.onUpdate(null, 5001);
                 return null;
             }
-            ArrayList<ProgramInfo> list = client.fetchApps(token, serverUrl, filtered, context, category, page);
+            ArrayList<ProgramInfo> list = client.fetchApps(apiUrl, packageName, updated, context, category, page);
             long time = System.currentTimeMillis();
             if (list != null) {
                 for (ProgramInfo info : list) {

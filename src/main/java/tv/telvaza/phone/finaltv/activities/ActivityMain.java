@@ -514,7 +514,7 @@ public class ActivityMain extends BaseActivity
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The installed versionCode is sent with the update check. If the package cannot be
             // found, the check is skipped and only the stack trace is printed.
-            EventTracker.getInstance().fetchChannels(new UpdateCheckTask(this), getLanguage(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
+            EventTracker.getInstance().fetchApps(new UpdateCheckTask(this), getLanguage(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -81,7 +81,7 @@ public class UpdateTest {
         AlbumInfoTest.main();
         // the same check again: once it answers, the screen's own check has answered too
         StubServer.Result<ProgramInfo[]> r = new StubServer.Result<>();
-        EventTracker.getInstance().fetchChannels(r, "fa", true, true, self.packageName, 125);
+        EventTracker.getInstance().fetchApps(r, "fa", true, true, self.packageName, 125);
         assertEquals(self.packageName, r.await()[0].getTitle());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shown());
