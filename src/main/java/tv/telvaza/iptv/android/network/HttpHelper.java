@@ -258,7 +258,7 @@ public class HttpHelper {
     /**
      * Unlike fetch, errors are rethrown after clearSession instead of becoming null.
      */
-    public static <T> Response<T> get3(Class<T> type, ResponseType responseType, String cookie, String url, String... header) throws Exception {
+    public static <T> Response<T> fetchOrThrow(Class<T> type, ResponseType responseType, String cookie, String url, String... header) throws Exception {
 
         DefaultHttpClient httpClient = null;
 

@@ -26,11 +26,11 @@ public class ServerApi {
     }
 
     public static Response<String> fetchVersion(String sessionId, String lang, String base) throws Exception {
-        return HttpHelper.get3(String.class, ResponseType.plain, sessionId, base + "rest/v2/version?lang=" + lang);
+        return HttpHelper.fetchOrThrow(String.class, ResponseType.plain, sessionId, base + "rest/v2/version?lang=" + lang);
     }
 
     public static Response<String> fetchApplications(String sessionId, String packageName, String base, boolean updated, String releaseApi, int timeout) throws Exception {
-        return HttpHelper.get3(String.class, ResponseType.plain, sessionId, base + "rest/v2/applications?packageName=" + packageName + "&updated=" + updated);
+        return HttpHelper.fetchOrThrow(String.class, ResponseType.plain, sessionId, base + "rest/v2/applications?packageName=" + packageName + "&updated=" + updated);
     }
 
     public static Response<String> checkPostPaid(String sessionId, String base) {
