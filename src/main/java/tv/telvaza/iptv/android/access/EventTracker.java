@@ -193,13 +193,13 @@ public class EventTracker {
      * Not cached: every call starts a new task, with 0L and false passed to it.
      */
     public void playContent(final Media2 channelEntry, final Quality quality, ResultHandler<ResponsePair> handler) {
-        final PlayContentTask ss = new PlayContentTask(getClient(), channelEntry, 0L, false, quality);
-        ss.run(handler, true, ThreadPool.getBackgroundPool());
+        final PlayContentTask task = new PlayContentTask(getClient(), channelEntry, 0L, false, quality);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
     public void playLive(final Media2 channelEntry, ResultHandler<ResponsePair> handler) {
-        final PlayLiveTask ss = new PlayLiveTask(getClient(), channelEntry);
-        ss.run(handler, true, ThreadPool.getBackgroundPool());
+        final PlayLiveTask task = new PlayLiveTask(getClient(), channelEntry);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
     public void playStreamAsync(final Media2 channelEntry, ResultHandler<ResponsePair> handler) {

@@ -84,7 +84,6 @@ public class ChannelLoadTask extends CachedJob<ChannelEntry> {
             } else {
                 entry.setName(content.getName());
             }
-            System.currentTimeMillis();
             for (Channel channel : content.getChannels()) {
                 String countryUrl;
                 if (code == null || content.getGroup() == null) {
