@@ -270,19 +270,19 @@ public class EventTracker {
      */
     public void reconnect(ResultHandler<ResultCode> handler, boolean reload) {
         Log.d("reconnect","reconnect");
-        if (listener != null) {
-            synchronized(listener) {
+        if (reconnectTask != null) {
+            synchronized(reconnectTask) {
                 // getInstance throws while nothing is initialized, hence the check.
                 if ( isInitialized() ) {
                     getInstance().getClient().resetLoginState();
                 }
-                if (listener != null ) {
-                    listener.cancel();
+                if (reconnectTask != null ) {
+                    reconnectTask.cancel();
                 }
             }
         }
-        listener = new ReconnectTask(getClient());
-        listener.run(handler, reload, ThreadPool.getBackgroundPool());
+        reconnectTask = new ReconnectTask(getClient());
+        reconnectTask.run(handler, reload, ThreadPool.getBackgroundPool());
     }
 
     public void resendMobinPass(ResultHandler<ParamStore> handler, String phone) {
@@ -312,7 +312,7 @@ public class EventTracker {
     /**
      * Current reconnect task, replaced by both reconnect and reset.
      */
-    public ReconnectTask listener;
+    public ReconnectTask reconnectTask;
     private IptvApi client;
     private ConnectionParams config;
     private Integer pageSize;
@@ -394,11 +394,11 @@ public class EventTracker {
             // Caches are cleared before the new task is created, so no result fetched with the old
             // credentials is reused.
             clearCaches();
-            if (listener != null) {
-                listener.cancel();
+            if (reconnectTask != null) {
+                reconnectTask.cancel();
             }
             // A new task is stored even when resetCaches is false, but it is not run.
-            listener = new ReconnectTask(getClient());
+            reconnectTask = new ReconnectTask(getClient());
             if ( resetCaches ) {
                 Log.d("reconnect","config");
                 // reconnect cancels the task created just above and runs a fresh one.
