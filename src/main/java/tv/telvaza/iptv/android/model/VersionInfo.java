@@ -10,7 +10,7 @@ import tv.telvaza.iptv.android.util.VersionParser;
  */
 public class VersionInfo implements Serializable {
     private int versionCode;
-    private String versionName, downloadUrl, changelog;
+    private String versionName, appVersionName, serverName;
 
     public int getVersionCode() {
         return versionCode;
@@ -31,15 +31,15 @@ public class VersionInfo implements Serializable {
         return VersionParser.parseVersionCode(versionName);
     }
 
-    public void setChangelog(String changelog) {
-        this.changelog = changelog;
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
     }
 
     public String getVersionName() {
         return versionName;
     }
 
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
+    public void setAppVersionName(String appVersionName) {
+        this.appVersionName = appVersionName;
     }
 }

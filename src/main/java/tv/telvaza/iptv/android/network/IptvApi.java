@@ -888,7 +888,7 @@ public class IptvApi {
 
             if (json != null) {
                 resource.setVersionName(json.getString("releaseVersion"));
-                resource.setChangelog(json.getString("serverName"));
+                resource.setServerName(json.getString("serverName"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -905,7 +905,7 @@ public class IptvApi {
                 resource = new VersionInfo();
             }
             if (json != null) {
-                resource.setDownloadUrl(json.getString("versionName"));
+                resource.setAppVersionName(json.getString("versionName"));
                 resource.setVersionCode(json.getInt("versionCode"));
             }
 
