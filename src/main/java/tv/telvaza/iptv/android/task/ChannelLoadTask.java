@@ -72,12 +72,12 @@ public class ChannelLoadTask extends CachedJob<ChannelEntry> {
                             url = String.format("%s%s?diskId=%s&code=%s", serverUrl, content.getGroup().getName(), duration, code);
                         }
                         // the node image is stored locally and scaled to 550x550
-                        String atom = FileUtils.getInstance().downloadFile(url, "nodes", code == null ?
+                        String imagePath = FileUtils.getInstance().downloadFile(url, "nodes", code == null ?
                                 FileUtils.getLastSegment(url, "/") : String.format("%s_%s", code, duration), "png");
-                        ImageLoader.getInstance().resizeFileInPlace(atom, 550, 550);
+                        ImageLoader.getInstance().resizeFileInPlace(imagePath, 550, 550);
                         // A null download result leaves the current url unchanged.
-                        if (atom != null) {
-                            entry.setUrl(atom);
+                        if (imagePath != null) {
+                            entry.setUrl(imagePath);
                         }
                     }
                 }
@@ -85,18 +85,18 @@ public class ChannelLoadTask extends CachedJob<ChannelEntry> {
                 entry.setName(content.getName());
             }
             for (Channel channel : content.getChannels()) {
-                String countryUrl;
+                String imageUrl;
                 if (code == null || content.getGroup() == null) {
-                    countryUrl = String.format("%s%s", serverUrl, content.getCountry());
+                    imageUrl = String.format("%s%s", serverUrl, content.getCountry());
                 } else {
-                    countryUrl = String.format("%s%s?diskId=%s&code=%s", serverUrl, content.getGroup().getName(), channel.getDuration(), code);
+                    imageUrl = String.format("%s%s?diskId=%s&code=%s", serverUrl, content.getGroup().getName(), channel.getDuration(), code);
                 }
                 // Without a code, the file is named after the channel description; with a code it
                 // is named code_duration, e.g. "abc_42.png".
-                String description = FileUtils.getInstance().downloadFile(countryUrl, "nodes", code == null ? channel.getDescription() :
+                String imagePath = FileUtils.getInstance().downloadFile(imageUrl, "nodes", code == null ? channel.getDescription() :
                         String.format("%s_%s", code, channel.getDuration()), "png");
-                ImageLoader.getInstance().resizeFileInPlace(description, 550, 550);
-                ChannelEntry temp = new ChannelEntry(channel, description, language, countryUrl);
+                ImageLoader.getInstance().resizeFileInPlace(imagePath, 550, 550);
+                ChannelEntry temp = new ChannelEntry(channel, imagePath, language, imageUrl);
                 // Each child stores the parent's duration as its version and the parent's title as
                 // its url.
                 temp.getSource().setVersion(duration);
