@@ -21,24 +21,24 @@ import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.task.AlbumLoadTask;
 import tv.telvaza.iptv.android.task.ChannelListTask;
-import tv.telvaza.iptv.android.task.ChannelListTask2;
 import tv.telvaza.iptv.android.task.ChannelLoadTask;
 import tv.telvaza.iptv.android.task.FavoriteRemoveTask;
-import tv.telvaza.iptv.android.task.FetchInfoTask;
-import tv.telvaza.iptv.android.task.FetchSettingsTask;
-import tv.telvaza.iptv.android.task.ItemDeleteTask;
-import tv.telvaza.iptv.android.task.ItemUpdateTask;
+import tv.telvaza.iptv.android.task.LikeContentTask;
 import tv.telvaza.iptv.android.task.LogBatchTask;
 import tv.telvaza.iptv.android.task.LogUploadTask;
+import tv.telvaza.iptv.android.task.MobinAuthTask;
+import tv.telvaza.iptv.android.task.MobinRegisterTask;
+import tv.telvaza.iptv.android.task.MobinResendPassTask;
+import tv.telvaza.iptv.android.task.MobinStatusTask;
+import tv.telvaza.iptv.android.task.MobinUnsubscribeTask;
+import tv.telvaza.iptv.android.task.PlayArchiveTask;
+import tv.telvaza.iptv.android.task.PlayContentTask;
 import tv.telvaza.iptv.android.task.PlayLiveTask;
-import tv.telvaza.iptv.android.task.PlayStreamTask;
-import tv.telvaza.iptv.android.task.PlayUrlTask;
+import tv.telvaza.iptv.android.task.PostPaidCheckTask;
 import tv.telvaza.iptv.android.task.ReconnectTask;
-import tv.telvaza.iptv.android.task.SeriesListTask;
-import tv.telvaza.iptv.android.task.ServerCallTask;
+import tv.telvaza.iptv.android.task.ResumeAddTask;
+import tv.telvaza.iptv.android.task.ResumeFetchTask;
 import tv.telvaza.iptv.android.task.TagImageLoadTask;
-import tv.telvaza.iptv.android.task.TokenSendTask;
-import tv.telvaza.iptv.android.task.VodListTask;
 import tv.telvaza.iptv.android.util.job.ResultHandler;
 import tv.telvaza.iptv.android.util.job.ThreadPool;
 import tv.telvaza.iptv.api.QueueEntry;
@@ -102,8 +102,8 @@ public class EventTracker {
     /**
      * Same as the full overload with postResult set to false.
      */
-    public synchronized void loadChannel(final String user, final ChannelEntry model, final ResultHandler<ChannelEntry> callback, final String variant) {
-        loadChannel(user, model, callback, variant, false);
+    public synchronized void loadChannel(final String language, final ChannelEntry model, final ResultHandler<ChannelEntry> callback, final String imageCode) {
+        loadChannel(language, model, callback, imageCode, false);
     }
 
     /**
@@ -111,12 +111,12 @@ public class EventTracker {
      * detail is reused. A matching task that is still running or has no detail leads to a new
      * task, which is started and then appended. Older entries stay in the list until clearCaches.
      */
-    public synchronized void loadChannel(final String user, final ChannelEntry model, final ResultHandler<ChannelEntry> callback, final String variant,  final boolean postResult ) {
+    public synchronized void loadChannel(final String language, final ChannelEntry model, final ResultHandler<ChannelEntry> callback, final String imageCode,  final boolean postResult ) {
         synchronized(channelLoadTasks) {
             // Reuse a cached task whose result is already loaded, otherwise start and cache a new one.
             ChannelLoadTask job = null;
             for ( ChannelLoadTask task : channelLoadTasks) {
-                if ( task.matches(user, model,variant)) {
+                if ( task.matches(language, model,imageCode)) {
 
                     if (task.result != null && task.result.getDetail() != null) {
                         job = task;
@@ -127,7 +127,7 @@ public class EventTracker {
             if ( job != null) {
                 job.run(callback, postResult, ThreadPool.getBackgroundPool());
             } else {
-                final ChannelLoadTask task = new ChannelLoadTask(getClient(), user, model, variant);
+                final ChannelLoadTask task = new ChannelLoadTask(getClient(), language, model, imageCode);
                 task.run(callback, postResult, ThreadPool.getBackgroundPool());
                 channelLoadTasks.add(task);
             }
@@ -142,11 +142,11 @@ public class EventTracker {
      * Same cache pattern, keyed by content type, page, album and args. A cached result is reused
      * only if it has at least one entry, so an empty page is always requested again.
      */
-    public void loadAlbum ( String albumId, final ResultHandler<EntryGroup> callback, boolean postResult, ContentType contentType, Integer pageNumber, String type, Object ...args  ) {
+    public void loadAlbum ( String language, final ResultHandler<EntryGroup> callback, boolean postResult, ContentType contentType, Integer pageNumber, String imageCode, Object ...args  ) {
         synchronized (albumTasks) {
             AlbumLoadTask job = null;
             for ( AlbumLoadTask task : albumTasks) {
-                if (task.matchesRequest(contentType, pageNumber, albumId,  args)) {
+                if (task.matchesRequest(contentType, pageNumber, language,  args)) {
                     if ( task.result != null && task.result.getEntries().size() > 0) {
                         job = task;
                         break;
@@ -156,7 +156,7 @@ public class EventTracker {
             if ( job != null ) {
                 job.run(callback, postResult, ThreadPool.getBackgroundPool());
             } else {
-                final AlbumLoadTask request = new AlbumLoadTask(contentType, getClient(), pageNumber, albumId, type, args);
+                final AlbumLoadTask request = new AlbumLoadTask(contentType, getClient(), pageNumber, language, imageCode, args);
                 request.run(callback, postResult, ThreadPool.getBackgroundPool());
                 albumTasks.add(request);
             }
@@ -164,14 +164,14 @@ public class EventTracker {
     }
 
     /**
-     * Any matching task with a non-null result is reused, even an empty one. noCache is part of
+     * Any matching task with a non-null result is reused, even an empty one. music is part of
      * the match.
      */
-    public void fetchTags(String token, final ResultHandler<Filters> callback, boolean immediately, boolean noCache) {
+    public void fetchTags(String language, final ResultHandler<Filters> callback, boolean immediately, boolean music) {
         synchronized(tagImageTasks) {
             TagImageLoadTask job = null;
             for (TagImageLoadTask task : tagImageTasks) {
-                if (task.matchesRequest(token, noCache)) {
+                if (task.matchesRequest(language, music)) {
                     if (task.result != null) {
                         job = task;
                         break;
@@ -182,7 +182,7 @@ public class EventTracker {
                 job.run(callback, immediately, ThreadPool.getBackgroundPool());
             }
             else {
-                final TagImageLoadTask request = new TagImageLoadTask(getClient(), token, noCache);
+                final TagImageLoadTask request = new TagImageLoadTask(getClient(), language, music);
                 request.run(callback, immediately, ThreadPool.getBackgroundPool());
                 tagImageTasks.add(request);
             }
@@ -192,20 +192,20 @@ public class EventTracker {
     /**
      * Not cached: every call starts a new task, with 0L and false passed to it.
      */
-    public void playLive(final MediaFile channelEntry, final Quality pair, ResultHandler<ResponsePair> handler) {
-        final PlayLiveTask ss = new PlayLiveTask(getClient(), channelEntry, 0L, false, pair);
-        ss.run(handler, true, ThreadPool.getBackgroundPool());
+    public void playContent(final MediaFile channelEntry, final Quality quality, ResultHandler<ResponsePair> handler) {
+        final PlayContentTask task = new PlayContentTask(getClient(), channelEntry, 0L, false, quality);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
-    public void playStream(final MediaFile channelEntry, ResultHandler<ResponsePair> handler) {
-        final PlayStreamTask ss = new PlayStreamTask(getClient(), channelEntry);
-        ss.run(handler, true, ThreadPool.getBackgroundPool());
+    public void playLive(final MediaFile channelEntry, ResultHandler<ResponsePair> handler) {
+        final PlayLiveTask task = new PlayLiveTask(getClient(), channelEntry);
+        task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
     public void playStreamAsync(final MediaFile channelEntry, ResultHandler<ResponsePair> handler) {
     }
-    public void playUrl(final MediaFile channelEntry, final ResultHandler<ResponsePair> handler, String url, String name, String format, boolean enabled, String extra) {
-        final PlayUrlTask task = new PlayUrlTask(getClient(), channelEntry, url, name, format, enabled, extra);
+    public void playArchive(final MediaFile channelEntry, final ResultHandler<ResponsePair> handler, String root, String date, String channelName, boolean radio, String chunkFile) {
+        final PlayArchiveTask task = new PlayArchiveTask(getClient(), channelEntry, root, date, channelName, radio, chunkFile);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
@@ -213,13 +213,13 @@ public class EventTracker {
      * Needs middleware settings; unlike sendCrashReport and sendLogs, this method does not check
      * them for null.
      */
-    public void sendToken(final ResultHandler<Boolean> handler) {
+    public void checkPostPaid(final ResultHandler<Boolean> handler) {
         final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
-        final TokenSendTask task = new TokenSendTask(settings.getBaseUrl(), getClient());
+        final PostPaidCheckTask task = new PostPaidCheckTask(settings.getBaseUrl(), getClient());
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
-    public void fetchSettings(final ResultHandler<ParamStore> listener, final long timestamp, final boolean sourceTypeDependant) {
-        final FetchSettingsTask task = new FetchSettingsTask(getClient(), timestamp, sourceTypeDependant);
+    public void likeContent(final ResultHandler<ParamStore> listener, final long diskId, final boolean dislike) {
+        final LikeContentTask task = new LikeContentTask(getClient(), diskId, dislike);
         task.run(listener, true, ThreadPool.getBackgroundPool());
     }
 
@@ -229,38 +229,38 @@ public class EventTracker {
     }
 
 
-    public void callServer(ResultHandler<Boolean> handler, String authFormString) {
-        final ServerCallTask task = new ServerCallTask(getClient(), authFormString);
+    public void addResume(ResultHandler<Boolean> handler, String resumePayload) {
+        final ResumeAddTask task = new ResumeAddTask(getClient(), resumePayload);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
 
-    public void updateItem(ResultHandler<ParamStore> handler, String historyKey, String thumb, String rating, String duration) {
-        final ItemUpdateTask task = new ItemUpdateTask(getClient(), historyKey, thumb, rating, duration);
+    public void mobinAuth(ResultHandler<ParamStore> handler, String phone, String code, String name, String family) {
+        final MobinAuthTask task = new MobinAuthTask(getClient(), phone, code, name, family);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
     /**
      * Needs middleware settings. The reset flag is passed to run where other calls pass true.
      */
-    public void fetchChannels(ResultHandler<ProgramInfo[]> channelList, String extractionPattern, boolean reset, boolean refresh, String categories, int category) {
+    public void fetchApps(ResultHandler<ProgramInfo[]> handler, String packageName, boolean reset, boolean updated, String categories, int category) {
         final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
-        ChannelListTask task = new ChannelListTask(extractionPattern, settings.getUsername(), settings.getPassword(), settings.getApiUrl(), AppConfig.getInstance().getContext(), refresh, categories, category, getClient());
-        task.run(channelList, reset, ThreadPool.getBackgroundPool());
+        ChannelListTask task = new ChannelListTask(packageName, settings.getUsername(), settings.getPassword(), settings.getApiUrl(), AppConfig.getInstance().getContext(), updated, categories, category, getClient());
+        task.run(handler, reset, ThreadPool.getBackgroundPool());
     }
 
-    public void loadChannelList(ResultHandler<ParamStore> handler, String channelListId) {
-        final ChannelListTask2 task = new ChannelListTask2(getClient(), channelListId);
+    public void registerMobin(ResultHandler<ParamStore> handler, String phone) {
+        final MobinRegisterTask task = new MobinRegisterTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
-    public void loadSeriesList(ResultHandler<ParamStore> handler, String channelListId) {
-        final SeriesListTask task = new SeriesListTask(getClient(), channelListId);
+    public void unsubscribeMobin(ResultHandler<ParamStore> handler, String phone) {
+        final MobinUnsubscribeTask task = new MobinUnsubscribeTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
-    public void fetchInfo(ResultHandler<QueueEntry> handler, QueueEntry ranges, String filePath) {
-        final FetchInfoTask task = new FetchInfoTask(getClient(), ranges, filePath);
+    public void fetchResume(ResultHandler<QueueEntry> handler, QueueEntry entry, String deviceInfo) {
+        final ResumeFetchTask task = new ResumeFetchTask(getClient(), entry, deviceInfo);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
@@ -270,40 +270,40 @@ public class EventTracker {
      */
     public void reconnect(ResultHandler<ResultCode> handler, boolean reload) {
         Log.d("reconnect","reconnect");
-        if (listener != null) {
-            synchronized(listener) {
+        if (reconnectTask != null) {
+            synchronized(reconnectTask) {
                 // getInstance throws while nothing is initialized, hence the check.
                 if ( isInitialized() ) {
                     getInstance().getClient().resetLoginState();
                 }
-                if (listener != null ) {
-                    listener.cancel();
+                if (reconnectTask != null ) {
+                    reconnectTask.cancel();
                 }
             }
         }
-        listener = new ReconnectTask(getClient());
-        listener.run(handler, reload, ThreadPool.getBackgroundPool());
+        reconnectTask = new ReconnectTask(getClient());
+        reconnectTask.run(handler, reload, ThreadPool.getBackgroundPool());
     }
 
-    public void deleteItem(ResultHandler<ParamStore> handler, String historyKey) {
-        final ItemDeleteTask task = new ItemDeleteTask(getClient(), historyKey);
+    public void resendMobinPass(ResultHandler<ParamStore> handler, String phone) {
+        final MobinResendPassTask task = new MobinResendPassTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
-    public void fetchMessages(ResultHandler<StreamParams> handler, String historyKey) {
-        final VodListTask task = new VodListTask(getClient(), historyKey);
+    public void checkMobinStatus(ResultHandler<StreamParams> handler, String phone) {
+        final MobinStatusTask task = new MobinStatusTask(getClient(), phone);
         task.run(handler, true, ThreadPool.getBackgroundPool());
     }
 
     /**
      * Does nothing when middleware settings are missing.
      */
-    public void sendLogs ( ResultHandler<List<ChannelConfig>> consumer, boolean execute, String label, List<ChannelConfig> entries ) {
+    public void sendLogs ( ResultHandler<List<ChannelConfig>> consumer, boolean execute, String payload, List<ChannelConfig> entries ) {
         Log.d("**logger**", String.format("sendLogs"));
         final ServerConfig settings = AppConfig.getInstance().getMiddlewareSettings();
         if ( settings != null ) {
             synchronized(logBatchTasks) {
-                LogBatchTask task = new LogBatchTask(settings.getAnalyticsUrl(), label, entries, getClient());
+                LogBatchTask task = new LogBatchTask(settings.getAnalyticsUrl(), payload, entries, getClient());
                 task.run(consumer, execute, ThreadPool.getBackgroundPool());
             }
         }
@@ -312,7 +312,7 @@ public class EventTracker {
     /**
      * Current reconnect task, replaced by both reconnect and reset.
      */
-    public ReconnectTask listener;
+    public ReconnectTask reconnectTask;
     private IptvApi client;
     private ConnectionParams config;
     private Integer pageSize;
@@ -394,11 +394,11 @@ public class EventTracker {
             // Caches are cleared before the new task is created, so no result fetched with the old
             // credentials is reused.
             clearCaches();
-            if (listener != null) {
-                listener.cancel();
+            if (reconnectTask != null) {
+                reconnectTask.cancel();
             }
             // A new task is stored even when resetCaches is false, but it is not run.
-            listener = new ReconnectTask(getClient());
+            reconnectTask = new ReconnectTask(getClient());
             if ( resetCaches ) {
                 Log.d("reconnect","config");
                 // reconnect cancels the task created just above and runs a fresh one.

@@ -28,8 +28,6 @@ import tv.telvaza.iptv.android.model.RecommendedItem;
 import tv.telvaza.iptv.android.model.ResultCode;
 import tv.telvaza.iptv.android.model.VersionInfo;
 import tv.telvaza.iptv.android.type.SectionType;
-import tv.telvaza.iptv.android.network2.HttpHelper;
-import tv.telvaza.iptv.android.network2.Response;
 import tv.telvaza.iptv.android.util.DateFormatter;
 import tv.telvaza.iptv.android.util.HashUtils;
 import tv.telvaza.iptv.android.util.TextFormat;
@@ -883,14 +881,14 @@ public class IptvApi {
     private VersionInfo parseReleaseInfo(JSONObject json) {
         VersionInfo resource = null;
         try {
-            resource = AppConfig.getInstance().getModuleCallback();
+            resource = AppConfig.getInstance().getVersionInfo();
             if (resource == null) {
                 resource = new VersionInfo();
             }
 
             if (json != null) {
                 resource.setVersionName(json.getString("releaseVersion"));
-                resource.setChangelog(json.getString("serverName"));
+                resource.setServerName(json.getString("serverName"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -902,12 +900,12 @@ public class IptvApi {
     private VersionInfo parseVersionInfo(JSONObject json) {
         VersionInfo resource = null;
         try {
-            resource = AppConfig.getInstance().getModuleCallback();
+            resource = AppConfig.getInstance().getVersionInfo();
             if (resource == null) {
                 resource = new VersionInfo();
             }
             if (json != null) {
-                resource.setDownloadUrl(json.getString("versionName"));
+                resource.setAppVersionName(json.getString("versionName"));
                 resource.setVersionCode(json.getInt("versionCode"));
             }
 
@@ -989,11 +987,11 @@ public class IptvApi {
         return result;
     }
 
-    public Boolean sendLogs2(String startTraceUrl, String data) {
+    public Boolean sendLogs(String url, String data) {
         Boolean value = null;
         try {
             Log.d("**logger**", "sendLogs(data): " + data);
-            Response<String> response = ServerApi.postRecord(data, startTraceUrl);
+            Response<String> response = ServerApi.postRecord(data, url);
             if (response != null && response.getValue() != null) {
                 Log.d("**logger**", "sendLogs(result): " + response.getValue());
                 value = response.getValue().contains("success");
@@ -1027,10 +1025,10 @@ public class IptvApi {
         return result;
     }
 
-    public ArrayList<ProgramInfo> fetchApps(String appId, String packageName, boolean updated, Context context, String releaseApi, int timeout) throws Exception{
+    public ArrayList<ProgramInfo> fetchApps(String server, String packageName, boolean updated, Context context, String releaseApi, int timeout) throws Exception{
         ArrayList<ProgramInfo> result = null;
 
-        Response<String> response = ServerApi.fetchLanguage(sessionId, packageName, appId, updated, releaseApi, timeout);
+        Response<String> response = ServerApi.fetchApplications(sessionId, packageName, server, updated, releaseApi, timeout);
         if (response == null)
             result = null;
         else if (response.getValue() == null)
@@ -1043,11 +1041,11 @@ public class IptvApi {
         return result;
     }
 
-    public List<FavoriteItem> fetchFavoritesById(String accessServer, SectionType source, long id, String serversAddr) throws IOException, URISyntaxException, JSONException {
+    public List<FavoriteItem> fetchFavoritesById(String accessServer, SectionType source, long id, String deviceInfo) throws IOException, URISyntaxException, JSONException {
         List<FavoriteItem> result = null;
         String urlCommand = String.format("%sservices/rest/preference/favorite/details/by-user/type/%s/folder-id/%s", accessServer, source.toString(), id);
 
-        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serversAddr, true);
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, deviceInfo, true);
         if (response == null) {
             result = null;
         } else if (response.getValue() == null) {
@@ -1061,11 +1059,11 @@ public class IptvApi {
         return result;
     }
 
-    public List<FavoriteItem> fetchFavoritesByName(String accessServer, SectionType source, String category, String serverAddress2) throws IOException, URISyntaxException, JSONException {
+    public List<FavoriteItem> fetchFavoritesByName(String accessServer, SectionType source, String category, String deviceInfo) throws IOException, URISyntaxException, JSONException {
         List<FavoriteItem> result = null;
         String urlCommand = String.format("%sservices/rest/preference/favorite/details/by-user/type/%s/folder-name/%s", accessServer, source.toString(), URLEncoder.encode(category, "UTF-8"));
 
-        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serverAddress2, true);
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, deviceInfo, true);
         if (response == null) {
             result = null;
         } else if (response.getValue() == null) {
@@ -1296,14 +1294,14 @@ public class IptvApi {
         return result;
     }
 
-    public QueueEntry fetchResume(String serverAddress2, QueueEntry resource, String accessServer) {
+    public QueueEntry fetchResume(String server, QueueEntry resource, String deviceInfo) {
         try {
             String urlCommand;
             if (resource.getReference() != null)
-                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/container/%s", serverAddress2, resource.getReference().getKind(), resource.getReference().getTimestamp());
+                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/container/%s", server, resource.getReference().getKind(), resource.getReference().getTimestamp());
             else
-                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/content/%s", serverAddress2, resource.getItem().getResolvedUrl(), resource.getItem().getId());
-            Response<String> response = HttpHelper.postText(sessionId, urlCommand, accessServer, true);
+                urlCommand = String.format("%sservices/rest/preference/resume/type/%s/content/%s", server, resource.getItem().getResolvedUrl(), resource.getItem().getId());
+            Response<String> response = HttpHelper.postText(sessionId, urlCommand, deviceInfo, true);
             if (response == null) {
                 resource = null;
             } else if (response.getValue() != null && !response.getValue().equals("")) {
@@ -1324,9 +1322,9 @@ public class IptvApi {
             if (lastLoginTime != -1 && (System.currentTimeMillis() - lastLoginTime < 1000 * 60 * 30) && token != null && (sessionIdLive != null || !AppConfig.getInstance().isModuleEnabled(MenuFeature.live)) && sessionId != null && !token.equals("") || (username.length() == 0 && password.length() == 0))
                 return ResultCode.SUCCESS;
             Log.d("debugTraceModules","start randomKey");
-            String matchingRandom = fetchRandomKey(AppConfig.getInstance().getToken());
+            String matchingRandom = fetchRandomKey(AppConfig.getInstance().getAccessServer());
             Log.d("debugTraceModules",String.format("randomKey:%s",matchingRandom));
-            result = loginFromAccess(AppConfig.getInstance().getToken(), username, password, matchingRandom);
+            result = loginFromAccess(AppConfig.getInstance().getAccessServer(), username, password, matchingRandom);
             Log.d("debugTraceModules",String.format("loginFromAccess:%s",result));
             if (AppConfig.getInstance().isModuleEnabled(MenuFeature.live)) {
                 synchronized (this) {
@@ -1359,11 +1357,11 @@ public class IptvApi {
         pageSize = value;
     }
 
-    public boolean removeFavorite(String server, Long diskId, String serverAddress) throws JSONException {
+    public boolean removeFavorite(String server, Long diskId, String body) throws JSONException {
         boolean g_result = false;
         String g_urlCommand = String.format("%sservices/rest/preference/favorite/delete/content-id/%s", server, diskId);
         Log.d("favListRemove", "urlCommand=" + g_urlCommand);
-        Response<String> response = ServerApi.fetchResource(sessionId, g_urlCommand, serverAddress);
+        Response<String> response = ServerApi.fetchResource(sessionId, g_urlCommand, body);
         if (response == null) {
             g_result = false;
         } else if (response.getValue() == null) {
@@ -1377,10 +1375,10 @@ public class IptvApi {
         return g_result;
     }
 
-    public Boolean sendException2(String endTraceUrl, String data) {
+    public Boolean sendException(String url, String data) {
         Boolean value = null;
         try {
-            Response<String> response = ServerApi.postCrashReport(data, endTraceUrl);
+            Response<String> response = ServerApi.postCrashReport(data, url);
             if (response != null && response.getValue() != null) {
                 value = response.getValue().contains("success");
             }
@@ -1393,16 +1391,16 @@ public class IptvApi {
     }
 
 
-    public void setServerAddress(String serverAddress) {
-        ServerApi.logout(serverAddress);
+    public void logout(String server) {
+        ServerApi.logout(server);
     }
 
 
-    public List<RecommendedItem> fetchRecommendations(String accessServer, String serverAddress2) throws IOException, URISyntaxException, JSONException {
+    public List<RecommendedItem> fetchRecommendations(String accessServer, String serviceInfo) throws IOException, URISyntaxException, JSONException {
         List<RecommendedItem> g_result = null;
         String urlCommand = String.format("%sservices/rest/recommend", accessServer);
 
-        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serverAddress2, true);
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serviceInfo, true);
         if (response == null) {
             g_result = null;
         } else if (response.getValue() == null) {
@@ -1422,7 +1420,7 @@ public class IptvApi {
         sessionIdLive = null;
     }
 
-    public Boolean checkSession(String server) throws JSONException {
+    public Boolean checkPostPaid(String server) throws JSONException {
         Boolean g_result = null;
         Response<String> response = ServerApi.checkPostPaid(sessionId, server);
         if (response == null)
@@ -1436,11 +1434,11 @@ public class IptvApi {
         return g_result;
     }
 
-    public Boolean addResume(String accessServer, String serverAddress2) throws IOException, URISyntaxException, JSONException {
+    public Boolean addResume(String accessServer, String resumePayload) throws IOException, URISyntaxException, JSONException {
         Boolean g_result = false;
         String urlCommand = String.format("%sservices/rest/preference/resume/add", accessServer);
 
-        Response<String> response = HttpHelper.postText(sessionId, urlCommand, serverAddress2, true);
+        Response<String> response = HttpHelper.postText(sessionId, urlCommand, resumePayload, true);
         if (response == null) {
             g_result = false;
         } else if (response.getValue() == null) {
@@ -1454,9 +1452,9 @@ public class IptvApi {
         return g_result;
     }
 
-    public Map<MenuFeature, Object> fetchModules(String serverAddress2) throws JSONException {
+    public Map<MenuFeature, Object> fetchModules(String server) throws JSONException {
         Map<MenuFeature, Object> g_result = null;
-        String urlCommand = String.format("%srest/modules.json", serverAddress2);
+        String urlCommand = String.format("%srest/modules.json", server);
         Log.d("debugTraceModules",String.format("urlCommand:%s", urlCommand ));
         Response<String> response = ServerApi.fetchUrl(sessionId, urlCommand);
         if (response == null) {
@@ -1531,8 +1529,8 @@ public class IptvApi {
         return result;
     }
 
-    public VersionInfo fetchVersionInfo(String serverAddress2) throws Exception {
-        Response<String> response = ServerApi.fetchVersion(sessionId, "en", serverAddress2);
+    public VersionInfo fetchVersionInfo(String server) throws Exception {
+        Response<String> response = ServerApi.fetchVersion(sessionId, "en", server);
         if (response == null)
             return null;
         else if (response.getValue() == null)

@@ -1,9 +1,5 @@
 package tv.telvaza.iptv.android.network;
 
-import tv.telvaza.iptv.android.network2.HttpHelper;
-import tv.telvaza.iptv.android.network2.Response;
-import tv.telvaza.iptv.android.network2.ResponseType;
-
 /**
  * The server calls IptvApi makes, over HttpHelper. Bases are server URLs ending in "/".
  */
@@ -30,11 +26,11 @@ public class ServerApi {
     }
 
     public static Response<String> fetchVersion(String sessionId, String lang, String base) throws Exception {
-        return HttpHelper.get3(String.class, ResponseType.plain, sessionId, base + "rest/v2/version?lang=" + lang);
+        return HttpHelper.fetchOrThrow(String.class, ResponseType.plain, sessionId, base + "rest/v2/version?lang=" + lang);
     }
 
-    public static Response<String> fetchLanguage(String sessionId, String packageName, String base, boolean updated, String releaseApi, int timeout) throws Exception {
-        return HttpHelper.get3(String.class, ResponseType.plain, sessionId, base + "rest/v2/applications?packageName=" + packageName + "&updated=" + updated);
+    public static Response<String> fetchApplications(String sessionId, String packageName, String base, boolean updated, String releaseApi, int timeout) throws Exception {
+        return HttpHelper.fetchOrThrow(String.class, ResponseType.plain, sessionId, base + "rest/v2/applications?packageName=" + packageName + "&updated=" + updated);
     }
 
     public static Response<String> checkPostPaid(String sessionId, String base) {

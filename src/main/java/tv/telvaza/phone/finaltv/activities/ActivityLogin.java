@@ -140,7 +140,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
                                     appConfig.isInternalPlayer());
             openActivity(ActivityMain.class, true);
         } else {
-            showToast(result.getValue(getAppName()));
+            showToast(result.getValue(getLanguage()));
         }
     }
 
@@ -150,7 +150,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
         // this method turns them back.
         setFormEnabled(false);
         loadingView.setVisibility(View.VISIBLE);
-        EventTracker.getInstance().updateItem(loginCallback,
+        EventTracker.getInstance().mobinAuth(loginCallback,
                                          usernameField.getText().toString(),
                                          passwordField.getText().toString(),
                                          usernameField.getText().toString(),
@@ -188,7 +188,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected BaseFragment createFragment(int id)
+    protected BaseFragment findFragment(int id)
     {
         return null;
     }

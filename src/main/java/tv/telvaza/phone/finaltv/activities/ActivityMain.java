@@ -99,7 +99,7 @@ public class ActivityMain extends BaseActivity
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, getIntent()));
         setContentView(R.layout.activity_main);
         initActivity();
-        FileDownloader.initialize(this, getAppName());
+        FileDownloader.initialize(this, getLanguage());
         AppConfig.getInstance().setAutoQuality(true);
     }
 
@@ -355,7 +355,7 @@ public class ActivityMain extends BaseActivity
     }
 
     @Override
-    protected BaseFragment createFragment(int id)
+    protected BaseFragment findFragment(int id)
     {
         return (BaseFragment) obtainFragmentManager().findFragmentById(id);
     }
@@ -508,7 +508,7 @@ public class ActivityMain extends BaseActivity
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The installed versionCode is sent with the update check. If the package cannot be
             // found, the check is skipped and only the stack trace is printed.
-            EventTracker.getInstance().fetchChannels(new UpdateCheckCallback(this), getAppName(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
+            EventTracker.getInstance().fetchApps(new UpdateCheckCallback(this), getLanguage(), true, true, "tv.telvaza.phone.finaltv", info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public class ConnectFragment extends BaseFragment implements
      */
     void handleConnectResult(ResultCode result) {
         if (result == ResultCode.SUCCESS)
-            EventTracker.getInstance().fetchTags(getAppKey(), categoriesCallback, false, false);
+            EventTracker.getInstance().fetchTags(getLanguage(), categoriesCallback, false, false);
         else {
             if (result == ResultCode.USER_CREDENTIAL_ERROR) {
                 AppConfig.getInstance().resetSettings();
@@ -67,7 +67,7 @@ public class ConnectFragment extends BaseFragment implements
     }
 
     @Override
-    protected BaseFragment createFragment(int selectedResId) {
+    protected BaseFragment findFragment(int selectedResId) {
         return null;
     }
 

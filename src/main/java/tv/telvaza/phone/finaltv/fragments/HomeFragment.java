@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment
 
     @Override
     protected FragmentManager obtainFragmentManager() {
-        // Child manager, so reload and createFragment find the album fragment that onPageSelected
+        // Child manager, so reload and findFragment find the album fragment that onPageSelected
         // placed in this fragment's own pane.
         return getChildFragmentManager();
     }
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment
      * Caller guarantees tag has a non-null, non-empty sub-tag list.
      */
     private void populateChildTags(Tag tag) {
-        childTagAdapter = new DropDownAdapter(getBaseActivity(), getAppKey());
+        childTagAdapter = new DropDownAdapter(getBaseActivity(), getLanguage());
 
         childTagAdapter.addAllItems(tag.getSubTags().toArray());
     }
@@ -144,13 +144,13 @@ public class HomeFragment extends BaseFragment
     }
 
     private void loadTags() {
-        tagAdapter = new DropDownAdapter(getBaseActivity(), getAppKey());
+        tagAdapter = new DropDownAdapter(getBaseActivity(), getLanguage());
 
         tagAdapter.addAllItems(VodListManager.getInstance().getCategories().getTags().toArray());
     }
 
     private void loadOrders() {
-        orderAdapter = new OrderDropDownAdapter(getBaseActivity(), getAppKey());
+        orderAdapter = new OrderDropDownAdapter(getBaseActivity(), getLanguage());
         // Insertion order here is the order shown in the dropdown.
         orderAdapter.addItem(ContentFilter.CONSUMED);
         orderAdapter.addItem(ContentFilter.LAST);
@@ -160,13 +160,13 @@ public class HomeFragment extends BaseFragment
 
     @Override
     public void reload() {
-        BaseFragment fragment = createFragment(getContainerId());
+        BaseFragment fragment = findFragment(getContainerId());
         if (fragment != null && fragment.isAdded())
             fragment.reload();
     }
 
     @Override
-    protected BaseFragment createFragment(int frameId) {
+    protected BaseFragment findFragment(int frameId) {
         return (BaseFragment) obtainFragmentManager().findFragmentById(frameId);
     }
 

@@ -78,7 +78,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     }
 
     @Override
-    protected BaseFragment createFragment(int frameId) {
+    protected BaseFragment findFragment(int frameId) {
         return null;
     }
 
@@ -104,7 +104,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     private void resendCode() {
         loadingView.setVisibility(View.VISIBLE);
 
-        EventTracker.getInstance().loadChannelList(resendCallback, mobileNumber);
+        EventTracker.getInstance().registerMobin(resendCallback, mobileNumber);
         // Restarts the resend lock right away, so resend is disabled again until the new countdown
         // finishes.
         startCountdown();
@@ -125,7 +125,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
 
         codeInput.setEnabled(false);
 
-        EventTracker.getInstance().updateItem(confirmCallback, mobileNumber, codeInput.getText().toString(),
+        EventTracker.getInstance().mobinAuth(confirmCallback, mobileNumber, codeInput.getText().toString(),
                 mobileNumber, mobileNumber);
     }
 
@@ -172,7 +172,7 @@ public class RegisterConfirmCodeFragment extends BaseFragment
     }
 
     final void updateCountdownText() {
-        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingMillis)), getAppKey()));
+        remainTimeText.setText(TextFormat.convertDigits(String.format("مدت زمان انتظار %s", TextFormat.formatDuration(remainingMillis)), getLanguage()));
         // Resend becomes available only once the countdown reaches zero or below.
         resendButton.setEnabled(remainingMillis <= 0);
     }

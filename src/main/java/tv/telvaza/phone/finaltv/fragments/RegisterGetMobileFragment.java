@@ -60,7 +60,7 @@ public class RegisterGetMobileFragment extends BaseFragment
     }
 
     @Override
-    protected BaseFragment createFragment(int frameId) {
+    protected BaseFragment findFragment(int frameId) {
         return null;
     }
 
@@ -110,7 +110,7 @@ public class RegisterGetMobileFragment extends BaseFragment
         // callback or showError re-enables it.
         setFormEnabled(false);
 
-        EventTracker.getInstance().loadChannelList(getMobileCallback, mobileInput.getText().toString());
+        EventTracker.getInstance().registerMobin(getMobileCallback, mobileInput.getText().toString());
     }
 
     @Override

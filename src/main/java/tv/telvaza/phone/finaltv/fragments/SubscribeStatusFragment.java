@@ -73,12 +73,12 @@ public class SubscribeStatusFragment extends BaseFragment
         loadingView.setVisibility(View.VISIBLE);
 
         // The status is looked up for the username stored in the middleware settings.
-        EventTracker.getInstance().fetchMessages(statusCallback, AppConfig.getInstance()
+        EventTracker.getInstance().checkMobinStatus(statusCallback, AppConfig.getInstance()
                 .getMiddlewareSettings().getUsername());
     }
 
     @Override
-    protected BaseFragment createFragment(int frameId) {
+    protected BaseFragment findFragment(int frameId) {
         return null;
     }
 
@@ -126,7 +126,7 @@ public class SubscribeStatusFragment extends BaseFragment
      */
     private void sendUnsubscribe() {
         loadingView.setVisibility(View.VISIBLE);
-        EventTracker.getInstance().loadSeriesList(unsubscribeCallback, AppConfig.getInstance().getMiddlewareSettings().getUsername());
+        EventTracker.getInstance().unsubscribeMobin(unsubscribeCallback, AppConfig.getInstance().getMiddlewareSettings().getUsername());
     }
 
     @Override

@@ -5,36 +5,41 @@ import tv.telvaza.iptv.android.model.ResponsePair;
 import tv.telvaza.iptv.android.network.IptvApi;
 import tv.telvaza.iptv.android.util.job.CachedJob;
 import tv.telvaza.iptv.api.PlaybackSession;
+import tv.telvaza.iptv.api.Quality;
 import tv.telvaza.iptv.api.model.MediaFile;
 
 /**
- * Requests a timeshift stream and pairs the session with its channel. It passes false to super,
- * unlike the list tasks, which pass true.
+ * Requests an RTMP stream for a channel, optionally with a quality filter and auto quality.
  */
-public class PlayUrlTask extends CachedJob {
+public class PlayContentTask extends CachedJob {
     private final IptvApi service;
-    private String url, title, extra, referer;
     private final MediaFile channel;
-    private boolean useSubtitle;
+    private final long channelId;
+    private final boolean withAudio;
+    private Quality quality;
 
-    public PlayUrlTask(IptvApi service, MediaFile channel, String title, String url, String extra, boolean useSubtitle, String referer) {
+    /**
+     * The withFullScreen argument is stored as withAudio.
+     */
+    public PlayContentTask(IptvApi service, MediaFile channel, long id, boolean withFullScreen, Quality quality) {
         super(false);
         this.service = service;
         this.channel = channel;
-        this.title = title;
-        this.url = url;
-        this.extra = extra;
-        this.useSubtitle = useSubtitle;
-        this.referer = referer;
+        this.channelId = id;
+        this.withAudio = withFullScreen;
+        this.quality = quality;
     }
 
     protected ResponsePair fetch() throws Exception {
         String serverAddress = AppConfig.getInstance().getMiddlewareSettings().getServerAddress();
-        // The login result is ignored, and the stream is requested whatever it returns.
         service.login(AppConfig.getInstance().getMiddlewareSettings().getUsername(),
                 AppConfig.getInstance().getMiddlewareSettings().getPassword(), serverAddress);
-        // url, extra, useSubtitle and referer are passed through as given.
-        PlaybackSession session = service.fetchTimeshiftStream(serverAddress, channel.getId(), title, url, extra, useSubtitle, referer);
+        // A channel whose ids are null or empty is requested without a quality filter.
+        if (channel.getIds() == null || channel.getIds().size() == 0)
+            quality = null;
+        PlaybackSession session = service.fetchRtmpStream(serverAddress, channel.getId(),
+                quality,
+                AppConfig.getInstance().isFeatureAvailable() ? AppConfig.getInstance().isAutoQuality() && channel.isAdaptiveBitrate() : false);
         if (channel == null) {
             throw new Exception("Can not play");
         }
