@@ -1,6 +1,5 @@
 /*
- * Stand-in for LibVLC's MediaPlayer (native on devices), under the one-letter names the app uses:
- * a(m) setEventListener, b() isReleased, b(int) setSpuTrack, c() getVLCVout, d() play, e() stop.
+ * Stand-in for LibVLC's MediaPlayer (native on devices), with the members the app calls.
  * It decodes nothing: the time is a clock that runs while playing; the length of the (live) sources
  * is unknown, 0.
  */
@@ -21,26 +20,33 @@ public class MediaPlayer {
     public MediaPlayer(LibVLC libVlc) {
     }
 
-    /** No events are produced here (nothing is decoded), so the listener is not kept. */
-    public void a(m listener) { }
+    /**
+     * The player's event listener. LibVLC's own declares onEvent(MediaPlayer.Event); no events are
+     * produced here (nothing is decoded), so this one declares none.
+     */
+    public interface EventListener {
+    }
+
+    /** No events are produced here, so the listener is not kept. */
+    public void setEventListener(EventListener listener) { }
 
     /** The stand-in holds nothing native, so it is never released. */
-    public boolean b() { return false; }
+    public boolean isReleased() { return false; }
 
     /** Without decoding there are no subtitle tracks to switch. */
-    public void b(int track) { }
+    public boolean setSpuTrack(int track) { return false; }
 
-    public IVLCVout c() { return vout; }
+    public IVLCVout getVLCVout() { return vout; }
 
     public void setMedia(Media media) { this.media = media; time = 0; }
 
-    public void d() {
+    public void play() {
         if (media == null || playing) return;
         playing = true;
         since = SystemClock.uptimeMillis();
     }
 
-    public void e() { playing = false; time = 0; }
+    public void stop() { playing = false; time = 0; }
 
     public void pause() {
         time = getTime();
@@ -63,19 +69,19 @@ public class MediaPlayer {
         private SurfaceView view;
         private boolean attached;
 
-        public void a(SurfaceView view) { this.view = view; }
-        public void a(Callback cb) { if (!callbacks.contains(cb)) callbacks.add(cb); }
-        public void a() {
+        public void setVideoView(SurfaceView view) { this.view = view; }
+        public void addCallback(Callback cb) { if (!callbacks.contains(cb)) callbacks.add(cb); }
+        public void attachViews() {
             if (view == null || attached) return;
             attached = true;
-            for (Callback cb : new ArrayList<>(callbacks)) cb.a(this);
+            for (Callback cb : new ArrayList<>(callbacks)) cb.onSurfacesCreated(this);
         }
-        public void b(Callback cb) { callbacks.remove(cb); }
-        public void b() {
+        public void removeCallback(Callback cb) { callbacks.remove(cb); }
+        public void detachViews() {
             if (!attached) return;
             attached = false;
             view = null;
-            for (Callback cb : new ArrayList<>(callbacks)) cb.b(this);
+            for (Callback cb : new ArrayList<>(callbacks)) cb.onSurfacesDestroyed(this);
         }
     }
 }

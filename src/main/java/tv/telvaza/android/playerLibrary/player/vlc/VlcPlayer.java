@@ -13,7 +13,6 @@ import org.videolan.libvlc.IVLCVout;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
-import org.videolan.libvlc.m;
 
 import tv.telvaza.android.playerLibrary.player.PlayerEngine;
 import tv.telvaza.android.playerLibrary.player.PlayerHandler;
@@ -33,7 +32,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     /**
      * Passes itself to WeakPlayerListener, which keeps only a weak reference back to this player.
      */
-    private m eventListener = new WeakPlayerListener(this);
+    private MediaPlayer.EventListener eventListener = new WeakPlayerListener(this);
     private LibVLC libVlc;
     private VideoSizeListener renderTarget;
     private SurfaceView surfaceView;
@@ -79,7 +78,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
 
         libVlc = new LibVLC(options);
         mediaPlayer = new MediaPlayer(libVlc);
-        mediaPlayer.a(eventListener);
+        mediaPlayer.setEventListener(eventListener);
 
         attachSurface();
 
@@ -87,20 +86,20 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
 
         mediaPlayer.setMedia(media);
 
-        mediaPlayer.d();
+        mediaPlayer.play();
     }
 
     private void attachSurface() {
         // Does nothing until both a view and a player exist. setSurfaceView and startPlayback both
         // call it, so whichever runs second does the attaching.
         if (surfaceView != null && mediaPlayer != null) {
-            IVLCVout vlcVout = mediaPlayer.c();
-            vlcVout.a(surfaceView);
+            IVLCVout vlcVout = mediaPlayer.getVLCVout();
+            vlcVout.setVideoView(surfaceView);
 
             //To add call back:
-            vlcVout.a(this);
+            vlcVout.addCallback(this);
 
-            vlcVout.a();
+            vlcVout.attachViews();
         }
     }
 
@@ -152,7 +151,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public void a(IVLCVout vout) {
+    public void onSurfacesCreated(IVLCVout vout) {
 
     }
 
@@ -186,11 +185,11 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     @Override
     public void setSubtitleTrack(int selectedSubtitleTrack) {
         if (mediaPlayer != null)
-            mediaPlayer.b(selectedSubtitleTrack);
+            mediaPlayer.setSpuTrack(selectedSubtitleTrack);
     }
 
     @Override
-    public void b(IVLCVout vout) {
+    public void onSurfacesDestroyed(IVLCVout vout) {
 
     }
 
@@ -206,12 +205,12 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
         Log.d("vlc/play", "Request resume!", new Throwable());
 
         // the player cannot simply resume here, so it is rebuilt
-        if (mediaPlayer != null && mediaPlayer.b()) {
+        if (mediaPlayer != null && mediaPlayer.isReleased()) {
             startPlayback();
         } else {
             // notifyPlaying is sent only when a player exists and is not already playing.
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-                mediaPlayer.d();
+                mediaPlayer.play();
                 PlayerManager.getInstance().notifyPlaying();
             }
         }
@@ -222,7 +221,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
         Log.d("vlc/play", "Request stop!", new Throwable());
 
         if (mediaPlayer != null) {
-            mediaPlayer.e();
+            mediaPlayer.stop();
 
             // The manager is told stopped here, not paused.
             PlayerManager.getInstance().notifyStopped();
@@ -242,7 +241,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
         if (libVlc != null) {
             if (mediaPlayer != null) {
 
-                mediaPlayer.e();
+                mediaPlayer.stop();
                 skipFrame();
             }
         }
@@ -276,9 +275,9 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
         surfaceView = null;
 
         if (mediaPlayer != null) {
-            IVLCVout vlcVout = mediaPlayer.c();
-            vlcVout.b(this);
-            vlcVout.b();
+            IVLCVout vlcVout = mediaPlayer.getVLCVout();
+            vlcVout.removeCallback(this);
+            vlcVout.detachViews();
         }
     }
 

@@ -2,12 +2,12 @@ package tv.telvaza.android.playerLibrary.player.vlc;
 
 import java.lang.ref.WeakReference;
 
-import org.videolan.libvlc.m;
+import org.videolan.libvlc.MediaPlayer;
 
 /**
  * Holds the player only weakly, so this listener does not keep a VlcPlayer reachable.
  */
-class WeakPlayerListener implements m {
+class WeakPlayerListener implements MediaPlayer.EventListener {
 
     private WeakReference<VlcPlayer> playerRef;
 
