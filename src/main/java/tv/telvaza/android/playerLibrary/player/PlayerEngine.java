@@ -53,9 +53,9 @@ public interface PlayerEngine extends Serializable {
 
     void start();
 
-    void reset2();
+    void detachSurface();
 
-    void release2();
+    void release();
 
     boolean hasVideo();
 

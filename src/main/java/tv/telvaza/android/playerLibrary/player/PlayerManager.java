@@ -656,10 +656,10 @@ public class PlayerManager {
 
             // Every local engine is released before selection; castPlayer is only paused.
             if (systemPlayer != null) {
-                systemPlayer.release2();
+                systemPlayer.release();
             }
             if (vlcPlayer != null) {
-                vlcPlayer.release2();
+                vlcPlayer.release();
             }
             if (castPlayer != null) {
                 castPlayer.pause();
@@ -787,7 +787,7 @@ public class PlayerManager {
      */
     public synchronized void releasePlayer() {
         if (currentPlayer != null) {
-            currentPlayer.release2();
+            currentPlayer.release();
         }
         running = false;
         currentPlayer = null;
@@ -927,7 +927,7 @@ public class PlayerManager {
 
     public void resetPlayer() {
         if (currentPlayer != null) {
-            currentPlayer.reset2();
+            currentPlayer.detachSurface();
         }
         surfaceSet = false;
     }

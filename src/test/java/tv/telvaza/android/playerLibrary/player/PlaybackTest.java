@@ -80,7 +80,7 @@ public class PlaybackTest extends PlayerRig {
         engine.prepare("/sdcard/Movies/clip.mp4", 0, null, false, false, null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(engine.isPlaying());
-        engine.release2();
+        engine.release();
     }
 
     @Test

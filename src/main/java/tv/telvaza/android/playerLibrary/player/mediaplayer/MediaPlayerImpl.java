@@ -89,7 +89,7 @@ public class MediaPlayerImpl
       if (isPrepared()) {
         this.mediaPlayer.stop();
       }
-      reset2();
+      detachSurface();
       this.mediaPlayer.setSurface(null);
       this.listener = null;
       this.surfaceHolder = null;
@@ -437,7 +437,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void reset2()
+  public void detachSurface()
   {
     // The holder's surface is released only on API levels above 14.
     if ((this.surfaceHolder != null) && (this.surfaceHolder.getSurface() != null) && (Build.VERSION.SDK_INT > 14)) {
@@ -449,7 +449,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void release2()
+  public void release()
   {
     releasePlayer(true);
   }

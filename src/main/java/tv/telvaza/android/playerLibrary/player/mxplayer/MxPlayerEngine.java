@@ -138,11 +138,11 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public void reset2() {
+    public void detachSurface() {
     }
 
     @Override
-    public void release2() {
+    public void release() {
     }
 
     @Override

@@ -25,7 +25,7 @@ class ErrorListener implements IMediaPlayer.OnErrorListener {
         this.controller.targetState = -1;
         
         // Release player after error occured
-        this.controller.release2();
+        this.controller.release();
         
         if (!this.controller.isSilent()) {
           PlayerManager.getInstance().playUrl(null);

@@ -162,7 +162,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
             // Switches only while playing, and never once selection has been marked manual.
             if (selected != trackNumber && this.isPlaying() && !this.isManualSelection()) {
             	Log.d("IjkPlayer", String.format("selectTrackAuto: selectTrack:%s", trackNumber));
-            	selectTrack2(trackNumber, true);
+            	selectTrack(trackNumber, true);
             }            
         }
     }
@@ -172,7 +172,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
      * repeats are quiet. A manual call (auto false) also ends automatic selection and stops the
      * sampler.
      */
-    private synchronized void selectTrack2(int trackNumber, boolean auto)
+    private synchronized void selectTrack(int trackNumber, boolean auto)
     {
         if (this.mediaPlayer != null)
         {
@@ -531,7 +531,7 @@ public void setAudioTrack(int trackIndex)
 	  synchronized (this) {
 		  // trackIndex is a variant position. auto false makes this a manual choice that stops
 		  // automatic switching.
-		  selectTrack2(mapToTrackIndex(trackIndex), false);
+		  selectTrack(mapToTrackIndex(trackIndex), false);
 	  }  
   }
 
@@ -800,7 +800,7 @@ public void seekTo(long msec)
       // Releases the player and clears targetState, so start() prepares anew. The position is not
       // saved.
       if (this.mediaPlayer != null) {
-    	  this.release2();
+    	  this.release();
       }
       if (!isSilent())
       {
@@ -809,7 +809,7 @@ public void seekTo(long msec)
   } 
 
   @Override
-  public void reset2() {
+  public void detachSurface() {
   
       // Only detaches the surface; the player keeps its state.
       if (this.mediaPlayer != null) {
@@ -819,7 +819,7 @@ public void seekTo(long msec)
       
  
   @Override
-  public synchronized void release2() {
+  public synchronized void release() {
 	  this.releasePlayer(true);
   }     
 
@@ -846,7 +846,7 @@ public void seekTo(long msec)
   @Override
   public void skipFrame() {
 	  
-      reset2();
+      detachSurface();
       
   }
 

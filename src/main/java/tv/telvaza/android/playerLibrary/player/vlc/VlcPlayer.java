@@ -52,7 +52,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     private void startPlayback() {
         // Acts on the previous player, if any. Through skipFrame this also sets surfaceView to
         // null.
-        release2();
+        release();
 
         PlayerManager.getInstance().setLowLatency(true);
 
@@ -229,12 +229,12 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public void reset2() {
+    public void detachSurface() {
         Log.d("vlc/play", "VLC detach surface");
     }
 
     @Override
-    public synchronized void release2() {
+    public synchronized void release() {
         Log.d("vlc/play", "Release ...!");
 
         // Does nothing before the first startPlayback has created libVlc.
