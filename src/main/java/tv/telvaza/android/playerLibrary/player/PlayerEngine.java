@@ -45,7 +45,7 @@ public interface PlayerEngine extends Serializable {
      */
     void prepare(String item, int streamPriority, String subtitleUrl, boolean free, boolean autoplay, Boolean lowLatency, PlayMode playMode);
 
-    void skipFrame();
+    void detachViews();
 
     void addListener(PlayerHandler<?> playerHandler);
 

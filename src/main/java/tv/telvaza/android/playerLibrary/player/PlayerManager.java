@@ -975,9 +975,9 @@ public class PlayerManager {
         }
     }
 
-    public void skipFrame() {
+    public void detachViews() {
         if (currentPlayer != null) {
-            currentPlayer.skipFrame();
+            currentPlayer.detachViews();
         }
     }
 

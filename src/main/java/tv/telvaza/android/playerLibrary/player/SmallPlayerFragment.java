@@ -388,7 +388,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         player.resetPlayer();
-        player.skipFrame();
+        player.detachViews();
         // The player has let go of the surface above, so TextureView may release the SurfaceTexture.
         return true;
     }
@@ -452,7 +452,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
         // The player is reset while the surface still exists, since it must not be used after this
         // callback returns.
         player.resetPlayer();
-        player.skipFrame();
+        player.detachViews();
     }
 
 	/**
@@ -664,7 +664,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     private void initSurface() {
         Log.d(TAG, "initSurface");
         if (player != null) {
-            player.skipFrame();
+            player.detachViews();
         }
         surfaceFrame = (FrameLayout) findViewInRoot(ResourceIds.player_surface_frame);
         surfaceView = (SurfaceView) findViewInRoot(ResourceIds.player_surface);
@@ -690,7 +690,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     private void initSurfaceTexture() {
         Log.d(TAG, "initSurfaceTexture");
         if (player != null) {
-            player.skipFrame();
+            player.detachViews();
         }
         surfaceFrame = (FrameLayout) findViewInRoot(ResourceIds.player_surface_frame);
         textureView = (TextureView) findViewInRoot(ResourceIds.player_surface);

@@ -485,7 +485,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void skipFrame() {}
+  public void detachViews() {}
   
   protected boolean isPrepared()
   {

@@ -156,7 +156,7 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public void skipFrame() {
+    public void detachViews() {
     }
 
     @Override

@@ -844,7 +844,7 @@ public void seekTo(long msec)
 
   
   @Override
-  public void skipFrame() {
+  public void detachViews() {
 	  
       detachSurface();
       

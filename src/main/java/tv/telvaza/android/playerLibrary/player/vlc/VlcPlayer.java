@@ -50,7 +50,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     private void startPlayback() {
-        // Acts on the previous player, if any. Through skipFrame this also sets surfaceView to
+        // Acts on the previous player, if any. Through detachViews this also sets surfaceView to
         // null.
         release();
 
@@ -242,7 +242,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
             if (mediaPlayer != null) {
 
                 mediaPlayer.stop();
-                skipFrame();
+                detachViews();
             }
         }
     }
@@ -268,7 +268,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public synchronized void skipFrame() {
+    public synchronized void detachViews() {
 
         // Set to null first, so later attachSurface calls do nothing until setSurfaceView supplies
         // a view again.
