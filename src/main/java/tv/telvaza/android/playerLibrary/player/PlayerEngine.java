@@ -30,9 +30,9 @@ public interface PlayerEngine extends Serializable {
 
     Long getDuration();
 
-    void pause();
+    void stop();
 
-    void play();
+    void pause();
 
     void setSurfaceHolder(SurfaceHolder surfaceHolder, VideoSizeListener videoSizeListener);
 

@@ -646,15 +646,15 @@ public class PlayerManager {
             }
             // forced or free items outside the internal player are handed to the web player
             if (safety || (item.isFree() && !AppConfig.getInstance().isInternalPlayer())) {
-                // Only a non-forced handoff pauses the current engine.
+                // Only a non-forced handoff stops the current engine.
                 if (currentPlayer != null && !safety && currentPlayer.isPlaying()) {
-                    currentPlayer.pause();
+                    currentPlayer.stop();
                 }
                 webPlayer.prepare(sourceUrl, item.getSession().getPriority(), item.getTitle(), item.isFree(), isAutoQuality, resolveFlag(item), null);
                 return;
             }
 
-            // Every local engine is released before selection; castPlayer is only paused.
+            // Every local engine is released before selection; castPlayer is only stopped.
             if (systemPlayer != null) {
                 systemPlayer.release();
             }
@@ -662,7 +662,7 @@ public class PlayerManager {
                 vlcPlayer.release();
             }
             if (castPlayer != null) {
-                castPlayer.pause();
+                castPlayer.stop();
             }
 
             if (mediaPlayer != null) {
@@ -878,7 +878,7 @@ public class PlayerManager {
         if (currentPlayer != null && getCurrentItem() != null && (!getCurrentItem().isFree() || (getCurrentItem().isFree() && AppConfig.getInstance().isInternalPlayer()))) {
             if (currentPlayer.isPlaying()) {
                 setOverlayVisible(false);
-                currentPlayer.play();
+                currentPlayer.pause();
                 saveProgress();
             } else {
                 index = getItems().indexOf(getCurrentItem());
@@ -891,18 +891,18 @@ public class PlayerManager {
         if (currentPlayer != null) {
             setOverlayVisible(false);
             saveProgress();
-            currentPlayer.play();
+            currentPlayer.pause();
         }
     }
 
     /**
-     * Pauses rather than releases; index -1 makes the next playNext start at 0.
+     * Stops the engine; index -1 makes the next playNext start at 0.
      */
     public synchronized void stopPlayback() {
         if (currentPlayer != null && playing && currentItem != null) {
             setOverlayVisible(false);
             saveProgress();
-            currentPlayer.pause();
+            currentPlayer.stop();
             index = -1;
         }
     }

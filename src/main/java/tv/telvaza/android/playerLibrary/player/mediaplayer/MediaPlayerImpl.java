@@ -357,7 +357,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void play()
+  public void pause()
   {
     this.released = false;
     // Only a playing player is paused (state 4). Listeners get sendStop whether or not it was
@@ -431,7 +431,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void pause()
+  public void stop()
   {
     releasePlayer(true);
   }

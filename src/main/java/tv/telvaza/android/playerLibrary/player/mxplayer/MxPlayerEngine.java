@@ -117,7 +117,7 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public void play() {
+    public void pause() {
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public void pause() {
+    public void stop() {
     }
 
     @Override

@@ -652,7 +652,7 @@ public void seekTo(long msec)
    * Pauses when playing, stops the sampler and reports paused.
    */
   @Override
-  public synchronized void play() {		    	  
+  public synchronized void pause() {		    	  
 
       if (this.mediaPlayer != null && this.mediaPlayer.isPlaying())
       {
@@ -795,7 +795,7 @@ public void seekTo(long msec)
   
   
   @Override
-  public synchronized void pause() {
+  public synchronized void stop() {
 	  
       // Releases the player and clears targetState, so start() prepares anew. The position is not
       // saved.

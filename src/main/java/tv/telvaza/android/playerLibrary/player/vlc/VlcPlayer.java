@@ -170,7 +170,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public synchronized void play() {
+    public synchronized void pause() {
         Log.d("vlc/play", "Request pause!", new Throwable());
 
         // Acts only on a player that is playing. It pauses it and reports paused, and does nothing
@@ -217,7 +217,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public synchronized void pause() {
+    public synchronized void stop() {
         Log.d("vlc/play", "Request stop!", new Throwable());
 
         if (mediaPlayer != null) {
