@@ -45,7 +45,7 @@ public class LoggerTest {
         server.setRefuseLogs(false);
     }
 
-    /** What SmallPlayerListener/SmallPlayerFragment record: item opens (onPlayType), pause pressed, paused (onStop). */
+    /** What SmallPlayerListener/SmallPlayerFragment record: item opens (onPlayType), pause pressed, paused (onPaused). */
     private ChannelConfig play(long id) {
         ChannelConfig log = LogManager.createLogDetailed(ctx, ScreenType.PLAY_CONTENT, id, "Film " + id);
         LogManager.addAction(ctx, log, PlayerAction.PLAY);

@@ -26,16 +26,16 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
         obtainMessage(MSG_PLAY).sendToTarget();
     }
 
-    public final void sendPause() {
-        obtainMessage(MSG_PAUSE).sendToTarget();
+    public final void sendPlaying() {
+        obtainMessage(MSG_PLAYING).sendToTarget();
     }
 
-    public final void sendStop() {
-        obtainMessage(MSG_STOP).sendToTarget();
+    public final void sendPaused() {
+        obtainMessage(MSG_PAUSED).sendToTarget();
     }
 
-    public final void sendTick() {
-        obtainMessage(MSG_TICK).sendToTarget();
+    public final void sendStopped() {
+        obtainMessage(MSG_STOPPED).sendToTarget();
     }
 
     public final void sendMessage(final String message) {
@@ -48,9 +48,9 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
         obtainMessage(MSG_RELEASE).sendToTarget();
     }
 
-    public final void sendSelectedIndex(final int index) {
-        Message msg = obtainMessage(MSG_SELECTED_INDEX);
-        msg.arg1 = index;
+    public final void sendBufferingUpdate(final int percent) {
+        Message msg = obtainMessage(MSG_BUFFERING_UPDATE);
+        msg.arg1 = percent;
         msg.sendToTarget();
     }
 
@@ -123,7 +123,7 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
 
     protected abstract void onSeekTo(Long position, int duration);
 
-    protected abstract void onSelectedIndex(int index);
+    protected abstract void onBufferingUpdate(int percent);
 
     public abstract void setLoading(boolean b);
 
@@ -131,11 +131,11 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
 
     protected abstract void onPlay();
 
-    protected abstract void onPause();
+    protected abstract void onPlaying();
 
-    protected abstract void onStop();
+    protected abstract void onPaused();
 
-    protected abstract void onTick();
+    protected abstract void onStopped();
 
     protected abstract void onRelease();
 
@@ -144,12 +144,12 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
      * and a case in handleMessage.
      */
     private static final int MSG_PLAY = 1;
-    private static final int MSG_PAUSE = 2;
-    private static final int MSG_STOP = 3;
-    private static final int MSG_TICK = 4;
+    private static final int MSG_PLAYING = 2;
+    private static final int MSG_PAUSED = 3;
+    private static final int MSG_STOPPED = 4;
     private static final int MSG_MESSAGE = 5;
     private static final int MSG_RELEASE = 6;
-    private static final int MSG_SELECTED_INDEX = 7;
+    private static final int MSG_BUFFERING_UPDATE = 7;
     private static final int MSG_PLAY_TYPE = 8;
     private static final int MSG_PLAYER_SWITCH = 10;
     private static final int MSG_TRACK_LISTS = 11;
@@ -166,14 +166,14 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
                 case MSG_PLAY:
                     onPlay();
                     break;
-                case MSG_PAUSE:
-                    onPause();
+                case MSG_PLAYING:
+                    onPlaying();
                     break;
-                case MSG_STOP:
-                    onStop();
+                case MSG_PAUSED:
+                    onPaused();
                     break;
-                case MSG_TICK:
-                    onTick();
+                case MSG_STOPPED:
+                    onStopped();
                     break;
                 case MSG_RELEASE:
                     onRelease();
@@ -181,8 +181,8 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
                 case MSG_MESSAGE:
                     onMessage(msg.obj);
                     break;
-                case MSG_SELECTED_INDEX:
-                    onSelectedIndex(msg.arg1);
+                case MSG_BUFFERING_UPDATE:
+                    onBufferingUpdate(msg.arg1);
                     break;
                 case MSG_PLAY_TYPE:
                     // Values come back by key; a missing key yields null for objects and 0 for

@@ -612,9 +612,9 @@ public class PlayerManager {
         }
         webPlayer.addListener(h);
 
-        // sendPause is the signal notifyPlaying uses for the playing state.
+        // sendPlaying is the signal notifyPlaying uses for the playing state.
         if (isPlaying()) {
-            h.sendPause();
+            h.sendPlaying();
         }
 
     }
@@ -940,37 +940,37 @@ public class PlayerManager {
     }
 
     /**
-     * Listeners receive sendTick for the stopped state.
+     * Listeners receive sendStopped for the stopped state.
      */
     public void notifyStopped() {
         setOverlayVisible(false);
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
-                l.sendTick();
+                l.sendStopped();
             }
         }
     }
 
     /**
-     * Listeners receive sendPause for the playing state.
+     * Listeners receive sendPlaying for the playing state.
      */
     public void notifyPlaying() {
         setOverlayVisible(false);
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
-                l.sendPause();
+                l.sendPlaying();
             }
         }
     }
 
     /**
-     * Listeners receive sendStop for the paused state.
+     * Listeners receive sendPaused for the paused state.
      */
     public void notifyPaused() {
         setOverlayVisible(false);
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
-                l.sendStop();
+                l.sendPaused();
             }
         }
     }

@@ -96,7 +96,7 @@ class SmallPlayerListener
   }
   
   @Override
-  protected void onSelectedIndex(int bufferPosition)
+  protected void onBufferingUpdate(int bufferPosition)
   {
     // Any buffering update shows the loading indicator; the value passed in is not read.
     if (get2() != null) {
@@ -187,7 +187,7 @@ class SmallPlayerListener
   
   @Override
   @TargetApi(11)
-  protected void onPause()
+  protected void onPlaying()
   {
     Log.d("SmallPlayer", "onPlayed");
     SmallPlayerFragment owner = get2();
@@ -222,10 +222,10 @@ class SmallPlayerListener
   }
   
   @Override
-  protected void onTick() {}
+  protected void onStopped() {}
   
   @Override
-  protected void onStop()
+  protected void onPaused()
   {
     Log.d("SmallPlayer", "onPaused");
     SmallPlayerFragment owner = get2();
@@ -260,7 +260,7 @@ class SmallPlayerListener
       }
       owner.showInfo(true);
       owner.showLoading(false);
-      // Same steps as onStop, plus the log session is closed.
+      // Same steps as onPaused, plus the log session is closed.
       LogManager.finishLog(owner.getContext(), PlayerManager.getPlayerInfo());
     }
   }

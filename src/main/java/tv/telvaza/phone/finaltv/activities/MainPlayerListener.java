@@ -47,7 +47,7 @@ class MainPlayerListener extends PlayerHandler<ActivityMain> {
     }
 
     @Override
-    protected void onSelectedIndex(int index) {
+    protected void onBufferingUpdate(int index) {
     }
 
     @Override
@@ -63,15 +63,15 @@ class MainPlayerListener extends PlayerHandler<ActivityMain> {
     }
 
     @Override
-    protected void onPause() {
+    protected void onPlaying() {
     }
 
     @Override
-    protected void onStop() {
+    protected void onPaused() {
     }
 
     @Override
-    protected void onTick() {
+    protected void onStopped() {
     }
 
     @Override

@@ -28,7 +28,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
     }
 
     @Override
-    protected void onStop() {
+    protected void onPaused() {
         AlbumInfoFragment owner = get2();
         if (owner == null) return;
 
@@ -45,14 +45,14 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
     }
 
     @Override
-    protected void onPause() {
+    protected void onPlaying() {
         AlbumInfoFragment owner = get2();
         if (owner == null) return;
 
     }
 
     @Override
-    protected void onSelectedIndex(int selectedIndex) {
+    protected void onBufferingUpdate(int selectedIndex) {
 
     }
 
@@ -106,7 +106,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
     }
 
     /**
-     * The play button stays disabled during playback. It is shown again from onMessage, onTick and
+     * The play button stays disabled during playback. It is shown again from onMessage, onStopped and
      * a non-public play mode.
      */
     @Override
@@ -118,7 +118,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
     }
 
     @Override
-    protected void onTick() {
+    protected void onStopped() {
         AlbumInfoFragment owner = get2();
         if(owner != null){
             owner.showPlayButton();

@@ -43,13 +43,13 @@ public abstract class PlayerRig {
         protected void onTrackLists(List<StreamVariant> v, List<MediaRendition> r) { events.add("tracks " + v.size()); }
         protected void onPlayerSwitch(PlayerEngine a, PlayerEngine b) { }
         protected void onSeekTo(Long position, int index) { events.add("seek " + position + " " + index); }
-        protected void onSelectedIndex(int index) { }
+        protected void onBufferingUpdate(int index) { }
         public void setLoading(boolean loading) { }
         protected void onMessage(Object m) { events.add("message " + m); }
         protected void onPlay() { events.add("loading"); }
-        protected void onPause() { events.add("playing"); }
-        protected void onStop() { events.add("paused"); }
-        protected void onTick() { events.add("stopped"); }
+        protected void onPlaying() { events.add("playing"); }
+        protected void onPaused() { events.add("paused"); }
+        protected void onStopped() { events.add("stopped"); }
         protected void onRelease() { }
         protected void onPlayType(PlayMode mode) { events.add("open " + mode); }
     };

@@ -20,7 +20,7 @@ class BufferingListener
   public void onBufferingUpdate(MediaPlayer mp, int percent)
   {
     // percent is the buffered share from 0 to 100. It is stored and passed to each handler through
-    // sendSelectedIndex.
+    // sendBufferingUpdate.
     this.player.bufferPercent = percent;
     synchronized (this.player.playerListeners)
     {
@@ -28,7 +28,7 @@ class BufferingListener
       while (iterator.hasNext())
       {
         PlayerHandler<?> listener = (PlayerHandler)iterator.next();
-        listener.sendSelectedIndex(percent);
+        listener.sendBufferingUpdate(percent);
       }
     }
   }

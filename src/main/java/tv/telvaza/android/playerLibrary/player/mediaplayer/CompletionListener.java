@@ -28,7 +28,7 @@ class CompletionListener
       while (iterator.hasNext())
       {
         PlayerHandler<?> listener = (PlayerHandler)iterator.next();
-        listener.sendTick();
+        listener.sendStopped();
       }
     }
   }

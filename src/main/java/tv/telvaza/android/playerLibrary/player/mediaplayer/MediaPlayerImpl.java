@@ -79,7 +79,7 @@ public class MediaPlayerImpl
   /**
    * Does nothing when no player exists. The order is stop (only a prepared player, as stop throws
    * while preparing or after an error), detach the surface, reset, then release. Listeners get
-   * sendTick only when resetTarget is true.
+   * sendStopped only when resetTarget is true.
    */
   private void releasePlayer(boolean resetTarget)
   {
@@ -104,7 +104,7 @@ public class MediaPlayerImpl
         {
           Iterator iterator = this.playerListeners.iterator();
           while (iterator.hasNext()) {
-            ((PlayerHandler)iterator.next()).sendTick();
+            ((PlayerHandler)iterator.next()).sendStopped();
           }
         }
       }
@@ -153,7 +153,7 @@ public class MediaPlayerImpl
         while (iterator.hasNext())
         {
           PlayerHandler<?> listener = (PlayerHandler)iterator.next();
-          listener.sendStop();
+          listener.sendPaused();
           listener.sendPlay();
           listener.sendPlayType(this.currentSource);
         }
@@ -360,7 +360,7 @@ public class MediaPlayerImpl
   public void pause()
   {
     this.released = false;
-    // Only a playing player is paused (state 4). Listeners get sendStop whether or not it was
+    // Only a playing player is paused (state 4). Listeners get sendPaused whether or not it was
     // playing.
     if ((isPrepared()) && (this.mediaPlayer.isPlaying()))
     {
@@ -374,7 +374,7 @@ public class MediaPlayerImpl
       while (iterator.hasNext())
       {
         PlayerHandler<?> listener = (PlayerHandler)iterator.next();
-        listener.sendStop();
+        listener.sendPaused();
       }
     }
   }
@@ -402,7 +402,7 @@ public class MediaPlayerImpl
   public void start()
   {
     // In state 1 the player is still preparing, and PreparedListener starts it since targetState
-    // is 3. In states 3 or 4 the existing player is started (state 3) and listeners get sendPause.
+    // is 3. In states 3 or 4 the existing player is started (state 3) and listeners get sendPlaying.
     // Any other state reopens the source, which starts once prepared.
     if (this.state == 1)
     {
@@ -420,7 +420,7 @@ public class MediaPlayerImpl
         while (iterator.hasNext())
         {
           PlayerHandler<?> listener = (PlayerHandler)iterator.next();
-          listener.sendPause();
+          listener.sendPlaying();
         }
         return;
       }

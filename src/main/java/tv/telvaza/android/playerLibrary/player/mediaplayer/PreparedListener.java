@@ -41,7 +41,7 @@ class PreparedListener
         while (iterator.hasNext())
         {
           PlayerHandler<?> listener = (PlayerHandler)iterator.next();
-          listener.sendPause();
+          listener.sendPlaying();
         }
       }
       // seekTo now reaches the player because it is prepared. A stored -1 is skipped.

@@ -368,7 +368,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
     	synchronized (this.listeners) {
     		if (!isSilent()) {
     			for (PlayerHandler<?> handler : listeners) {
-    				handler.sendStop();
+    				handler.sendPaused();
     				handler.sendPlay();
     				handler.sendPlayType(playMode);
     			}

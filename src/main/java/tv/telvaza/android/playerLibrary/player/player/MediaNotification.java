@@ -26,8 +26,8 @@ import tv.telvaza.iptv.android.ResourceIds;
 import tv.telvaza.iptv.api.PlayMode;
 
 /**
- * Player notification with previous, play/pause and next buttons. onPause shows the playing state,
- * and onStop and onMessage show the paused state. onPlay shows the play icon with progress
+ * Player notification with previous, play/pause and next buttons. onPlaying shows the playing state,
+ * and onPaused and onMessage show the paused state. onPlay shows the play icon with progress
  * visible.
  */
 public class MediaNotification extends PlayerHandler<Object> {
@@ -161,7 +161,7 @@ public class MediaNotification extends PlayerHandler<Object> {
     }
 
     @Override
-    protected void onSelectedIndex(int index) {
+    protected void onBufferingUpdate(int index) {
 
     }
 
@@ -198,17 +198,17 @@ public class MediaNotification extends PlayerHandler<Object> {
     }
 
     @Override
-    protected void onPause() {
+    protected void onPlaying() {
         showPlaying(context);
     }
 
     @Override
-    protected void onStop() {
+    protected void onPaused() {
         showPaused(context);
     }
 
     @Override
-    protected void onTick() {
+    protected void onStopped() {
 
     }
 
