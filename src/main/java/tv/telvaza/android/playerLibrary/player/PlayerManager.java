@@ -480,10 +480,10 @@ public class PlayerManager {
      * Every notify method calls listeners while holding the listeners lock. A listener that adds
      * or removes listeners on this thread breaks the iteration.
      */
-    public void notifyError(final int code, final String message) {
+    public void notifyTrackInfo(final int trackNumber, final String trackName) {
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
-                l.sendTrackInfo(code, message);
+                l.sendTrackInfo(trackNumber, trackName);
             }
         }
     }
@@ -516,7 +516,7 @@ public class PlayerManager {
     /**
      * The URL may be null; ChannelListener sends null when stream resolution fails or updates.
      */
-    public void playUrl(final String sourceUrl) {
+    public void notifyMessage(final String sourceUrl) {
         setOverlayVisible(false);
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {

@@ -26,13 +26,13 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     /**
-     * Runs when the launch throws. It asks the manager to play a null URL, but only if a manager
+     * Runs when the launch throws. It sends the listeners a null message, but only if a manager
      * exists.
      */
     private void reportError() {
         PlayerManager manager = PlayerManager.getInstance();
         if (manager != null)
-            manager.playUrl((String) null);
+            manager.notifyMessage((String) null);
     }
 
     private void stopCurrent() {

@@ -14,7 +14,7 @@ class ErrorListener implements IMediaPlayer.OnErrorListener {
 
     /**
      * Also called directly from prepareMediaPlayer with what 1. The release also clears the parsed
-     * lists and the sampler. playUrl(null) is skipped in silent mode, and fallback always follows.
+     * lists and the sampler. notifyMessage(null) is skipped in silent mode, and fallback always follows.
      */
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
@@ -28,7 +28,7 @@ class ErrorListener implements IMediaPlayer.OnErrorListener {
         this.controller.release();
         
         if (!this.controller.isSilent()) {
-          PlayerManager.getInstance().playUrl(null);
+          PlayerManager.getInstance().notifyMessage(null);
         }
         
         PlayerManager.getInstance().switchToFallback();

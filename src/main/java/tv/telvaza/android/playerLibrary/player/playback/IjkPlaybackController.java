@@ -180,7 +180,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
             if (((IjkMediaPlayer) this.mediaPlayer).getSelectedTrack(this.audioOnly ? ITrackInfo.MEDIA_TRACK_TYPE_VIDEO : ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) != trackNumber)
             {
             	((IjkMediaPlayer) this.mediaPlayer).selectTrack(trackNumber);
-            	PlayerManager.getInstance().notifyError(trackNumber, this.getTrackName(trackNumber));
+            	PlayerManager.getInstance().notifyTrackInfo(trackNumber, this.getTrackName(trackNumber));
             }
             if (!auto)
             {
@@ -436,7 +436,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
   	if (this.isMuted() && this.mediaPlayer != null) {
   		int track = this.audioOnly ? this.getVideoWidth() : this.getVideoHeight();
   		
-  	    PlayerManager.getInstance().notifyError(track, this.getTrackName(track));
+  	    PlayerManager.getInstance().notifyTrackInfo(track, this.getTrackName(track));
   	}
   }
       
