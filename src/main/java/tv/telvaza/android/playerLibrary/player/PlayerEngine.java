@@ -20,7 +20,7 @@ public interface PlayerEngine extends Serializable {
 
     boolean isPlaying();
     
-    boolean isSeekable();
+    boolean isCompleted();
 
     boolean isBuffering();
 

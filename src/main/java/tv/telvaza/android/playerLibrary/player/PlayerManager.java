@@ -140,7 +140,7 @@ public class PlayerManager {
      * whenever currentItem is set.
      */
     final boolean isPlaybackComplete() {
-        return currentItem != null && (currentPlayer.isSeekable() || (getPlaybackTime() >= getDuration() && getPlaybackTime() > 0 && currentItem.getDuration() > 0)
+        return currentItem != null && (currentPlayer.isCompleted() || (getPlaybackTime() >= getDuration() && getPlaybackTime() > 0 && currentItem.getDuration() > 0)
                 || (getPlaybackTime() >= getDuration() && getPlaybackTime() > 0 && getDuration() > 0));
     }
 

@@ -532,7 +532,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public boolean isSeekable()
+  public boolean isCompleted()
   {
     return false;
   }

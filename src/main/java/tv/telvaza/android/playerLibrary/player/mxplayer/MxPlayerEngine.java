@@ -189,7 +189,7 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean isCompleted() {
         return false;
     }
 

@@ -11,7 +11,7 @@ class CompletionListener implements IMediaPlayer.OnCompletionListener {
 	}
 
     /**
-     * Both states become completed, so isSeekable turns true, and the sampler stops. The player
+     * Both states become completed, so isCompleted turns true, and the sampler stops. The player
      * itself stays allocated.
      */
     @Override

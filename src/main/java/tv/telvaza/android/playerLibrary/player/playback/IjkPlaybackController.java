@@ -901,7 +901,7 @@ public void seekTo(long msec)
 
  
   @Override
-  public boolean isSeekable() {
+  public boolean isCompleted() {
 	  // True only after completion.
 	  return this.playerState == 5;	  
   }

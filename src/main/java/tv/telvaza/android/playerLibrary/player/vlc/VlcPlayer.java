@@ -314,7 +314,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean isCompleted() {
         return false;
     }
 
