@@ -14,9 +14,9 @@ import tv.telvaza.iptv.api.PlayMode;
  */
 public interface PlayerEngine extends Serializable {
 
-    int getVideoWidth();
+    int getSelectedVideoTrack();
 
-    int getVideoHeight();
+    int getSelectedAudioTrack();
 
     boolean isPlaying();
     

@@ -993,12 +993,12 @@ public class PlayerManager {
         return currentPlayer != null && currentPlayer.hasVideo();
     }
 
-    public int getVideoWidth() {
-        return currentPlayer == null ? 0 : currentPlayer.getVideoWidth();
+    public int getSelectedVideoTrack() {
+        return currentPlayer == null ? 0 : currentPlayer.getSelectedVideoTrack();
     }
 
-    public int getVideoHeight() {
-        return currentPlayer == null ? 0 : currentPlayer.getVideoHeight();
+    public int getSelectedAudioTrack() {
+        return currentPlayer == null ? 0 : currentPlayer.getSelectedAudioTrack();
     }
 
     public void reconnect() {

@@ -508,7 +508,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public int getVideoWidth()
+  public int getSelectedVideoTrack()
   {
     return 0;
   }
@@ -526,7 +526,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public int getVideoHeight()
+  public int getSelectedAudioTrack()
   {
     return 0;
   }

@@ -170,7 +170,7 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getSelectedVideoTrack() {
         return 0;
     }
 
@@ -184,7 +184,7 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getSelectedAudioTrack() {
         return 0;
     }
 

@@ -434,7 +434,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
   private void reportTrackSelection()
   {
   	if (this.isMuted() && this.mediaPlayer != null) {
-  		int track = this.audioOnly ? this.getVideoWidth() : this.getVideoHeight();
+  		int track = this.audioOnly ? this.getSelectedVideoTrack() : this.getSelectedAudioTrack();
   		
   	    PlayerManager.getInstance().notifyTrackInfo(track, this.getTrackName(track));
   	}
@@ -668,11 +668,11 @@ public void seekTo(long msec)
   @Override
   public void setSubtitleTrack(int trackNumber) 
   {
-	  // Example: a value of 3 from getVideoWidth() and trackNumber 1 give index 6. No selection is
-	  // made when the index equals getVideoHeight().
-	  int trackIndex = this.getVideoWidth() + trackNumber + 2;
+	  // Example: selected video track 3 and trackNumber 1 give index 6. No selection is made
+	  // when the index equals the selected audio track.
+	  int trackIndex = this.getSelectedVideoTrack() + trackNumber + 2;
 	  
-	  if (trackIndex != this.getVideoHeight())
+	  if (trackIndex != this.getSelectedAudioTrack())
       {
 	      ((IjkMediaPlayer) this.mediaPlayer).selectTrack(trackIndex);
 	  }	  
@@ -864,7 +864,7 @@ public void seekTo(long msec)
   }
   
   @Override
-  public int getVideoWidth() {
+  public int getSelectedVideoTrack() {
 	  // Fails with no player or with the renderer from type 1.
 	  return ((IjkMediaPlayer) this.mediaPlayer).getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_VIDEO);
   }   
@@ -887,7 +887,7 @@ public void seekTo(long msec)
   
  
   @Override
-  public int getVideoHeight() {
+  public int getSelectedAudioTrack() {
 	  return ((IjkMediaPlayer) this.mediaPlayer).getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO);
   }
 
@@ -913,7 +913,7 @@ public void seekTo(long msec)
   @Override
   public void showOverlay() {
 	  
-	  StreamVariant stream = this.variants.get(this.countTracksOfType(this.getVideoWidth()));
+	  StreamVariant stream = this.variants.get(this.countTracksOfType(this.getSelectedVideoTrack()));
 	  
 	  String group = stream.getAudio();
 	  

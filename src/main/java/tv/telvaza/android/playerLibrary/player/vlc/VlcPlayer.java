@@ -294,7 +294,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getSelectedVideoTrack() {
         return 0;
     }
 
@@ -309,7 +309,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getSelectedAudioTrack() {
         return 0;
     }
 
