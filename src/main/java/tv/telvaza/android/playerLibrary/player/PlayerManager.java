@@ -62,9 +62,9 @@ public class PlayerManager {
     boolean loading;
     int index;
     boolean playing;
-    private PlayerEngine castPlayer;
-    private PlayerEngine systemPlayer;
     private PlayerEngine vlcPlayer;
+    private PlayerEngine systemPlayer;
+    private PlayerEngine androidPlayer;
     private PlayerEngine webPlayer;
     private boolean loop;
     private boolean shuffle;
@@ -209,9 +209,9 @@ public class PlayerManager {
     }
 
     /**
-     * Order matters. Local assets and downloaded files always use vlcPlayer. Next comes castPlayer
-     * for matching live streams when ads are shown, then systemPlayer if enabled, and vlcPlayer
-     * otherwise.
+     * Order matters. Local assets and downloaded files always use androidPlayer. Next comes
+     * vlcPlayer for matching live streams when ads are shown, then systemPlayer if enabled, and
+     * androidPlayer otherwise.
      */
     private void selectPlayer(final String url, boolean premium, boolean live) {
         final PlayerEngine previousPlayer = currentPlayer;
@@ -236,13 +236,13 @@ public class PlayerManager {
         try {
             // assets and downloaded content always go to the fallback engine
             if (isAssetUrl(url) || isFileCached() || isInContentCache()) {
+                this.currentPlayer = androidPlayer;
+            } else if (showAds && vlcPlayer != null && live && (scheme.equalsIgnoreCase("udp") && !isHardwareDevice || scheme.equalsIgnoreCase("rtmp") && premium && !isHardwareDevice)) {
                 this.currentPlayer = vlcPlayer;
-            } else if (showAds && castPlayer != null && live && (scheme.equalsIgnoreCase("udp") && !isHardwareDevice || scheme.equalsIgnoreCase("rtmp") && premium && !isHardwareDevice)) {
-                this.currentPlayer = castPlayer;
             } else if ((Build.VERSION.SDK_INT >= 9) && useSystemPlayer) {
                 this.currentPlayer = systemPlayer;
             } else {
-                this.currentPlayer = vlcPlayer;
+                this.currentPlayer = androidPlayer;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -325,8 +325,8 @@ public class PlayerManager {
         return currentPlayer != null && currentPlayer == systemPlayer;
     }
 
-    public boolean isCastPlayer() {
-        return currentPlayer != null && currentPlayer == castPlayer;
+    public boolean isVlcPlayer() {
+        return currentPlayer != null && currentPlayer == vlcPlayer;
     }
 
     public PlayerEngine getCurrentPlayer() {
@@ -606,9 +606,9 @@ public class PlayerManager {
         }
 
         systemPlayer.addListener(h);
-        vlcPlayer.addListener(h);
-        if (castPlayer != null) {
-            castPlayer.addListener(h);
+        androidPlayer.addListener(h);
+        if (vlcPlayer != null) {
+            vlcPlayer.addListener(h);
         }
         webPlayer.addListener(h);
 
@@ -654,15 +654,15 @@ public class PlayerManager {
                 return;
             }
 
-            // Every local engine is released before selection; castPlayer is only stopped.
+            // Every local engine is released before selection; vlcPlayer is only stopped.
             if (systemPlayer != null) {
                 systemPlayer.release();
             }
-            if (vlcPlayer != null) {
-                vlcPlayer.release();
+            if (androidPlayer != null) {
+                androidPlayer.release();
             }
-            if (castPlayer != null) {
-                castPlayer.stop();
+            if (vlcPlayer != null) {
+                vlcPlayer.stop();
             }
 
             if (mediaPlayer != null) {
@@ -732,12 +732,12 @@ public class PlayerManager {
             listeners.remove(h);
         }
 
-        if (castPlayer != null) {
-            castPlayer.removeListener(h);
+        if (vlcPlayer != null) {
+            vlcPlayer.removeListener(h);
         }
 
         systemPlayer.removeListener(h);
-        vlcPlayer.removeListener(h);
+        androidPlayer.removeListener(h);
         webPlayer.removeListener(h);
     }
 
@@ -758,9 +758,9 @@ public class PlayerManager {
      */
     public synchronized void initPlayers() {
         systemPlayer = new IjkPlaybackController(context);
-        vlcPlayer = new MediaPlayerImpl(context);
+        androidPlayer = new MediaPlayerImpl(context);
         currentPlayer = systemPlayer;
-        castPlayer = new VlcPlayer();
+        vlcPlayer = new VlcPlayer();
         webPlayer = new MxPlayerEngine(context);
 
         progressHandler.sendEmptyMessage(0);
@@ -1012,11 +1012,11 @@ public class PlayerManager {
     }
 
     /**
-     * Only systemPlayer falls back to vlcPlayer, and keepPlayer stops selectPlayer from replacing
-     * it. Any other engine advances to the next item.
+     * Only systemPlayer falls back to androidPlayer, and keepPlayer stops selectPlayer from
+     * replacing it. Any other engine advances to the next item.
      */
     public void switchToFallback() {
-        final PlayerEngine fallback = currentPlayer != null && currentPlayer == systemPlayer ? vlcPlayer : null;
+        final PlayerEngine fallback = currentPlayer != null && currentPlayer == systemPlayer ? androidPlayer : null;
         if (fallback != null) {
             currentPlayer = fallback;
             setLowLatency(true);

@@ -670,9 +670,9 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
         surfaceView = (SurfaceView) findViewInRoot(ResourceIds.player_surface);
 
         surfaceHolder = surfaceView.getHolder();
-        // A cast player takes the SurfaceView directly and this fragment gets no holder callbacks;
+        // The VLC player takes the SurfaceView directly and this fragment gets no holder callbacks;
         // other players receive the surface through surfaceCreated.
-        if (PlayerManager.getInstance().isCastPlayer()) {
+        if (PlayerManager.getInstance().isVlcPlayer()) {
             surfaceHolder.setFormat(PixelFormat.RGBX_8888);
             surfaceHolder.removeCallback(this);
             player.setSurfaceView(surfaceView, this);
