@@ -57,15 +57,15 @@ public interface PlayerEngine extends Serializable {
 
     void release();
 
-    boolean hasVideo();
+    boolean isAdaptive();
 
-    void reconnect();
+    void startAutoQuality();
 
-    boolean isMuted();
+    boolean isAutoQuality();
     
     void setSubtitleTrack(int subtitleId);
 
     void setAudioTrack(int audioTrackId);
 
-    void showOverlay();
+    void selectDefaultTracks();
 }

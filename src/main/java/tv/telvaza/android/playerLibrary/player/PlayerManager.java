@@ -333,9 +333,9 @@ public class PlayerManager {
         return currentPlayer;
     }
 
-    public void showControls() {
+    public void selectDefaultTracks() {
         if (currentPlayer != null)
-            currentPlayer.showOverlay();
+            currentPlayer.selectDefaultTracks();
     }
 
     public Class<?> getActivityClass() {
@@ -989,8 +989,8 @@ public class PlayerManager {
         return currentPlayer != null && (currentPlayer.isBuffering() || overlayVisible);
     }
 
-    public boolean hasVideo() {
-        return currentPlayer != null && currentPlayer.hasVideo();
+    public boolean isAdaptive() {
+        return currentPlayer != null && currentPlayer.isAdaptive();
     }
 
     public int getSelectedVideoTrack() {
@@ -1001,14 +1001,14 @@ public class PlayerManager {
         return currentPlayer == null ? 0 : currentPlayer.getSelectedAudioTrack();
     }
 
-    public void reconnect() {
+    public void startAutoQuality() {
         if (currentPlayer != null) {
-            currentPlayer.reconnect();
+            currentPlayer.startAutoQuality();
         }
     }
 
-    public boolean isMuted() {
-        return currentPlayer != null && currentPlayer.isMuted();
+    public boolean isAutoQuality() {
+        return currentPlayer != null && currentPlayer.isAutoQuality();
     }
 
     /**

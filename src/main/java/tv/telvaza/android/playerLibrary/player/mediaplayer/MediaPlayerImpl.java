@@ -502,7 +502,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public boolean hasVideo()
+  public boolean isAdaptive()
   {
     return this.looping;
   }
@@ -514,13 +514,13 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void reconnect()
+  public void startAutoQuality()
   {
     setMuted(true);
   }
   
   @Override
-  public boolean isMuted()
+  public boolean isAutoQuality()
   {
     return this.muted;
   }
@@ -538,7 +538,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void showOverlay() {}
+  public void selectDefaultTracks() {}
   
   public long getLastPosition()
   {

@@ -52,7 +52,7 @@ class PreparedListener
     if (this.player.looping)
     {
       this.player.setAudioTrack(0);
-      this.player.reconnect();
+      this.player.startAutoQuality();
     }
     // Only positive stored positions are applied here.
     if (this.player.getLastPosition() > 0L) {

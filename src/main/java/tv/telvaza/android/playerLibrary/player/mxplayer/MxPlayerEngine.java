@@ -165,7 +165,7 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public boolean hasVideo() {
+    public boolean isAdaptive() {
         return false;
     }
 
@@ -175,11 +175,11 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public void reconnect() {
+    public void startAutoQuality() {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isAutoQuality() {
         return false;
     }
 
@@ -194,6 +194,6 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public void showOverlay() {
+    public void selectDefaultTracks() {
     }
 }

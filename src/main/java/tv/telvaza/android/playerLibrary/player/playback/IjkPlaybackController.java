@@ -433,7 +433,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
    */
   private void reportTrackSelection()
   {
-  	if (this.isMuted() && this.mediaPlayer != null) {
+  	if (this.isAutoQuality() && this.mediaPlayer != null) {
   		int track = this.audioOnly ? this.getSelectedVideoTrack() : this.getSelectedAudioTrack();
   		
   	    PlayerManager.getInstance().notifyTrackInfo(track, this.getTrackName(track));
@@ -603,7 +603,7 @@ public void seekTo(long msec)
   public void prepare(String videoUrl, int position, String title, boolean audioOnly, boolean adaptive, Boolean debug, PlayMode playMode) {
 	  
 	  // Flags are set before the player is created because createMediaPlayer reads audioOnly and
-	  // isMuted.
+	  // isAutoQuality.
 	  this.audioOnly = audioOnly;   
 	  
 	  this.adaptive = adaptive;
@@ -735,11 +735,11 @@ public void seekTo(long msec)
                 	  ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packet-buffering", 0);
                   }
                   // Adaptive m3u8 sources get min-frames and mediacodec off.
-                  if (this.isMuted()) {
+                  if (this.isAutoQuality()) {
               	        
               	        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "min-frames", 50);
                   }                  
-                  ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", this.isMuted() ? 0 : 1);
+                  ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", this.isAutoQuality() ? 0 : 1);
                   ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0);
                   // RV32 pixel format
                   ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", 842225234L);
@@ -859,7 +859,7 @@ public void seekTo(long msec)
   
 
   @Override
-  public boolean hasVideo() {
+  public boolean isAdaptive() {
       return this.adaptive;
   }
   
@@ -871,7 +871,7 @@ public void seekTo(long msec)
   
   
   @Override
-  public synchronized void reconnect() {
+  public synchronized void startAutoQuality() {
 	  
       // Re-enables automatic selection and restarts the sampler and its registration.
       this.autoSelecting = true;
@@ -880,7 +880,7 @@ public void seekTo(long msec)
   }
   
   @Override
-  public boolean isMuted() {
+  public boolean isAutoQuality() {
 	  // True for adaptive sources whose extension is m3u8 in any letter case.
 	  return this.adaptive && FileUtils.getFileExtension(this.dataSourceUrl).equalsIgnoreCase("m3u8");
   }    
@@ -911,7 +911,7 @@ public void seekTo(long msec)
    * with AUTOSELECT=YES. When several match, the last one wins.
    */
   @Override
-  public void showOverlay() {
+  public void selectDefaultTracks() {
 	  
 	  StreamVariant stream = this.variants.get(this.countTracksOfType(this.getSelectedVideoTrack()));
 	  

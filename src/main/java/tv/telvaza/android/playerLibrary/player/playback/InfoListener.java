@@ -28,7 +28,7 @@ class InfoListener implements IMediaPlayer.OnInfoListener {
             // sampler already running.
             case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 Log.d("IjkPlayer", "MEDIA_INFO_VIDEO_RENDERING_START:");
-                if (this.controller.isMuted())
+                if (this.controller.isAutoQuality())
                 {
                 	IjkPlaybackController ijkPlaybackController = this.controller;
                     ijkPlaybackController.startBandwidthMonitor();
@@ -90,7 +90,7 @@ class InfoListener implements IMediaPlayer.OnInfoListener {
                 
                 if (!this.controller.audioOnly) {
                     
-                	if (this.controller.isMuted())
+                	if (this.controller.isAutoQuality())
                     {
                         this.controller.startBandwidthMonitor();
                     }

@@ -27,7 +27,7 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
 	          this.controller.sizeCallback.onVideoSize(this.controller.videoWidth, this.controller.videoHeight, (float)this.controller.videoWidth/this.controller.videoHeight);
 	      }         
 
-	      if (this.controller.isMuted()) {
+	      if (this.controller.isAutoQuality()) {
 	    		this.controller.autoSelecting = true;
 	      }      
 	      

@@ -289,7 +289,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public boolean hasVideo() {
+    public boolean isAdaptive() {
         return false;
     }
 
@@ -299,12 +299,12 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public void reconnect() {
+    public void startAutoQuality() {
 
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isAutoQuality() {
         return false;
     }
 
@@ -319,7 +319,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public void showOverlay() {
+    public void selectDefaultTracks() {
 
     }
 }
