@@ -22,7 +22,7 @@ class ChannelListener extends WeakOwner<PlayerManager, ResponsePair> {
     protected void onUpdate(final ResponsePair result, int state) {
         // Every update sends a null URL to listeners.
         super.onUpdate(result, state);
-        PlayerManager.getInstance().notifyMessage((String) null);
+        PlayerManager.getInstance().notifyMessage(null);
 
     }
 
@@ -35,7 +35,7 @@ class ChannelListener extends WeakOwner<PlayerManager, ResponsePair> {
         if (owner == null || result == null) {
             // Uses getInstance rather than owner, so listeners are still told after the weak
             // reference is gone.
-            PlayerManager.getInstance().notifyMessage((String) null);
+            PlayerManager.getInstance().notifyMessage(null);
         } else {
             if (result.getResponse() != null && result.getResponse().getStreamUrl() != null) {
                 PlayerManager.getInstance().notifyMessage(result.getResponse().getStreamUrl());

@@ -32,7 +32,7 @@ public class MxPlayerEngine implements PlayerEngine {
     private void reportError() {
         PlayerManager manager = PlayerManager.getInstance();
         if (manager != null)
-            manager.notifyMessage((String) null);
+            manager.notifyMessage(null);
     }
 
     private void stopCurrent() {
