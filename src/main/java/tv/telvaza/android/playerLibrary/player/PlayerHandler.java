@@ -121,7 +121,7 @@ public abstract class PlayerHandler<T> extends WeakHandler<T> {
 
     protected abstract void onPlayType(PlayMode playerType);
 
-    protected abstract void onSeekTo(Long position, int duration);
+    protected abstract void onResumePoint(Long position, int index);
 
     protected abstract void onBufferingUpdate(int percent);
 

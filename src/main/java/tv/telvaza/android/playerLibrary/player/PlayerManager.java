@@ -270,7 +270,7 @@ public class PlayerManager {
                 if (qe.getEndOffset() != null) {
                     sel = indexOfItem(qe.getEndOffset());
                 }
-                notifyIndexChanged(qe.getStartOffset(), sel);
+                notifyResumePoint(qe.getStartOffset(), sel);
             }
         }
     }
@@ -505,10 +505,10 @@ public class PlayerManager {
     /**
      * which is a playlist index, or -1 when no item matched.
      */
-    public void notifyIndexChanged(final Long seek, final int which) {
+    public void notifyResumePoint(final Long seek, final int which) {
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
-                l.onSeekTo(seek, which);
+                l.onResumePoint(seek, which);
             }
         }
     }

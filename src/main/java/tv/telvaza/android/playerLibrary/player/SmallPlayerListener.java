@@ -85,13 +85,13 @@ class SmallPlayerListener
   }
   
   @Override
-  protected void onSeekTo(Long seekPosition, int duration)
+  protected void onResumePoint(Long seekPosition, int index)
   {
     // The server has a resume point for this item: ask whether to go on from it or start over.
     SmallPlayerFragment owner = get2();
     if (owner != null)
     {
-      DialogHelper.create(owner.getContext()).showConfirmDialog(StringRes.doYouWishResume, StringRes.resume, StringRes.startOver, seekPosition, duration);
+      DialogHelper.create(owner.getContext()).showConfirmDialog(StringRes.doYouWishResume, StringRes.resume, StringRes.startOver, seekPosition, index);
     }
   }
   

@@ -43,7 +43,7 @@ class MainPlayerListener extends PlayerHandler<ActivityMain> {
     }
 
     @Override
-    protected void onSeekTo(Long position, int duration) {
+    protected void onResumePoint(Long position, int duration) {
     }
 
     @Override

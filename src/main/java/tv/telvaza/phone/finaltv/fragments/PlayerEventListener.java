@@ -40,7 +40,7 @@ class PlayerEventListener extends PlayerHandler<AlbumInfoFragment> {
     }
 
     @Override
-    protected void onSeekTo(Long progress, int duration) {
+    protected void onResumePoint(Long progress, int duration) {
 
     }
 

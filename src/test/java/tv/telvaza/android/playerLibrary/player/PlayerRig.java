@@ -42,7 +42,7 @@ public abstract class PlayerRig {
         protected void onTrackInfo(int n, String name) { events.add("track " + n + " " + name); }
         protected void onTrackLists(List<StreamVariant> v, List<MediaRendition> r) { events.add("tracks " + v.size()); }
         protected void onPlayerSwitch(PlayerEngine a, PlayerEngine b) { }
-        protected void onSeekTo(Long position, int index) { events.add("seek " + position + " " + index); }
+        protected void onResumePoint(Long position, int index) { events.add("seek " + position + " " + index); }
         protected void onBufferingUpdate(int index) { }
         public void setLoading(boolean loading) { }
         protected void onMessage(Object m) { events.add("message " + m); }

@@ -146,7 +146,7 @@ public class MediaNotification extends PlayerHandler<Object> {
     }
 
     @Override
-    protected void onSeekTo(Long seekPosition, int playerPosition) {
+    protected void onResumePoint(Long seekPosition, int playerPosition) {
 
     }
 
