@@ -47,9 +47,9 @@ class BandwidthSampler extends Thread {
 
                 // The manager reports kbit/s, so multiplying by 1000 gives bit/s. For example,
                 // 1500 kbit/s becomes 1,500,000.
-                double bandwidth1 = ConnectionClassManager.getInstance().getDownloadKBitsPerSecond() * 1000;
-                Log.d("IjkPlayer", String.format("onBandwidthStateChange:%s", bandwidth1));
-                ctrl.selectTrackByBandwidth(bandwidth1);
+                double bandwidth = ConnectionClassManager.getInstance().getDownloadKBitsPerSecond() * 1000;
+                Log.d("IjkPlayer", String.format("onBandwidthStateChange:%s", bandwidth));
+                ctrl.selectTrackByBandwidth(bandwidth);
 
 
                 ConnectionClassManager.getInstance().reset();
