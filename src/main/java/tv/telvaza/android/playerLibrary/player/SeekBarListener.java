@@ -26,6 +26,6 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(final SeekBar aSeekBar) {
         // Seeks only on release, using the raw progress as the position.
-        PlayerManager.getInstance().seekTo((long) aSeekBar.getProgress());
+        PlayerManager.getInstance().seekTo(aSeekBar.getProgress());
     }
 }

@@ -11,7 +11,6 @@ import tv.telvaza.android.playerLibrary.player.playback.StreamVariant;
 import tv.telvaza.iptv.api.PlayMode;
 import tv.telvaza.iptv.api.Quality;
 import tv.telvaza.iptv.android.StringRes;
-import tv.telvaza.iptv.android.model.ChannelConfig;
 import tv.telvaza.iptv.android.type.PlayerAction;
 import tv.telvaza.iptv.android.type.ScreenType;
 import tv.telvaza.iptv.android.util.TextFormat;
@@ -142,7 +141,7 @@ class SmallPlayerListener
       if (PlayerManager.getPlayerInfo() != null)
       {
         LogManager.finishLog(owner.getContext(), PlayerManager.getPlayerInfo());
-        PlayerManager.setPlayerInfo((ChannelConfig)null);
+        PlayerManager.setPlayerInfo(null);
       }
       if (PlayerManager.getInstance().getCurrentItem() != null)
       {

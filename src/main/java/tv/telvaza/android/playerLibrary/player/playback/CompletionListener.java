@@ -19,11 +19,10 @@ class CompletionListener implements IMediaPlayer.OnCompletionListener {
     	
         this.controller.playerState = 5;
         this.controller.targetState = 5;
-        IjkPlaybackController ijkPlaybackController = this.controller;
         
-        if (ijkPlaybackController.bandwidthMonitor != null)
+        if (this.controller.bandwidthMonitor != null)
         {
-        	ijkPlaybackController.bandwidthMonitor.setRunning(false);
+        	this.controller.bandwidthMonitor.setRunning(false);
         }
                  
     }

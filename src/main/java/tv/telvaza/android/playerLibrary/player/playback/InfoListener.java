@@ -30,8 +30,7 @@ class InfoListener implements IMediaPlayer.OnInfoListener {
                 Log.d("IjkPlayer", "MEDIA_INFO_VIDEO_RENDERING_START:");
                 if (this.controller.isAutoQuality())
                 {
-                	IjkPlaybackController ijkPlaybackController = this.controller;
-                    ijkPlaybackController.startBandwidthMonitor();
+                    this.controller.startBandwidthMonitor();
                 }
                 if (!this.controller.isSilent())
                 {

@@ -111,9 +111,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     @Override
     public synchronized void seekTo(long playTime) {
         if (mediaPlayer != null) {
-            // The value reaches setTime unchanged, with no scaling.
-            long posPercent = playTime;
-            mediaPlayer.setTime(posPercent);
+            mediaPlayer.setTime(playTime);
         }
     }
 
