@@ -14,13 +14,13 @@ import tv.telvaza.iptv.api.PlayMode;
  */
 public interface PlayerEngine extends Serializable {
 
-    int getVideoWidth();
+    int getSelectedVideoTrack();
 
-    int getVideoHeight();
+    int getSelectedAudioTrack();
 
     boolean isPlaying();
     
-    boolean isSeekable();
+    boolean isCompleted();
 
     boolean isBuffering();
 
@@ -30,9 +30,9 @@ public interface PlayerEngine extends Serializable {
 
     Long getDuration();
 
-    void pause();
+    void stop();
 
-    void play();
+    void pause();
 
     void setSurfaceHolder(SurfaceHolder surfaceHolder, VideoSizeListener videoSizeListener);
 
@@ -45,7 +45,7 @@ public interface PlayerEngine extends Serializable {
      */
     void prepare(String item, int streamPriority, String subtitleUrl, boolean free, boolean autoplay, Boolean lowLatency, PlayMode playMode);
 
-    void skipFrame();
+    void detachViews();
 
     void addListener(PlayerHandler<?> playerHandler);
 
@@ -53,19 +53,19 @@ public interface PlayerEngine extends Serializable {
 
     void start();
 
-    void reset2();
+    void detachSurface();
 
-    void release2();
+    void release();
 
-    boolean hasVideo();
+    boolean isAdaptive();
 
-    void reconnect();
+    void startAutoQuality();
 
-    boolean isMuted();
+    boolean isAutoQuality();
     
     void setSubtitleTrack(int subtitleId);
 
     void setAudioTrack(int audioTrackId);
 
-    void showOverlay();
+    void selectDefaultTracks();
 }

@@ -62,9 +62,9 @@ public class PlayerManager {
     boolean loading;
     int index;
     boolean playing;
-    private PlayerEngine castPlayer;
-    private PlayerEngine systemPlayer;
     private PlayerEngine vlcPlayer;
+    private PlayerEngine systemPlayer;
+    private PlayerEngine androidPlayer;
     private PlayerEngine webPlayer;
     private boolean loop;
     private boolean shuffle;
@@ -140,7 +140,7 @@ public class PlayerManager {
      * whenever currentItem is set.
      */
     final boolean isPlaybackComplete() {
-        return currentItem != null && (currentPlayer.isSeekable() || (getPlaybackTime() >= getDuration() && getPlaybackTime() > 0 && currentItem.getDuration() > 0)
+        return currentItem != null && (currentPlayer.isCompleted() || (getPlaybackTime() >= getDuration() && getPlaybackTime() > 0 && currentItem.getDuration() > 0)
                 || (getPlaybackTime() >= getDuration() && getPlaybackTime() > 0 && getDuration() > 0));
     }
 
@@ -209,9 +209,9 @@ public class PlayerManager {
     }
 
     /**
-     * Order matters. Local assets and downloaded files always use vlcPlayer. Next comes castPlayer
-     * for matching live streams when ads are shown, then systemPlayer if enabled, and vlcPlayer
-     * otherwise.
+     * Order matters. Local assets and downloaded files always use androidPlayer. Next comes
+     * vlcPlayer for matching live streams when ads are shown, then systemPlayer if enabled, and
+     * androidPlayer otherwise.
      */
     private void selectPlayer(final String url, boolean premium, boolean live) {
         final PlayerEngine previousPlayer = currentPlayer;
@@ -236,13 +236,13 @@ public class PlayerManager {
         try {
             // assets and downloaded content always go to the fallback engine
             if (isAssetUrl(url) || isFileCached() || isInContentCache()) {
+                this.currentPlayer = androidPlayer;
+            } else if (showAds && vlcPlayer != null && live && (scheme.equalsIgnoreCase("udp") && !isHardwareDevice || scheme.equalsIgnoreCase("rtmp") && premium && !isHardwareDevice)) {
                 this.currentPlayer = vlcPlayer;
-            } else if (showAds && castPlayer != null && live && (scheme.equalsIgnoreCase("udp") && !isHardwareDevice || scheme.equalsIgnoreCase("rtmp") && premium && !isHardwareDevice)) {
-                this.currentPlayer = castPlayer;
             } else if ((Build.VERSION.SDK_INT >= 9) && useSystemPlayer) {
                 this.currentPlayer = systemPlayer;
             } else {
-                this.currentPlayer = vlcPlayer;
+                this.currentPlayer = androidPlayer;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -270,7 +270,7 @@ public class PlayerManager {
                 if (qe.getEndOffset() != null) {
                     sel = indexOfItem(qe.getEndOffset());
                 }
-                notifyIndexChanged(qe.getStartOffset(), sel);
+                notifyResumePoint(qe.getStartOffset(), sel);
             }
         }
     }
@@ -325,17 +325,17 @@ public class PlayerManager {
         return currentPlayer != null && currentPlayer == systemPlayer;
     }
 
-    public boolean isCastPlayer() {
-        return currentPlayer != null && currentPlayer == castPlayer;
+    public boolean isVlcPlayer() {
+        return currentPlayer != null && currentPlayer == vlcPlayer;
     }
 
     public PlayerEngine getCurrentPlayer() {
         return currentPlayer;
     }
 
-    public void showControls() {
+    public void selectDefaultTracks() {
         if (currentPlayer != null)
-            currentPlayer.showOverlay();
+            currentPlayer.selectDefaultTracks();
     }
 
     public Class<?> getActivityClass() {
@@ -480,10 +480,10 @@ public class PlayerManager {
      * Every notify method calls listeners while holding the listeners lock. A listener that adds
      * or removes listeners on this thread breaks the iteration.
      */
-    public void notifyError(final int code, final String message) {
+    public void notifyTrackInfo(final int trackNumber, final String trackName) {
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
-                l.sendTrackInfo(code, message);
+                l.sendTrackInfo(trackNumber, trackName);
             }
         }
     }
@@ -505,10 +505,10 @@ public class PlayerManager {
     /**
      * which is a playlist index, or -1 when no item matched.
      */
-    public void notifyIndexChanged(final Long seek, final int which) {
+    public void notifyResumePoint(final Long seek, final int which) {
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
-                l.onSeekTo(seek, which);
+                l.onResumePoint(seek, which);
             }
         }
     }
@@ -516,7 +516,7 @@ public class PlayerManager {
     /**
      * The URL may be null; ChannelListener sends null when stream resolution fails or updates.
      */
-    public void playUrl(final String sourceUrl) {
+    public void notifyMessage(final String sourceUrl) {
         setOverlayVisible(false);
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
@@ -606,15 +606,15 @@ public class PlayerManager {
         }
 
         systemPlayer.addListener(h);
-        vlcPlayer.addListener(h);
-        if (castPlayer != null) {
-            castPlayer.addListener(h);
+        androidPlayer.addListener(h);
+        if (vlcPlayer != null) {
+            vlcPlayer.addListener(h);
         }
         webPlayer.addListener(h);
 
-        // sendPause is the signal notifyPlaying uses for the playing state.
+        // sendPlaying is the signal notifyPlaying uses for the playing state.
         if (isPlaying()) {
-            h.sendPause();
+            h.sendPlaying();
         }
 
     }
@@ -646,23 +646,23 @@ public class PlayerManager {
             }
             // forced or free items outside the internal player are handed to the web player
             if (safety || (item.isFree() && !AppConfig.getInstance().isInternalPlayer())) {
-                // Only a non-forced handoff pauses the current engine.
+                // Only a non-forced handoff stops the current engine.
                 if (currentPlayer != null && !safety && currentPlayer.isPlaying()) {
-                    currentPlayer.pause();
+                    currentPlayer.stop();
                 }
                 webPlayer.prepare(sourceUrl, item.getSession().getPriority(), item.getTitle(), item.isFree(), isAutoQuality, resolveFlag(item), null);
                 return;
             }
 
-            // Every local engine is released before selection; castPlayer is only paused.
+            // Every local engine is released before selection; vlcPlayer is only stopped.
             if (systemPlayer != null) {
-                systemPlayer.release2();
+                systemPlayer.release();
+            }
+            if (androidPlayer != null) {
+                androidPlayer.release();
             }
             if (vlcPlayer != null) {
-                vlcPlayer.release2();
-            }
-            if (castPlayer != null) {
-                castPlayer.pause();
+                vlcPlayer.stop();
             }
 
             if (mediaPlayer != null) {
@@ -732,12 +732,12 @@ public class PlayerManager {
             listeners.remove(h);
         }
 
-        if (castPlayer != null) {
-            castPlayer.removeListener(h);
+        if (vlcPlayer != null) {
+            vlcPlayer.removeListener(h);
         }
 
         systemPlayer.removeListener(h);
-        vlcPlayer.removeListener(h);
+        androidPlayer.removeListener(h);
         webPlayer.removeListener(h);
     }
 
@@ -758,9 +758,9 @@ public class PlayerManager {
      */
     public synchronized void initPlayers() {
         systemPlayer = new IjkPlaybackController(context);
-        vlcPlayer = new MediaPlayerImpl(context);
+        androidPlayer = new MediaPlayerImpl(context);
         currentPlayer = systemPlayer;
-        castPlayer = new VlcPlayer();
+        vlcPlayer = new VlcPlayer();
         webPlayer = new MxPlayerEngine(context);
 
         progressHandler.sendEmptyMessage(0);
@@ -787,7 +787,7 @@ public class PlayerManager {
      */
     public synchronized void releasePlayer() {
         if (currentPlayer != null) {
-            currentPlayer.release2();
+            currentPlayer.release();
         }
         running = false;
         currentPlayer = null;
@@ -878,7 +878,7 @@ public class PlayerManager {
         if (currentPlayer != null && getCurrentItem() != null && (!getCurrentItem().isFree() || (getCurrentItem().isFree() && AppConfig.getInstance().isInternalPlayer()))) {
             if (currentPlayer.isPlaying()) {
                 setOverlayVisible(false);
-                currentPlayer.play();
+                currentPlayer.pause();
                 saveProgress();
             } else {
                 index = getItems().indexOf(getCurrentItem());
@@ -891,18 +891,18 @@ public class PlayerManager {
         if (currentPlayer != null) {
             setOverlayVisible(false);
             saveProgress();
-            currentPlayer.play();
+            currentPlayer.pause();
         }
     }
 
     /**
-     * Pauses rather than releases; index -1 makes the next playNext start at 0.
+     * Stops the engine; index -1 makes the next playNext start at 0.
      */
     public synchronized void stopPlayback() {
         if (currentPlayer != null && playing && currentItem != null) {
             setOverlayVisible(false);
             saveProgress();
-            currentPlayer.pause();
+            currentPlayer.stop();
             index = -1;
         }
     }
@@ -927,7 +927,7 @@ public class PlayerManager {
 
     public void resetPlayer() {
         if (currentPlayer != null) {
-            currentPlayer.reset2();
+            currentPlayer.detachSurface();
         }
         surfaceSet = false;
     }
@@ -940,44 +940,44 @@ public class PlayerManager {
     }
 
     /**
-     * Listeners receive sendTick for the stopped state.
+     * Listeners receive sendStopped for the stopped state.
      */
     public void notifyStopped() {
         setOverlayVisible(false);
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
-                l.sendTick();
+                l.sendStopped();
             }
         }
     }
 
     /**
-     * Listeners receive sendPause for the playing state.
+     * Listeners receive sendPlaying for the playing state.
      */
     public void notifyPlaying() {
         setOverlayVisible(false);
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
-                l.sendPause();
+                l.sendPlaying();
             }
         }
     }
 
     /**
-     * Listeners receive sendStop for the paused state.
+     * Listeners receive sendPaused for the paused state.
      */
     public void notifyPaused() {
         setOverlayVisible(false);
         synchronized (listeners) {
             for (final PlayerHandler<?> l : listeners) {
-                l.sendStop();
+                l.sendPaused();
             }
         }
     }
 
-    public void skipFrame() {
+    public void detachViews() {
         if (currentPlayer != null) {
-            currentPlayer.skipFrame();
+            currentPlayer.detachViews();
         }
     }
 
@@ -989,34 +989,34 @@ public class PlayerManager {
         return currentPlayer != null && (currentPlayer.isBuffering() || overlayVisible);
     }
 
-    public boolean hasVideo() {
-        return currentPlayer != null && currentPlayer.hasVideo();
+    public boolean isAdaptive() {
+        return currentPlayer != null && currentPlayer.isAdaptive();
     }
 
-    public int getVideoWidth() {
-        return currentPlayer == null ? 0 : currentPlayer.getVideoWidth();
+    public int getSelectedVideoTrack() {
+        return currentPlayer == null ? 0 : currentPlayer.getSelectedVideoTrack();
     }
 
-    public int getVideoHeight() {
-        return currentPlayer == null ? 0 : currentPlayer.getVideoHeight();
+    public int getSelectedAudioTrack() {
+        return currentPlayer == null ? 0 : currentPlayer.getSelectedAudioTrack();
     }
 
-    public void reconnect() {
+    public void startAutoQuality() {
         if (currentPlayer != null) {
-            currentPlayer.reconnect();
+            currentPlayer.startAutoQuality();
         }
     }
 
-    public boolean isMuted() {
-        return currentPlayer != null && currentPlayer.isMuted();
+    public boolean isAutoQuality() {
+        return currentPlayer != null && currentPlayer.isAutoQuality();
     }
 
     /**
-     * Only systemPlayer falls back to vlcPlayer, and keepPlayer stops selectPlayer from replacing
-     * it. Any other engine advances to the next item.
+     * Only systemPlayer falls back to androidPlayer, and keepPlayer stops selectPlayer from
+     * replacing it. Any other engine advances to the next item.
      */
     public void switchToFallback() {
-        final PlayerEngine fallback = currentPlayer != null && currentPlayer == systemPlayer ? vlcPlayer : null;
+        final PlayerEngine fallback = currentPlayer != null && currentPlayer == systemPlayer ? androidPlayer : null;
         if (fallback != null) {
             currentPlayer = fallback;
             setLowLatency(true);

@@ -388,7 +388,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         player.resetPlayer();
-        player.skipFrame();
+        player.detachViews();
         // The player has let go of the surface above, so TextureView may release the SurfaceTexture.
         return true;
     }
@@ -452,7 +452,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
         // The player is reset while the surface still exists, since it must not be used after this
         // callback returns.
         player.resetPlayer();
-        player.skipFrame();
+        player.detachViews();
     }
 
 	/**
@@ -664,15 +664,15 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     private void initSurface() {
         Log.d(TAG, "initSurface");
         if (player != null) {
-            player.skipFrame();
+            player.detachViews();
         }
         surfaceFrame = (FrameLayout) findViewInRoot(ResourceIds.player_surface_frame);
         surfaceView = (SurfaceView) findViewInRoot(ResourceIds.player_surface);
 
         surfaceHolder = surfaceView.getHolder();
-        // A cast player takes the SurfaceView directly and this fragment gets no holder callbacks;
+        // The VLC player takes the SurfaceView directly and this fragment gets no holder callbacks;
         // other players receive the surface through surfaceCreated.
-        if (PlayerManager.getInstance().isCastPlayer()) {
+        if (PlayerManager.getInstance().isVlcPlayer()) {
             surfaceHolder.setFormat(PixelFormat.RGBX_8888);
             surfaceHolder.removeCallback(this);
             player.setSurfaceView(surfaceView, this);
@@ -690,7 +690,7 @@ public class SmallPlayerFragment extends BaseFragment implements SurfaceHolder.C
     private void initSurfaceTexture() {
         Log.d(TAG, "initSurfaceTexture");
         if (player != null) {
-            player.skipFrame();
+            player.detachViews();
         }
         surfaceFrame = (FrameLayout) findViewInRoot(ResourceIds.player_surface_frame);
         textureView = (TextureView) findViewInRoot(ResourceIds.player_surface);

@@ -11,7 +11,6 @@ import tv.telvaza.android.playerLibrary.player.playback.StreamVariant;
 import tv.telvaza.iptv.api.PlayMode;
 import tv.telvaza.iptv.api.Quality;
 import tv.telvaza.iptv.android.StringRes;
-import tv.telvaza.iptv.android.model.ChannelConfig;
 import tv.telvaza.iptv.android.type.PlayerAction;
 import tv.telvaza.iptv.android.type.ScreenType;
 import tv.telvaza.iptv.android.util.TextFormat;
@@ -85,18 +84,18 @@ class SmallPlayerListener
   }
   
   @Override
-  protected void onSeekTo(Long seekPosition, int duration)
+  protected void onResumePoint(Long seekPosition, int index)
   {
     // The server has a resume point for this item: ask whether to go on from it or start over.
     SmallPlayerFragment owner = get();
     if (owner != null)
     {
-      DialogHelper.create(owner.getContext()).showConfirmDialog(StringRes.doYouWishResume, StringRes.resume, StringRes.startOver, seekPosition, duration);
+      DialogHelper.create(owner.getContext()).showConfirmDialog(StringRes.doYouWishResume, StringRes.resume, StringRes.startOver, seekPosition, index);
     }
   }
   
   @Override
-  protected void onSelectedIndex(int bufferPosition)
+  protected void onBufferingUpdate(int bufferPosition)
   {
     // Any buffering update shows the loading indicator; the value passed in is not read.
     if (get() != null) {
@@ -142,7 +141,7 @@ class SmallPlayerListener
       if (PlayerManager.getPlayerInfo() != null)
       {
         LogManager.finishLog(owner.getContext(), PlayerManager.getPlayerInfo());
-        PlayerManager.setPlayerInfo((ChannelConfig)null);
+        PlayerManager.setPlayerInfo(null);
       }
       if (PlayerManager.getInstance().getCurrentItem() != null)
       {
@@ -187,7 +186,7 @@ class SmallPlayerListener
   
   @Override
   @TargetApi(11)
-  protected void onPause()
+  protected void onPlaying()
   {
     Log.d("SmallPlayer", "onPlayed");
     SmallPlayerFragment owner = get();
@@ -222,10 +221,10 @@ class SmallPlayerListener
   }
   
   @Override
-  protected void onTick() {}
+  protected void onStopped() {}
   
   @Override
-  protected void onStop()
+  protected void onPaused()
   {
     Log.d("SmallPlayer", "onPaused");
     SmallPlayerFragment owner = get();
@@ -260,7 +259,7 @@ class SmallPlayerListener
       }
       owner.showInfo(true);
       owner.showLoading(false);
-      // Same steps as onStop, plus the log session is closed.
+      // Same steps as onPaused, plus the log session is closed.
       LogManager.finishLog(owner.getContext(), PlayerManager.getPlayerInfo());
     }
   }

@@ -43,11 +43,11 @@ class MainPlayerListener extends PlayerHandler<ActivityMain> {
     }
 
     @Override
-    protected void onSeekTo(Long position, int duration) {
+    protected void onResumePoint(Long position, int duration) {
     }
 
     @Override
-    protected void onSelectedIndex(int index) {
+    protected void onBufferingUpdate(int index) {
     }
 
     @Override
@@ -63,15 +63,15 @@ class MainPlayerListener extends PlayerHandler<ActivityMain> {
     }
 
     @Override
-    protected void onPause() {
+    protected void onPlaying() {
     }
 
     @Override
-    protected void onStop() {
+    protected void onPaused() {
     }
 
     @Override
-    protected void onTick() {
+    protected void onStopped() {
     }
 
     @Override

@@ -79,7 +79,7 @@ public class MediaPlayerImpl
   /**
    * Does nothing when no player exists. The order is stop (only a prepared player, as stop throws
    * while preparing or after an error), detach the surface, reset, then release. Listeners get
-   * sendTick only when resetTarget is true.
+   * sendStopped only when resetTarget is true.
    */
   private void releasePlayer(boolean resetTarget)
   {
@@ -89,7 +89,7 @@ public class MediaPlayerImpl
       if (isPrepared()) {
         this.mediaPlayer.stop();
       }
-      reset2();
+      detachSurface();
       this.mediaPlayer.setSurface(null);
       this.listener = null;
       this.surfaceHolder = null;
@@ -104,7 +104,7 @@ public class MediaPlayerImpl
         {
           Iterator iterator = this.playerListeners.iterator();
           while (iterator.hasNext()) {
-            ((PlayerHandler)iterator.next()).sendTick();
+            ((PlayerHandler)iterator.next()).sendStopped();
           }
         }
       }
@@ -153,7 +153,7 @@ public class MediaPlayerImpl
         while (iterator.hasNext())
         {
           PlayerHandler<?> listener = (PlayerHandler)iterator.next();
-          listener.sendStop();
+          listener.sendPaused();
           listener.sendPlay();
           listener.sendPlayType(this.currentSource);
         }
@@ -357,10 +357,10 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void play()
+  public void pause()
   {
     this.released = false;
-    // Only a playing player is paused (state 4). Listeners get sendStop whether or not it was
+    // Only a playing player is paused (state 4). Listeners get sendPaused whether or not it was
     // playing.
     if ((isPrepared()) && (this.mediaPlayer.isPlaying()))
     {
@@ -374,7 +374,7 @@ public class MediaPlayerImpl
       while (iterator.hasNext())
       {
         PlayerHandler<?> listener = (PlayerHandler)iterator.next();
-        listener.sendStop();
+        listener.sendPaused();
       }
     }
   }
@@ -402,7 +402,7 @@ public class MediaPlayerImpl
   public void start()
   {
     // In state 1 the player is still preparing, and PreparedListener starts it since targetState
-    // is 3. In states 3 or 4 the existing player is started (state 3) and listeners get sendPause.
+    // is 3. In states 3 or 4 the existing player is started (state 3) and listeners get sendPlaying.
     // Any other state reopens the source, which starts once prepared.
     if (this.state == 1)
     {
@@ -420,7 +420,7 @@ public class MediaPlayerImpl
         while (iterator.hasNext())
         {
           PlayerHandler<?> listener = (PlayerHandler)iterator.next();
-          listener.sendPause();
+          listener.sendPlaying();
         }
         return;
       }
@@ -431,13 +431,13 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void pause()
+  public void stop()
   {
     releasePlayer(true);
   }
   
   @Override
-  public void reset2()
+  public void detachSurface()
   {
     // The holder's surface is released only on API levels above 14.
     if ((this.surfaceHolder != null) && (this.surfaceHolder.getSurface() != null) && (Build.VERSION.SDK_INT > 14)) {
@@ -449,7 +449,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void release2()
+  public void release()
   {
     releasePlayer(true);
   }
@@ -485,7 +485,7 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public void skipFrame() {}
+  public void detachViews() {}
   
   protected boolean isPrepared()
   {
@@ -502,43 +502,43 @@ public class MediaPlayerImpl
   }
   
   @Override
-  public boolean hasVideo()
+  public boolean isAdaptive()
   {
     return this.looping;
   }
   
   @Override
-  public int getVideoWidth()
+  public int getSelectedVideoTrack()
   {
     return 0;
   }
   
   @Override
-  public void reconnect()
+  public void startAutoQuality()
   {
     setMuted(true);
   }
   
   @Override
-  public boolean isMuted()
+  public boolean isAutoQuality()
   {
     return this.muted;
   }
   
   @Override
-  public int getVideoHeight()
+  public int getSelectedAudioTrack()
   {
     return 0;
   }
   
   @Override
-  public boolean isSeekable()
+  public boolean isCompleted()
   {
     return false;
   }
   
   @Override
-  public void showOverlay() {}
+  public void selectDefaultTracks() {}
   
   public long getLastPosition()
   {

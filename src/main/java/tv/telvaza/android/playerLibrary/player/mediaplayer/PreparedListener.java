@@ -41,7 +41,7 @@ class PreparedListener
         while (iterator.hasNext())
         {
           PlayerHandler<?> listener = (PlayerHandler)iterator.next();
-          listener.sendPause();
+          listener.sendPlaying();
         }
       }
       // seekTo now reaches the player because it is prepared. A stored -1 is skipped.
@@ -52,7 +52,7 @@ class PreparedListener
     if (this.player.looping)
     {
       this.player.setAudioTrack(0);
-      this.player.reconnect();
+      this.player.startAutoQuality();
     }
     // Only positive stored positions are applied here.
     if (this.player.getLastPosition() > 0L) {

@@ -26,13 +26,13 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     /**
-     * Runs when the launch throws. It asks the manager to play a null URL, but only if a manager
+     * Runs when the launch throws. It sends the listeners a null message, but only if a manager
      * exists.
      */
     private void reportError() {
         PlayerManager manager = PlayerManager.getInstance();
         if (manager != null)
-            manager.playUrl((String) null);
+            manager.notifyMessage(null);
     }
 
     private void stopCurrent() {
@@ -117,7 +117,7 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public void play() {
+    public void pause() {
     }
 
     @Override
@@ -134,15 +134,15 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public void pause() {
+    public void stop() {
     }
 
     @Override
-    public void reset2() {
+    public void detachSurface() {
     }
 
     @Override
-    public void release2() {
+    public void release() {
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public void skipFrame() {
+    public void detachViews() {
     }
 
     @Override
@@ -165,35 +165,35 @@ public class MxPlayerEngine implements PlayerEngine {
     }
 
     @Override
-    public boolean hasVideo() {
+    public boolean isAdaptive() {
         return false;
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getSelectedVideoTrack() {
         return 0;
     }
 
     @Override
-    public void reconnect() {
+    public void startAutoQuality() {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isAutoQuality() {
         return false;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getSelectedAudioTrack() {
         return 0;
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean isCompleted() {
         return false;
     }
 
     @Override
-    public void showOverlay() {
+    public void selectDefaultTracks() {
     }
 }

@@ -14,7 +14,7 @@ class ErrorListener implements IMediaPlayer.OnErrorListener {
 
     /**
      * Also called directly from prepareMediaPlayer with what 1. The release also clears the parsed
-     * lists and the sampler. playUrl(null) is skipped in silent mode, and fallback always follows.
+     * lists and the sampler. notifyMessage(null) is skipped in silent mode, and fallback always follows.
      */
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
@@ -25,10 +25,10 @@ class ErrorListener implements IMediaPlayer.OnErrorListener {
         this.controller.targetState = -1;
         
         // Release player after error occured
-        this.controller.release2();
+        this.controller.release();
         
         if (!this.controller.isSilent()) {
-          PlayerManager.getInstance().playUrl(null);
+          PlayerManager.getInstance().notifyMessage(null);
         }
         
         PlayerManager.getInstance().switchToFallback();

@@ -162,7 +162,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
             // Switches only while playing, and never once selection has been marked manual.
             if (selected != trackNumber && this.isPlaying() && !this.isManualSelection()) {
             	Log.d("IjkPlayer", String.format("selectTrackAuto: selectTrack:%s", trackNumber));
-            	selectTrack2(trackNumber, true);
+            	selectTrack(trackNumber, true);
             }            
         }
     }
@@ -172,7 +172,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
      * repeats are quiet. A manual call (auto false) also ends automatic selection and stops the
      * sampler.
      */
-    private synchronized void selectTrack2(int trackNumber, boolean auto)
+    private synchronized void selectTrack(int trackNumber, boolean auto)
     {
         if (this.mediaPlayer != null)
         {
@@ -180,7 +180,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
             if (((IjkMediaPlayer) this.mediaPlayer).getSelectedTrack(this.audioOnly ? ITrackInfo.MEDIA_TRACK_TYPE_VIDEO : ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) != trackNumber)
             {
             	((IjkMediaPlayer) this.mediaPlayer).selectTrack(trackNumber);
-            	PlayerManager.getInstance().notifyError(trackNumber, this.getTrackName(trackNumber));
+            	PlayerManager.getInstance().notifyTrackInfo(trackNumber, this.getTrackName(trackNumber));
             }
             if (!auto)
             {
@@ -368,7 +368,7 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
     	synchronized (this.listeners) {
     		if (!isSilent()) {
     			for (PlayerHandler<?> handler : listeners) {
-    				handler.sendStop();
+    				handler.sendPaused();
     				handler.sendPlay();
     				handler.sendPlayType(playMode);
     			}
@@ -433,10 +433,10 @@ public class IjkPlaybackController implements ConnectionClassStateChangeListener
    */
   private void reportTrackSelection()
   {
-  	if (this.isMuted() && this.mediaPlayer != null) {
-  		int track = this.audioOnly ? this.getVideoWidth() : this.getVideoHeight();
+  	if (this.isAutoQuality() && this.mediaPlayer != null) {
+  		int track = this.audioOnly ? this.getSelectedVideoTrack() : this.getSelectedAudioTrack();
   		
-  	    PlayerManager.getInstance().notifyError(track, this.getTrackName(track));
+  	    PlayerManager.getInstance().notifyTrackInfo(track, this.getTrackName(track));
   	}
   }
       
@@ -531,7 +531,7 @@ public void setAudioTrack(int trackIndex)
 	  synchronized (this) {
 		  // trackIndex is a variant position. auto false makes this a manual choice that stops
 		  // automatic switching.
-		  selectTrack2(mapToTrackIndex(trackIndex), false);
+		  selectTrack(mapToTrackIndex(trackIndex), false);
 	  }  
   }
 
@@ -603,7 +603,7 @@ public void seekTo(long msec)
   public void prepare(String videoUrl, int position, String title, boolean audioOnly, boolean adaptive, Boolean debug, PlayMode playMode) {
 	  
 	  // Flags are set before the player is created because createMediaPlayer reads audioOnly and
-	  // isMuted.
+	  // isAutoQuality.
 	  this.audioOnly = audioOnly;   
 	  
 	  this.adaptive = adaptive;
@@ -652,7 +652,7 @@ public void seekTo(long msec)
    * Pauses when playing, stops the sampler and reports paused.
    */
   @Override
-  public synchronized void play() {		    	  
+  public synchronized void pause() {		    	  
 
       if (this.mediaPlayer != null && this.mediaPlayer.isPlaying())
       {
@@ -668,11 +668,11 @@ public void seekTo(long msec)
   @Override
   public void setSubtitleTrack(int trackNumber) 
   {
-	  // Example: a value of 3 from getVideoWidth() and trackNumber 1 give index 6. No selection is
-	  // made when the index equals getVideoHeight().
-	  int trackIndex = this.getVideoWidth() + trackNumber + 2;
+	  // Example: selected video track 3 and trackNumber 1 give index 6. No selection is made
+	  // when the index equals the selected audio track.
+	  int trackIndex = this.getSelectedVideoTrack() + trackNumber + 2;
 	  
-	  if (trackIndex != this.getVideoHeight())
+	  if (trackIndex != this.getSelectedAudioTrack())
       {
 	      ((IjkMediaPlayer) this.mediaPlayer).selectTrack(trackIndex);
 	  }	  
@@ -735,11 +735,11 @@ public void seekTo(long msec)
                 	  ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packet-buffering", 0);
                   }
                   // Adaptive m3u8 sources get min-frames and mediacodec off.
-                  if (this.isMuted()) {
+                  if (this.isAutoQuality()) {
               	        
               	        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "min-frames", 50);
                   }                  
-                  ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", this.isMuted() ? 0 : 1);
+                  ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", this.isAutoQuality() ? 0 : 1);
                   ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0);
                   // RV32 pixel format
                   ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", 842225234L);
@@ -795,12 +795,12 @@ public void seekTo(long msec)
   
   
   @Override
-  public synchronized void pause() {
+  public synchronized void stop() {
 	  
       // Releases the player and clears targetState, so start() prepares anew. The position is not
       // saved.
       if (this.mediaPlayer != null) {
-    	  this.release2();
+    	  this.release();
       }
       if (!isSilent())
       {
@@ -809,7 +809,7 @@ public void seekTo(long msec)
   } 
 
   @Override
-  public void reset2() {
+  public void detachSurface() {
   
       // Only detaches the surface; the player keeps its state.
       if (this.mediaPlayer != null) {
@@ -819,7 +819,7 @@ public void seekTo(long msec)
       
  
   @Override
-  public synchronized void release2() {
+  public synchronized void release() {
 	  this.releasePlayer(true);
   }     
 
@@ -844,9 +844,9 @@ public void seekTo(long msec)
 
   
   @Override
-  public void skipFrame() {
+  public void detachViews() {
 	  
-      reset2();
+      detachSurface();
       
   }
 
@@ -859,19 +859,19 @@ public void seekTo(long msec)
   
 
   @Override
-  public boolean hasVideo() {
+  public boolean isAdaptive() {
       return this.adaptive;
   }
   
   @Override
-  public int getVideoWidth() {
+  public int getSelectedVideoTrack() {
 	  // Fails with no player or with the renderer from type 1.
 	  return ((IjkMediaPlayer) this.mediaPlayer).getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_VIDEO);
   }   
   
   
   @Override
-  public synchronized void reconnect() {
+  public synchronized void startAutoQuality() {
 	  
       // Re-enables automatic selection and restarts the sampler and its registration.
       this.autoSelecting = true;
@@ -880,14 +880,14 @@ public void seekTo(long msec)
   }
   
   @Override
-  public boolean isMuted() {
+  public boolean isAutoQuality() {
 	  // True for adaptive sources whose extension is m3u8 in any letter case.
 	  return this.adaptive && FileUtils.getFileExtension(this.dataSourceUrl).equalsIgnoreCase("m3u8");
   }    
   
  
   @Override
-  public int getVideoHeight() {
+  public int getSelectedAudioTrack() {
 	  return ((IjkMediaPlayer) this.mediaPlayer).getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO);
   }
 
@@ -901,7 +901,7 @@ public void seekTo(long msec)
 
  
   @Override
-  public boolean isSeekable() {
+  public boolean isCompleted() {
 	  // True only after completion.
 	  return this.playerState == 5;	  
   }
@@ -911,9 +911,9 @@ public void seekTo(long msec)
    * with AUTOSELECT=YES. When several match, the last one wins.
    */
   @Override
-  public void showOverlay() {
+  public void selectDefaultTracks() {
 	  
-	  StreamVariant stream = this.variants.get(this.countTracksOfType(this.getVideoWidth()));
+	  StreamVariant stream = this.variants.get(this.countTracksOfType(this.getSelectedVideoTrack()));
 	  
 	  String group = stream.getAudio();
 	  

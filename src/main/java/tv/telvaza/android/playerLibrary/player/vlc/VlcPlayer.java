@@ -13,7 +13,6 @@ import org.videolan.libvlc.IVLCVout;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
-import org.videolan.libvlc.m;
 
 import tv.telvaza.android.playerLibrary.player.PlayerEngine;
 import tv.telvaza.android.playerLibrary.player.PlayerHandler;
@@ -33,7 +32,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     /**
      * Passes itself to WeakPlayerListener, which keeps only a weak reference back to this player.
      */
-    private m eventListener = new WeakPlayerListener(this);
+    private MediaPlayer.EventListener eventListener = new WeakPlayerListener(this);
     private LibVLC libVlc;
     private VideoSizeListener renderTarget;
     private SurfaceView surfaceView;
@@ -51,9 +50,9 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     private void startPlayback() {
-        // Acts on the previous player, if any. Through skipFrame this also sets surfaceView to
+        // Acts on the previous player, if any. Through detachViews this also sets surfaceView to
         // null.
-        release2();
+        release();
 
         PlayerManager.getInstance().setLowLatency(true);
 
@@ -79,7 +78,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
 
         libVlc = new LibVLC(options);
         mediaPlayer = new MediaPlayer(libVlc);
-        mediaPlayer.a(eventListener);
+        mediaPlayer.setEventListener(eventListener);
 
         attachSurface();
 
@@ -87,20 +86,20 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
 
         mediaPlayer.setMedia(media);
 
-        mediaPlayer.d();
+        mediaPlayer.play();
     }
 
     private void attachSurface() {
         // Does nothing until both a view and a player exist. setSurfaceView and startPlayback both
         // call it, so whichever runs second does the attaching.
         if (surfaceView != null && mediaPlayer != null) {
-            IVLCVout vlcVout = mediaPlayer.c();
-            vlcVout.a(surfaceView);
+            IVLCVout vlcVout = mediaPlayer.getVLCVout();
+            vlcVout.setVideoView(surfaceView);
 
             //To add call back:
-            vlcVout.a(this);
+            vlcVout.addCallback(this);
 
-            vlcVout.a();
+            vlcVout.attachViews();
         }
     }
 
@@ -112,9 +111,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     @Override
     public synchronized void seekTo(long playTime) {
         if (mediaPlayer != null) {
-            // The value reaches setTime unchanged, with no scaling.
-            long posPercent = playTime;
-            mediaPlayer.setTime(posPercent);
+            mediaPlayer.setTime(playTime);
         }
     }
 
@@ -152,7 +149,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public void a(IVLCVout vout) {
+    public void onSurfacesCreated(IVLCVout vout) {
 
     }
 
@@ -171,7 +168,7 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public synchronized void play() {
+    public synchronized void pause() {
         Log.d("vlc/play", "Request pause!", new Throwable());
 
         // Acts only on a player that is playing. It pauses it and reports paused, and does nothing
@@ -186,11 +183,11 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     @Override
     public void setSubtitleTrack(int selectedSubtitleTrack) {
         if (mediaPlayer != null)
-            mediaPlayer.b(selectedSubtitleTrack);
+            mediaPlayer.setSpuTrack(selectedSubtitleTrack);
     }
 
     @Override
-    public void b(IVLCVout vout) {
+    public void onSurfacesDestroyed(IVLCVout vout) {
 
     }
 
@@ -206,23 +203,23 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
         Log.d("vlc/play", "Request resume!", new Throwable());
 
         // the player cannot simply resume here, so it is rebuilt
-        if (mediaPlayer != null && mediaPlayer.b()) {
+        if (mediaPlayer != null && mediaPlayer.isReleased()) {
             startPlayback();
         } else {
             // notifyPlaying is sent only when a player exists and is not already playing.
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-                mediaPlayer.d();
+                mediaPlayer.play();
                 PlayerManager.getInstance().notifyPlaying();
             }
         }
     }
 
     @Override
-    public synchronized void pause() {
+    public synchronized void stop() {
         Log.d("vlc/play", "Request stop!", new Throwable());
 
         if (mediaPlayer != null) {
-            mediaPlayer.e();
+            mediaPlayer.stop();
 
             // The manager is told stopped here, not paused.
             PlayerManager.getInstance().notifyStopped();
@@ -230,20 +227,20 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public void reset2() {
+    public void detachSurface() {
         Log.d("vlc/play", "VLC detach surface");
     }
 
     @Override
-    public synchronized void release2() {
+    public synchronized void release() {
         Log.d("vlc/play", "Release ...!");
 
         // Does nothing before the first startPlayback has created libVlc.
         if (libVlc != null) {
             if (mediaPlayer != null) {
 
-                mediaPlayer.e();
-                skipFrame();
+                mediaPlayer.stop();
+                detachViews();
             }
         }
     }
@@ -269,16 +266,16 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public synchronized void skipFrame() {
+    public synchronized void detachViews() {
 
         // Set to null first, so later attachSurface calls do nothing until setSurfaceView supplies
         // a view again.
         surfaceView = null;
 
         if (mediaPlayer != null) {
-            IVLCVout vlcVout = mediaPlayer.c();
-            vlcVout.b(this);
-            vlcVout.b();
+            IVLCVout vlcVout = mediaPlayer.getVLCVout();
+            vlcVout.removeCallback(this);
+            vlcVout.detachViews();
         }
     }
 
@@ -290,37 +287,37 @@ public class VlcPlayer implements IVLCVout.Callback, PlayerEngine {
     }
 
     @Override
-    public boolean hasVideo() {
+    public boolean isAdaptive() {
         return false;
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getSelectedVideoTrack() {
         return 0;
     }
 
     @Override
-    public void reconnect() {
+    public void startAutoQuality() {
 
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isAutoQuality() {
         return false;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getSelectedAudioTrack() {
         return 0;
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean isCompleted() {
         return false;
     }
 
     @Override
-    public void showOverlay() {
+    public void selectDefaultTracks() {
 
     }
 }
