@@ -977,7 +977,7 @@ public class IptvApi {
     private ParamStore parseMobinResult(JSONObject jsonObject) throws JSONException {
         ParamStore result = new ParamStore();
         int code = jsonObject.getInt("code");
-        result.setVersion(code);
+        result.setCode(code);
         if (jsonObject.has("localizedMessages")) {
             result.loadFromJson(jsonObject.getJSONObject("localizedMessages"));
         } else if (jsonObject.has("text")) {

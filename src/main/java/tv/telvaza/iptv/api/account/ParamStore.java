@@ -8,18 +8,18 @@ import org.json.JSONObject;
 
 public class ParamStore {
     private HashMap<String, String> values;
-    private int version;
+    private int code;
 
-    public int getVersion() {
-        return version;
+    public int getCode() {
+        return code;
     }
 
     public String getValue(String key) {
         return values.get(key);
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setCode(int code) {
+        this.code = code;
     }
 
     public void putValue(String key, String value) {

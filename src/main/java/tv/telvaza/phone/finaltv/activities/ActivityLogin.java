@@ -125,12 +125,12 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Only a getVersion() of 200 counts as success. Any other value shows the text from result as
+     * Only a getCode() of 200 counts as success. Any other value shows the text from result as
      * a toast.
      */
     void handleLoginResponse(ParamStore result)
     {
-        if (result.getVersion() == 200) {
+        if (result.getCode() == 200) {
             // Both ServerConfig objects read the username and password from the fields again, so
             // the fields must still hold the submitted values. The disabled form keeps them from
             // being edited while the request runs.

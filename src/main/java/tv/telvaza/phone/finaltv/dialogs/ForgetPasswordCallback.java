@@ -19,7 +19,7 @@ class ForgetPasswordCallback extends WeakOwner<ForgetPasswordDialog, ParamStore>
 			} else {
 				
 				getOwner().setControlsEnabled(true);					
-				if (response.getVersion()==200){
+				if (response.getCode()==200){
 					getOwner().showMessage(R.string.message_sended_success);
 					getOwner().cancel();
 				} else {

@@ -26,7 +26,7 @@ class ConfirmCodeCallback extends WeakOwner<RegisterConfirmCodeFragment, ParamSt
         // false), so resend is not unlocked by it.
         if (data == null)
             onUpdate(data, 0);
-        else if (data.getVersion() != 200)
+        else if (data.getCode() != 200)
             getOwner().showError(data.getValue("fa"), false);
         else
             getOwner().submitRegistration();

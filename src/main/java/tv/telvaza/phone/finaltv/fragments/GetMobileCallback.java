@@ -29,7 +29,7 @@ class GetMobileCallback extends WeakOwner<RegisterGetMobileFragment, ParamStore>
         else {
             getOwner().setFormEnabled(true);
 
-            if (data.getVersion() != 200)
+            if (data.getCode() != 200)
                 getOwner().showError(data.getValue("fa"));
             else
                 getOwner().openConfirmCodeScreen();

@@ -24,7 +24,7 @@ class ResendCodeCallback extends WeakOwner<RegisterConfirmCodeFragment, ParamSto
         // message and unlocks resend at once. A 200 leaves the countdown running.
         if (data == null)
             onUpdate(data, 0);
-        else if (data.getVersion() != 200)
+        else if (data.getCode() != 200)
             getOwner().showError(data.getValue("fa"), true);
     }
 

@@ -86,7 +86,7 @@ public class MenuScreensTest {
         EventTracker.getInstance().registerMobin(reg, number);
         reg.await();
         EventTracker.getInstance().mobinAuth(auth, number, StubServer.get().getLastCode(number), "N", "R");
-        assertEquals(200, auth.await().getVersion());
+        assertEquals(200, auth.await().getCode());
         StubServer.point("127.0.0.1", number, StubServer.get().getLastCode(number));
 
         SubscribeStatusFragment f = status();
