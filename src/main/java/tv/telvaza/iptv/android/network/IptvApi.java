@@ -969,8 +969,8 @@ public class IptvApi {
         JSONObject more = rootJson.getJSONObject("more");
         JSONObject result = more.getJSONObject("result");
 
-        streamParams.setQuality(result.getInt("remainingDays"));
-        streamParams.setBandwidth(result.getInt("activationWay"));
+        streamParams.setRemainingDays(result.getInt("remainingDays"));
+        streamParams.setActivationWay(result.getInt("activationWay"));
         return streamParams;
     }
 

@@ -1,18 +1,18 @@
 package tv.telvaza.iptv.api.account;
 
 public class StreamParams extends ParamStore {
-    private int quality;
-    private int bandwidth;
+    private int remainingDays;
+    private int activationWay;
 
-    public int getQuality() {
-        return quality;
+    public int getRemainingDays() {
+        return remainingDays;
     }
 
-    public void setQuality(int quality) {
-        this.quality = quality;
+    public void setRemainingDays(int remainingDays) {
+        this.remainingDays = remainingDays;
     }
 
-    public void setBandwidth(int bandwidth) {
-        this.bandwidth = bandwidth;
+    public void setActivationWay(int activationWay) {
+        this.activationWay = activationWay;
     }
 }

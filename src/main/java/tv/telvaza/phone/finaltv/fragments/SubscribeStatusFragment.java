@@ -156,11 +156,11 @@ public class SubscribeStatusFragment extends BaseFragment
      */
     void updateStatus(StreamParams data) {
         int subscribeDuration = getResources().getInteger(R.integer.subscribe_duration);
-        int usedDuration = subscribeDuration - data.getQuality();
+        int usedDuration = subscribeDuration - data.getRemainingDays();
         float percent = subscribeDuration > 0 ? usedDuration / (float) subscribeDuration : 0;
 
-        remainTimeEllipseText.setText(String.format("%s روز", data.getQuality()));
-        remainTimeText.setText(String.format("مدت زمان باقی مانده: %s روز", data.getQuality()));
+        remainTimeEllipseText.setText(String.format("%s روز", data.getRemainingDays()));
+        remainTimeText.setText(String.format("مدت زمان باقی مانده: %s روز", data.getRemainingDays()));
         usedTimeText.setText(String.format("مدت زمان استفاده شده: %s روز", usedDuration));
 
         if (subscribeDuration > 0)

@@ -57,7 +57,7 @@ public class MenuScreensTest {
     static int remainingDays(String number) {
         StubServer.Result<StreamParams> r = new StubServer.Result<>();
         EventTracker.getInstance().checkMobinStatus(r, number);
-        return r.await().getQuality();
+        return r.await().getRemainingDays();
     }
 
     static SubscribeStatusFragment status() {
