@@ -36,7 +36,7 @@ public class ContentTest {
         assertEquals(3, b.getTags().size());
         assertEquals("Movies", b.getTags().get(0).getName());
         assertEquals(2, b.getTags().get(0).getSubTags().size());
-        assertTrue(new File(b.getTags().get(0).getSubTags().get(1).getColor()).length() > 0);
+        assertTrue(new File(b.getTags().get(0).getSubTags().get(1).getImagePath()).length() > 0);
     }
 
     /** An album's detail as the album screen asks for it (loadChannel). */

@@ -40,7 +40,7 @@ public class TagImageLoadTask extends CachedJob {
         ImageLoader.getInstance().resizeFileInPlace(tagImagePath,
                 64, 64);
         // setColor receives the local image path.
-        tag.setColor(tagImagePath);
+        tag.setImagePath(tagImagePath);
     }
 
     protected Filters loadTags() throws JSONException {

@@ -5,7 +5,7 @@ public class Tag extends Entity {
     private long id;
     private String name;
     private TagList subTags;
-    private String color;
+    private String imagePath;
 
     public void setId(long id) {
         this.id = id;
@@ -23,16 +23,16 @@ public class Tag extends Entity {
         return name;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public TagList getSubTags() {
         return subTags;
     }
 
-    public String getColor() {
-        return color;
+    public String getImagePath() {
+        return imagePath;
     }
 
     public long getId() {
@@ -61,7 +61,7 @@ public class Tag extends Entity {
         tag.setId(id);
         tag.setName(name);
         tag.setSubTags(subTags);
-        tag.setColor(color);
+        tag.setImagePath(imagePath);
 
         return tag;
     }

@@ -78,7 +78,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         ((TextView) convertView.findViewById(R.id.textView_category_title)).setText(tag.getName());
         ImageView icon = (ImageView) convertView.findViewById(R.id.imageView_category_icon);
         icon.setImageDrawable(null);
-        ImageLoader.getInstance().loadImage(tag.getColor(), icon, 0f, 0f);
+        ImageLoader.getInstance().loadImage(tag.getImagePath(), icon, 0f, 0f);
         return convertView;
     }
 

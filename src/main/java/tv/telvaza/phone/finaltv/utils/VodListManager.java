@@ -88,7 +88,7 @@ public class VodListManager {
             Tag sub = new Tag();
             sub.setName("همه");
             sub.setId(t.getId());
-            sub.setColor(t.getColor());
+            sub.setImagePath(t.getImagePath());
 
             t.getSubTags().add(0, sub);
         }
